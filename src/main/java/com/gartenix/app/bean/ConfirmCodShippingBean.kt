@@ -1,0 +1,6 @@
+package com.gartenix.app.bean
+
+/**
+ * Has no members, so its instances carry no data of their own.
+ */
+class ConfirmCodShippingBean

@@ -1,0 +1,97 @@
+package com.gartenix.app.utils;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.gartenix.app.MyApp;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+public class FileManager {
+    private final Context mContext;
+
+    public FileManager(Context context) {
+        this.mContext = context;
+    }
+
+    /**
+     * Overwrites the file in app-private storage, encoding with the platform default charset.
+     */
+    public void save(String filename, String str) throws IOException {
+        FileOutputStream outputStream;
+        outputStream = mContext.openFileOutput(filename, Context.MODE_PRIVATE);
+        outputStream.write(str.getBytes());
+        outputStream.close();
+    }
+
+    public String read(String filename) throws IOException {
+        FileInputStream in;
+        StringBuilder content = new StringBuilder();
+        in = mContext.openFileInput(filename);
+        byte[] buffer = new byte[1024];
+        int offset;
+        // Each 1024-byte chunk is decoded on its own, so a multi-byte character split across a
+        // chunk boundary will be garbled.
+        while ((offset = in.read(buffer)) > 0) {
+            content.append(new String(buffer, 0, offset));
+        }
+        in.close();
+        return content.toString();
+    }
+
+    /**
+     * 读取asset 目录文件
+     */
+    public static String readAssetFile(String fileName) {
+        try {
+            AssetManager manager = MyApp.mContext.getAssets();// 获得该应用的AssetManager
+            InputStream is = manager.open(fileName);
+
+            InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
+            BufferedReader br = new BufferedReader(isr);
+            String line;
+            StringBuilder buffer = new StringBuilder();
+            while ((line = br.readLine()) != null) {
+                buffer.append(line);
+            }
+            br.close();
+            isr.close();
+            String str = buffer.toString();
+            return str;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * 根据URI得到文件的真实路径
+     */
+    public String getRealPathFromUri(Uri uri) {
+        Cursor cursor = null;
+        try {
+            String[] proj = {MediaStore.Images.Media.DATA};
+            // A null cursor from the resolver, or an empty result, makes the following calls
+            // throw; the finally block still closes any cursor that was opened.
+            cursor = mContext.getContentResolver().query(uri, proj, null, null, null);
+            int column_index = cursor
+                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String imgPath = cursor.getString(column_index);
+            return imgPath;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+}
