@@ -15,7 +15,6 @@ class CategoryItem : MultiItemEntity {
     /**
      * The adapter picks the row layout from itemViewType, so set it before binding.
      */
-    override fun getItemType(): Int {
-        return itemViewType
-    }
+    override val itemType: Int
+        get() = itemViewType
 }

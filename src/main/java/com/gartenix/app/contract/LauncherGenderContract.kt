@@ -15,17 +15,16 @@ interface LauncherGenderContract {
 
     interface Presenter : BasePresenter.IBasePresenter {
         /**
-         * Gender is non-null at the presenter but nullable at the model, and the device id may be
-         * null.
+         * Gender and device id may be null.
          */
-        fun fetchGenderInfo(gender: String, deviceId: String?)
+        fun fetchGenderInfo(gender: String?, deviceId: String?)
     }
 
     interface Model {
         fun fetchGenderInfo(
             gender: String?,
             deviceId: String?,
-            listener: BaseModelResponseListener<String?>
+            listener: BaseModelResponseListener<String>
         )
     }
 }

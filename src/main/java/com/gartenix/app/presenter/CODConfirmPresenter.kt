@@ -27,7 +27,7 @@ class CODConfirmPresenter : BasePresenter<CODConfirmContract.View>(), CODConfirm
         // No startLoading call happens here, yet every callback calls stopLoading, so the caller
         // is expected to have shown the loading state first.
         model.confirmShippingByCode(orderId, phone, code, phoneChanged, object :
-            BaseModelResponseListener<String> {
+            BaseModelResponseListener<String>() {
             override fun onSuccess(data: String?) {
                 if (mView == null) return
                 mView!!.stopLoading()
@@ -56,7 +56,7 @@ class CODConfirmPresenter : BasePresenter<CODConfirmContract.View>(), CODConfirm
         if (mView == null) return
         if (!NetStateUtils.isHasNet()) return
         model.smsVerify(orderUuid, phoneNum, object :
-            BaseModelResponseListener<String> {
+            BaseModelResponseListener<String>() {
             override fun onSuccess(data: String?) {
                 if (mView == null) return
                 mView!!.fetchSmsVerifySuccess(data)
@@ -80,7 +80,7 @@ class CODConfirmPresenter : BasePresenter<CODConfirmContract.View>(), CODConfirm
         mView!!.startLoading()
         // The result body is ignored. On success the view receives the phone number that was sent,
         // not the data the server returned.
-        model.fetchEditPhone(orderUuid, addressUuid, phone, object : BaseModelResponseListener<String> {
+        model.fetchEditPhone(orderUuid, addressUuid, phone, object : BaseModelResponseListener<String>() {
             override fun onSuccess(resule: String?) {
                 if (mView == null) return
                 mView!!.stopLoading()

@@ -34,7 +34,7 @@ class CategoryClassifyPresenter : BasePresenter<CategoryClassifyContract.View>()
         // The caller may skip the spinner through showLoading, but every callback still calls
         // stopLoading, so stopLoading must be harmless when nothing is showing.
         if (showLoading) mView!!.startLoading()
-        model.fetchGoodsInfo(page, size, no, marketingType, sortType, object : BaseModelResponseListener<ClassifyListBean> {
+        model.fetchGoodsInfo(page, size, no, marketingType, sortType, object : BaseModelResponseListener<ClassifyListBean>() {
             override fun onSuccess(data: ClassifyListBean?) {
                 if (mView == null) return
                 mView!!.stopLoading()
@@ -67,7 +67,7 @@ class CategoryClassifyPresenter : BasePresenter<CategoryClassifyContract.View>()
         if (mView == null) return
         if (showLoading) mView!!.startLoading()
         model.fetchNewGoodsInfo(page, size, no, object :
-            BaseModelResponseListener<ClassifyListBean> {
+            BaseModelResponseListener<ClassifyListBean>() {
             override fun onSuccess(data: ClassifyListBean?) {
                 if (mView == null) return
                 mView!!.stopLoading()
@@ -105,7 +105,7 @@ class CategoryClassifyPresenter : BasePresenter<CategoryClassifyContract.View>()
         // The view cannot tell which query produced a result, because all three list queries
         // report through fetchCategoryList and fetchFail.
         model.fetchCouponGoodsInfo(page, size, couponUuid, marketingType, sortType, object :
-            BaseModelResponseListener<ClassifyListBean> {
+            BaseModelResponseListener<ClassifyListBean>() {
             override fun onSuccess(data: ClassifyListBean?) {
                 if (mView == null) return
                 mView!!.stopLoading()
@@ -133,7 +133,7 @@ class CategoryClassifyPresenter : BasePresenter<CategoryClassifyContract.View>()
     override fun operationFavoriteAdd(uuid: String?, position: Int) {
         if (mView == null) return
         if (!NetStateUtils.isHasNet()) return
-        model.operationFavoriteAdd(uuid, object : BaseModelResponseListener<Any> {
+        model.operationFavoriteAdd(uuid, object : BaseModelResponseListener<Any>() {
             override fun onSuccess(data: Any?) {
                 if (mView == null) return
                 // position is carried through the closure so the view can refresh the matching
@@ -156,7 +156,7 @@ class CategoryClassifyPresenter : BasePresenter<CategoryClassifyContract.View>()
     override fun operationFavoriteCancel(uuid: String?, position: Int) {
         if (mView == null) return
         if (!NetStateUtils.isHasNet()) return
-        model.operationFavoriteCancel(uuid, object : BaseModelResponseListener<Any> {
+        model.operationFavoriteCancel(uuid, object : BaseModelResponseListener<Any>() {
             override fun onSuccess(data: Any?) {
                 if (mView == null) return
                 mView!!.refreshRemoveWishFavorite(position)
@@ -180,7 +180,7 @@ class CategoryClassifyPresenter : BasePresenter<CategoryClassifyContract.View>()
         // Unlike the list queries, the spinner is always shown here. It is shown only after the
         // network check passes, so an offline call leaves no spinner behind.
         mView!!.startLoading()
-        model.operationAddGoods(count, incr, skuUuid, object : BaseModelResponseListener<String> {
+        model.operationAddGoods(count, incr, skuUuid, object : BaseModelResponseListener<String>() {
             override fun onSuccess(data: String?) {
                 if (mView == null) return
                 mView!!.stopLoading()
@@ -207,7 +207,7 @@ class CategoryClassifyPresenter : BasePresenter<CategoryClassifyContract.View>()
         mView!!.startLoading()
         // The null check on mView comes first here, so this method cannot hit the offline
         // NullPointerException that the list fetches can.
-        model.fetchFSGoodsDetail(uuid, object : BaseModelResponseListener<GoodsDetailInfoBean> {
+        model.fetchFSGoodsDetail(uuid, object : BaseModelResponseListener<GoodsDetailInfoBean>() {
             override fun onSuccess(response: GoodsDetailInfoBean?) {
                 if (mView == null) return
                 mView!!.stopLoading()

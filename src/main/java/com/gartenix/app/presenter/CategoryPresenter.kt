@@ -27,7 +27,7 @@ class CategoryPresenter:BasePresenter<CategoryContract.View>(),CategoryContract.
         }
 
         if (NetStateUtils.isHasNet()){
-            model.fetchCategoryAll(platform,device,version,object :BaseModelResponseListener<CategoryAllBean?>{
+            model.fetchCategoryAll(platform,device,version,object :BaseModelResponseListener<CategoryAllBean?>(){
                 override fun onSuccess(data: CategoryAllBean?) {
                     // The reply can arrive after onDestroyView, so each callback checks mView
                     // again before touching the view.
@@ -66,7 +66,7 @@ class CategoryPresenter:BasePresenter<CategoryContract.View>(),CategoryContract.
             return
         }
         if (NetStateUtils.isHasNet()){
-            model.fetchAdvInfo(mNo,object :BaseModelResponseListener<ArrayList<HomeBannerBean>?>{
+            model.fetchAdvInfo(mNo,object :BaseModelResponseListener<ArrayList<HomeBannerBean>?>(){
                 override fun onSuccess(data: ArrayList<HomeBannerBean>?) {
                     if (mView == null) return
                     data?.let {

@@ -21,7 +21,7 @@ class ChangePasswordPresenter: BasePresenter<ChangePasswordContract.View>(),Chan
     override fun requestChangePassword(originPs: String?, newPs: String?) {
         if (mView == null) return
         if (NetStateUtils.isHasNet()){
-            model.requestChangePassword(originPs,newPs,object : BaseModelResponseListener<String?>{
+            model.requestChangePassword(originPs,newPs,object : BaseModelResponseListener<String?>(){
                 override fun onSuccess(data: String?) {
                     // Replies may land after the view is detached; the check keeps a late reply
                     // from reaching a destroyed view.
@@ -50,7 +50,7 @@ class ChangePasswordPresenter: BasePresenter<ChangePasswordContract.View>(),Chan
     override fun requestSetPassword(password: String?) {
         if (mView == null) return
         if (NetStateUtils.isHasNet()){
-            model.requestSetPassword(password, object :BaseModelResponseListener<String?>{
+            model.requestSetPassword(password, object :BaseModelResponseListener<String?>(){
                 override fun onSuccess(data: String?) {
                     if (mView == null) return
                     mView!!.fetchSetPasswordSuccess(data)

@@ -21,7 +21,7 @@ class ContactUsPresenter :BasePresenter<ContactUsContract.View>(),ContactUsContr
             // Loading starts only after both checks pass, so every started spinner is stopped by
             // exactly one callback below.
             mView!!.startLoading()
-            model.fetchContactUsMethods(object : BaseModelResponseListener<List<ContactUsMethodBean>?> {
+            model.fetchContactUsMethods(object : BaseModelResponseListener<List<ContactUsMethodBean>?>() {
                 override fun onSuccess(data: List<ContactUsMethodBean>?) {
                     if (mView == null) return
                     mView!!.stopLoading()

@@ -25,7 +25,7 @@ class DailySignInPresenter:BasePresenter<DailySignInContract.View>(),DailySignIn
      */
     override fun fetchDailySignLocus() {
         if (mView != null && NetStateUtils.isHasNet()) {
-            model.fetchDailySignLocus(object : BaseModelResponseListener<List<DailyBonusBean>?> {
+            model.fetchDailySignLocus(object : BaseModelResponseListener<List<DailyBonusBean>?>() {
                 override fun onSuccess(data: List<DailyBonusBean>?) {
                     if (mView == null) return
                     mView!!.fetchDailySignLocusResultSuccess(data)
@@ -49,7 +49,7 @@ class DailySignInPresenter:BasePresenter<DailySignInContract.View>(),DailySignIn
      * callbacks check mView.
      */
     override fun fetchBindCashInfo() {
-        model.fetchBindCashInfo(object : BaseModelResponseListener<MeBindCPBean?> {
+        model.fetchBindCashInfo(object : BaseModelResponseListener<MeBindCPBean?>() {
             override fun onSuccess(data: MeBindCPBean?) {
                 if (mView == null) return
                 mView!!.fetchCashSuccess(data)
@@ -69,7 +69,7 @@ class DailySignInPresenter:BasePresenter<DailySignInContract.View>(),DailySignIn
 
     override fun fetchDailySignIn() {
         if (mView != null && NetStateUtils.isHasNet()) {
-            model.fetchDailySignIn(object : BaseModelResponseListener<DailyBonusSignInBean?> {
+            model.fetchDailySignIn(object : BaseModelResponseListener<DailyBonusSignInBean?>() {
                 override fun onSuccess(data: DailyBonusSignInBean?) {
                     if (mView == null) return
                     mView!!.fetchDailySignInResultSuccess(data)
@@ -96,7 +96,7 @@ class DailySignInPresenter:BasePresenter<DailySignInContract.View>(),DailySignIn
     override fun fetchCLikeList(currentPage: Int, pageSize: Int) {
         if (mView != null && NetStateUtils.isHasNet()) {
             mView!!.startLoading()
-            model.fetchCLikeList(currentPage, pageSize, object : BaseModelResponseListener<ClassifyListBean?> {
+            model.fetchCLikeList(currentPage, pageSize, object : BaseModelResponseListener<ClassifyListBean?>() {
                 override fun onSuccess(data: ClassifyListBean?) {
                     if (mView == null) return
                     // On success and failure the data is delivered before loading stops, while on
@@ -126,7 +126,7 @@ class DailySignInPresenter:BasePresenter<DailySignInContract.View>(),DailySignIn
      */
     override fun operationFavoriteAdd(uuid: String?, position: Int) {
         if (mView != null && NetStateUtils.isHasNet()) {
-            model.operationFavoriteAdd(uuid, object : BaseModelResponseListener<Any?> {
+            model.operationFavoriteAdd(uuid, object : BaseModelResponseListener<Any?>() {
                 override fun onSuccess(data: Any?) {
                     if (mView == null) return
                     mView!!.refreshWishFavorite(position)
@@ -144,7 +144,7 @@ class DailySignInPresenter:BasePresenter<DailySignInContract.View>(),DailySignIn
      */
     override fun operationFavoriteCancel(uuid: String?, position: Int) {
         if (mView != null && NetStateUtils.isHasNet()) {
-            model.operationFavoriteCancel(uuid, object : BaseModelResponseListener<Any?> {
+            model.operationFavoriteCancel(uuid, object : BaseModelResponseListener<Any?>() {
                 override fun onSuccess(data: Any?) {
                     if (mView == null) return
                     mView!!.refreshRemoveWishFavorite(position)
@@ -163,7 +163,7 @@ class DailySignInPresenter:BasePresenter<DailySignInContract.View>(),DailySignIn
     override fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String?) {
         if (mView != null && NetStateUtils.isHasNet()) {
             mView!!.startLoading()
-            model.operationAddGoods(count, incr, skuUuid, object : BaseModelResponseListener<String?> {
+            model.operationAddGoods(count, incr, skuUuid, object : BaseModelResponseListener<String?>() {
                 override fun onSuccess(data: String?) {
                     if (mView == null) return
                     mView!!.stopLoading()
@@ -189,7 +189,7 @@ class DailySignInPresenter:BasePresenter<DailySignInContract.View>(),DailySignIn
     override fun fetchFSGoodsDetail(uuid: String?) {
         if (mView != null && NetStateUtils.isHasNet()) {
             mView!!.startLoading()
-            model.fetchFSGoodsDetail(uuid, object : BaseModelResponseListener<GoodsDetailInfoBean?> {
+            model.fetchFSGoodsDetail(uuid, object : BaseModelResponseListener<GoodsDetailInfoBean?>() {
                 override fun onSuccess(response: GoodsDetailInfoBean?) {
                     if (mView == null) return
                     mView!!.stopLoading()

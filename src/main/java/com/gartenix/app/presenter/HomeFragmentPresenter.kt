@@ -28,7 +28,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
         if (mView == null || !NetStateUtils.isHasNet()) {
             return
         }
-        model.fetchFreeGiftStatus(object : BaseModelResponseListener<MarketGiftInfoBean> {
+        model.fetchFreeGiftStatus(object : BaseModelResponseListener<MarketGiftInfoBean>() {
             override fun onSuccess(data: MarketGiftInfoBean?) {
                 // mView can be cleared by onDestroyView between the request and its reply, so it
                 // is checked again before use.
@@ -62,7 +62,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
         if (mView == null || !NetStateUtils.isHasNet()) {
             return
         }
-        model.fetchCountryList(object : BaseModelResponseListener<CountryCropBean> {
+        model.fetchCountryList(object : BaseModelResponseListener<CountryCropBean>() {
             override fun onSuccess(data: CountryCropBean?) {
                 if (mView == null) {
                     return
@@ -90,7 +90,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
         if (mView == null || !NetStateUtils.isHasNet()) {
             return
         }
-        model.checkAppVersion(object : BaseModelResponseListener<AppUpdateBean> {
+        model.checkAppVersion(object : BaseModelResponseListener<AppUpdateBean>() {
             override fun onSuccess(data: AppUpdateBean?) {
                 if (mView == null) {
                     return
@@ -119,7 +119,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
             return
         }
         // Success may deliver a null list rather than an empty one.
-        model.fetchContactInfo(object : BaseModelResponseListener<List<ContactAppBean>> {
+        model.fetchContactInfo(object : BaseModelResponseListener<List<ContactAppBean>>() {
             override fun onSuccess(data: List<ContactAppBean>?) {
                 if (mView == null) {
                     return
@@ -164,7 +164,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
             return
         }
 
-        model.bindMIUIRegisterId(registerId, isBind, object : BaseModelResponseListener<Any>{
+        model.bindMIUIRegisterId(registerId, isBind, object : BaseModelResponseListener<Any>(){
             override fun onSuccess(data: Any?) {
 
             }
@@ -188,7 +188,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
             return
         }
 
-        model.fetchHomePopularTitles(object : BaseModelResponseListener<CategoryBean> {
+        model.fetchHomePopularTitles(object : BaseModelResponseListener<CategoryBean>() {
             override fun onSuccess(data: CategoryBean?) {
                 if (mView == null) return
 
@@ -211,7 +211,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
             return
         }
 
-        model.fetchHomePopularTitlesV3(object : BaseModelResponseListener<CategoryBean> {
+        model.fetchHomePopularTitlesV3(object : BaseModelResponseListener<CategoryBean>() {
             override fun onSuccess(data: CategoryBean?) {
                 if (mView == null) return
 
@@ -237,7 +237,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
             return
         }
         model.fetchAdvInfo(advType,
-                object : BaseModelResponseListener<ArrayList<HomeBannerBean>> {
+                object : BaseModelResponseListener<ArrayList<HomeBannerBean>>() {
                     override fun onSuccess(data: ArrayList<HomeBannerBean>?) {
                         if (mView == null) {
                             return
@@ -262,7 +262,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
             return
         }
 
-        model.fetchOperation(operationBeans,object : BaseModelResponseListener<String> {
+        model.fetchOperation(operationBeans,object : BaseModelResponseListener<String>() {
             override fun onException(msg: String) {
             }
 
@@ -287,7 +287,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
             return
         }
 
-        model.fetchExposureTime(entryTime, leaveTime, duration, module, object : BaseModelResponseListener<String> {
+        model.fetchExposureTime(entryTime, leaveTime, duration, module, object : BaseModelResponseListener<String>() {
             override fun onException(msg: String) {
             }
 
@@ -312,7 +312,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
             return
         }
 
-        model.fetchFirstDeviceLaunch(object : BaseModelResponseListener<String> {
+        model.fetchFirstDeviceLaunch(object : BaseModelResponseListener<String>() {
             override fun onException(msg: String) {
             }
 

@@ -26,7 +26,7 @@ class HomeFreeGiftKindsPresenter : BasePresenter<HomeFreeGiftKindsContract.View>
         model.fetchFreeGift(page,
                 pageSize,
                 url,
-                object : BaseModelResponseListener<FreeGiftBean> {
+                object : BaseModelResponseListener<FreeGiftBean>() {
                     override fun onSuccess(data: FreeGiftBean?) {
                         if (mView == null) {
                             return

@@ -16,7 +16,7 @@ class PayStatusPresenter : BasePresenter<PayStatusContract.View>(), PayStatusCon
      * starting a loading state.
      */
     override fun fetchCLikeList(currentPage: Int, pageSize: Int) {
-        model.fetchCLikeList(currentPage, pageSize, object : BaseModelResponseListener<ClassifyListBean> {
+        model.fetchCLikeList(currentPage, pageSize, object : BaseModelResponseListener<ClassifyListBean>() {
             override fun onSuccess(data: ClassifyListBean?) {
                 // The view may have been detached by onDestroyView while the request was in
                 // flight, so every callback returns early instead of touching a null view.
@@ -49,7 +49,7 @@ class PayStatusPresenter : BasePresenter<PayStatusContract.View>(), PayStatusCon
         // When there is no network or no view, nothing is sent and no callback fires, so the view
         // gets neither a refresh nor fetchFail for this call.
         if (mView != null && NetStateUtils.isHasNet()) {
-            model.operationFavoriteAdd(uuid, object : BaseModelResponseListener<Any> {
+            model.operationFavoriteAdd(uuid, object : BaseModelResponseListener<Any>() {
                 override fun onSuccess(data: Any?) {
                     if (mView == null) {
                         return
@@ -78,7 +78,7 @@ class PayStatusPresenter : BasePresenter<PayStatusContract.View>(), PayStatusCon
 
     override fun operationFavoriteCancel(uuid: String?, position: Int) {
         if (mView != null && NetStateUtils.isHasNet()) {
-            model.operationFavoriteCancel(uuid, object : BaseModelResponseListener<Any> {
+            model.operationFavoriteCancel(uuid, object : BaseModelResponseListener<Any>() {
                 override fun onSuccess(data: Any?) {
                     if (mView == null) {
                         return
@@ -110,7 +110,7 @@ class PayStatusPresenter : BasePresenter<PayStatusContract.View>(), PayStatusCon
     override fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String?) {
         if (mView != null && NetStateUtils.isHasNet()) {
             mView!!.startLoading()
-            model.operationAddGoods(count, incr, skuUuid, object : BaseModelResponseListener<String> {
+            model.operationAddGoods(count, incr, skuUuid, object : BaseModelResponseListener<String>() {
                 override fun onSuccess(data: String?) {
                     if (mView == null) {
                         return
@@ -145,7 +145,7 @@ class PayStatusPresenter : BasePresenter<PayStatusContract.View>(), PayStatusCon
     override fun fetchFSGoodsDetail(uuid: String?) {
         if (mView != null && NetStateUtils.isHasNet()) {
             mView!!.startLoading()
-            model.fetchFSGoodsDetail(uuid, object : BaseModelResponseListener<GoodsDetailInfoBean> {
+            model.fetchFSGoodsDetail(uuid, object : BaseModelResponseListener<GoodsDetailInfoBean>() {
                 override fun onSuccess(response: GoodsDetailInfoBean?) {
                     if (mView == null) {
                         return

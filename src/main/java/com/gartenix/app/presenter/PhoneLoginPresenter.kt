@@ -29,7 +29,7 @@ class PhoneLoginPresenter : BasePresenter<PhoneLoginContract.View>(), PhoneLogin
     override fun sendCode(phoneNumber: String?) {
         if (null != mView && NetStateUtils.isHasNet()) {
             (mView as PhoneLoginContract.View).startLoading()
-            model.sendCode(phoneNumber, object : BaseModelResponseListener<String> {
+            model.sendCode(phoneNumber, object : BaseModelResponseListener<String>() {
                 override fun onSuccess(data: String?) {
                     // The view may have been detached while the request was in flight, so every
                     // callback checks for it again before touching it.
@@ -58,7 +58,7 @@ class PhoneLoginPresenter : BasePresenter<PhoneLoginContract.View>(), PhoneLogin
     override fun smsLogin(params: MutableMap<String, String>) {
         if (null != mView && NetStateUtils.isHasNet()) {
             (mView as PhoneLoginContract.View).startLoading()
-            model.smsLogin(params, object : BaseModelResponseListener<PhoneLoginBean> {
+            model.smsLogin(params, object : BaseModelResponseListener<PhoneLoginBean>() {
                 override fun onSuccess(data: PhoneLoginBean?) {
 
                     // The login flag is set even when data is null, so a null body still reports
@@ -100,7 +100,7 @@ class PhoneLoginPresenter : BasePresenter<PhoneLoginContract.View>(), PhoneLogin
     override fun thirdPartLogin(params: MutableMap<String, String>) {
         if (null != mView && NetStateUtils.isHasNet()) {
             // Unlike the other requests, this one never starts or stops the loading indicator.
-            model.thirdPartLogin(params, object : BaseModelResponseListener<String> {
+            model.thirdPartLogin(params, object : BaseModelResponseListener<String>() {
                 override fun onSuccess(data: String?) {
                     if (null == mView) return
                     // An empty response body produces no callback at all, so the view gets neither
@@ -154,7 +154,7 @@ class PhoneLoginPresenter : BasePresenter<PhoneLoginContract.View>(), PhoneLogin
             // one.
             val client = UserUtil.getInstance()
             val token = client.userAccessToken
-            model.fetchUserInfo(token, object : BaseModelResponseListener<BaseUserInfo> {
+            model.fetchUserInfo(token, object : BaseModelResponseListener<BaseUserInfo>() {
                 override fun onSuccess(data: BaseUserInfo?) {
                     if (null != mView) {
                         (mView as PhoneLoginContract.View).stopLoading()
@@ -183,7 +183,7 @@ class PhoneLoginPresenter : BasePresenter<PhoneLoginContract.View>(), PhoneLogin
     override fun fetchCountryRList() {
         if (null != mView && NetStateUtils.isHasNet()) {
             (mView as PhoneLoginContract.View).startLoading()
-            model.fetchCountryRList(object : BaseModelResponseListener<CountryCropBean>{
+            model.fetchCountryRList(object : BaseModelResponseListener<CountryCropBean>(){
                 override fun onSuccess(data: CountryCropBean?) {
                     if (null == mView) return
                     (mView as PhoneLoginContract.View).stopLoading()

@@ -17,7 +17,7 @@ class PushMiuiPresenter : BasePresenter<PushMiuiContract.View>(), PushMiuiContra
      * silent.
      */
     override fun bindMIUIPushId(registerId: String?, isBind: Boolean) {
-        model.bindMIUIRegisterId(registerId, isBind, object : BaseModelResponseListener<Any> {
+        model.bindMIUIRegisterId(registerId, isBind, object : BaseModelResponseListener<Any>() {
             override fun onSuccess(data: Any?) {
 
             }

@@ -22,7 +22,7 @@ class RecodeCPresenter : BasePresenter<PresenterCouponContract.View>(), Presente
      * first, and shows no loading indicator; only the callbacks check for the view.
      */
     override fun fetchUseCouponHistory(page: Int, pageSize: Int, url: String?) {
-        model.fetchUseCouponHistory(page, pageSize, url, object : BaseModelResponseListener<RewardDashbBean> {
+        model.fetchUseCouponHistory(page, pageSize, url, object : BaseModelResponseListener<RewardDashbBean>() {
             override fun onSuccess(data: RewardDashbBean?) {
                 // A null body is still passed to fetchSuccess, so the view must handle null data.
                 if (null == mView) return

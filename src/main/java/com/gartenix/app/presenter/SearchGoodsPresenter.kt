@@ -18,7 +18,7 @@ class SearchGoodsPresenter : BasePresenter<SearchGoodsContract.View>(), SearchGo
     private val model = SearchGoodsModel()
 
     override fun trendingSearch() {
-        model.trendingSearchs(object : BaseModelResponseListener<List<TrendingSearchBean.SearchItem>> {
+        model.trendingSearchs(object : BaseModelResponseListener<List<TrendingSearchBean.SearchItem>>() {
             override fun onSuccess(data: List<TrendingSearchBean.SearchItem>?) {
                 // A reply that lands after the view is detached is dropped, so the !! below cannot
                 // hit null.
@@ -48,7 +48,7 @@ class SearchGoodsPresenter : BasePresenter<SearchGoodsContract.View>(), SearchGo
         // startLoading runs only when showProcess is true, but every reply path below calls
         // stopLoading either way. The view must tolerate stopLoading without a matching start.
         if (showProcess) mView!!.startLoading()
-        model.searchGoods(page, pageSize, query, marketingType, sortType,object : BaseModelResponseListener<ClassifyListBean> {
+        model.searchGoods(page, pageSize, query, marketingType, sortType,object : BaseModelResponseListener<ClassifyListBean>() {
             override fun onSuccess(data: ClassifyListBean?) {
                 if (data == null) return
                 if (mView == null) return
@@ -77,7 +77,7 @@ class SearchGoodsPresenter : BasePresenter<SearchGoodsContract.View>(), SearchGo
         // With no network, no request is made and the view gets no callback at all, not even
         // fetchFail.
         if (NetStateUtils.isHasNet()){
-            model.operationFavoriteAdd(uuid,object :BaseModelResponseListener<Any>{
+            model.operationFavoriteAdd(uuid,object :BaseModelResponseListener<Any>(){
                 override fun onSuccess(data: Any?) {
                     if(mView==null) return
                     // The position is carried through unchanged, so the view can refresh just that
@@ -102,7 +102,7 @@ class SearchGoodsPresenter : BasePresenter<SearchGoodsContract.View>(), SearchGo
     override fun operationFavoriteCancel(uuid: String, position: Int) {
         if(mView==null) return
         if (NetStateUtils.isHasNet()){
-            model.operationFavoriteCancel(uuid,object :BaseModelResponseListener<Any>{
+            model.operationFavoriteCancel(uuid,object :BaseModelResponseListener<Any>(){
                 override fun onSuccess(data: Any?) {
                     if(mView==null) return
                     // This mirrors operationFavoriteAdd. Only a confirmed cancel triggers the
@@ -131,7 +131,7 @@ class SearchGoodsPresenter : BasePresenter<SearchGoodsContract.View>(), SearchGo
             // stops it.
             mView!!.startLoading()
             model.operationAddGoods(count, incr, skuUuid,
-                    object : BaseModelResponseListener<String> {
+                    object : BaseModelResponseListener<String>() {
                         override fun onSuccess(data: String?) {
                             if (mView == null) return
                             mView!!.stopLoading()
@@ -161,7 +161,7 @@ class SearchGoodsPresenter : BasePresenter<SearchGoodsContract.View>(), SearchGo
         if (NetStateUtils.isHasNet()) {
             mView!!.startLoading()
             model.fetchFSGoodsDetail(uuid,
-                    object : BaseModelResponseListener<GoodsDetailInfoBean> {
+                    object : BaseModelResponseListener<GoodsDetailInfoBean>() {
                         override fun onSuccess(response: GoodsDetailInfoBean?) {
                             if (mView == null) return
                             mView!!.stopLoading()

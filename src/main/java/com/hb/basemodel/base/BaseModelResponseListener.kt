@@ -1,12 +1,14 @@
 package com.hb.basemodel.base
 
 /**
- * onFail takes a nullable message while onException always gets one, so implementers must handle
- * null only on failure.
+ * Result of a model call, handed from a model to its presenter. An abstract class, so implementers
+ * write `object : BaseModelResponseListener<X>() { ... }`. onFail and onException always get a
+ * message; onSuccess may get null data (for example when the server sends no `data`). T is `in`:
+ * a listener of X? is accepted where a listener of X is expected.
  */
-interface BaseModelResponseListener<T> {
-     fun onException(msg: String)
-     fun onFail(msg: String?)
-     fun onSuccess(data: T)
+abstract class BaseModelResponseListener<in T> {
+    abstract fun onException(msg: String)
+    abstract fun onFail(msg: String)
+    abstract fun onSuccess(data: T?)
 
 }

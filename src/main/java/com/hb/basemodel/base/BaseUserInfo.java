@@ -1,0 +1,20 @@
+package com.hb.basemodel.base;
+
+/**
+ * The logged-in user's profile as the server sends it (/api/v1/user/me); kept by
+ * UserUtil.setUserLoginInfo.
+ */
+public class BaseUserInfo {
+
+    private String uuid = "";
+    /** Cash balance as a decimal string. */
+    private String cashs;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getCashs() {
+        return cashs;
+    }
+}

@@ -1,0 +1,13 @@
+package com.hb.basemodel.utils;
+
+import java.util.regex.Pattern;
+
+public class RxRegTool {
+
+    private static final Pattern EMAIL =
+            Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
+
+    public static boolean isEmail(String text) {
+        return text != null && EMAIL.matcher(text).matches();
+    }
+}

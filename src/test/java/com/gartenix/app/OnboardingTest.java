@@ -1,0 +1,78 @@
+package com.gartenix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.gartenix.app.activity.LauncherActivity;
+import com.gartenix.app.activity.LauncherCountryActivity;
+import com.gartenix.app.activity.LauncherGenderActivity;
+import com.gartenix.app.activity.MainActivity;
+import com.gartenix.app.utils.LocaleUtil;
+import com.hb.basemodel.utils.SPManager;
+
+import org.junit.Test;
+
+/** Jobs 1 and 2 from the program's start, and the launcher's routing. */
+public class OnboardingTest extends AppTest {
+
+    @Test
+    public void firstRunPicksACountryAndStoresItsLocale() {
+        Activity country = follow(launch(LauncherActivity.class, new Intent()));
+        assertEquals(LauncherCountryActivity.class, country.getClass());
+        waitFor(() -> texts(country).contains("France"));
+        // The launcher resolved this device's locale, so the server's default country is chosen.
+        assertEquals("DE", LocaleUtil.getInstance().getRegion());
+
+        tap(country, "France");
+        Activity main = follow(country);
+
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("FR", LocaleUtil.getInstance().getRegion());
+        assertEquals("fr", LocaleUtil.getInstance().getLanguage());
+        assertEquals("€", LocaleUtil.getInstance().getSymbol());
+        assertTrue(SPManager.sGetBoolean("SP_INIT_LAUNCHER", false));
+        assertTrue(country.isFinishing());
+    }
+
+    @Test
+    public void laterRunAsksForAGenderAndSendsIt() {
+        SPManager.sPutBoolean("SP_INIT_LAUNCHER", true);
+        Activity gender = follow(launch(LauncherActivity.class, new Intent()));
+        assertEquals(LauncherGenderActivity.class, gender.getClass());
+
+        tap(gender, "Female");
+        tap(gender, "Next");
+        Activity main = follow(gender);
+
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("2", SPManager.sGetString("SP_GENDER_FLAG"));
+        String device = SPManager.sGetString("SP_DEVICE_ID_FLAG");
+        waitFor(() -> server.genderOf(device) != null);
+        assertEquals("2", server.genderOf(device));
+    }
+
+    @Test
+    public void skippingTheGenderStoresAndSendsNothing() {
+        SPManager.sPutBoolean("SP_INIT_LAUNCHER", true);
+        Activity gender = follow(launch(LauncherActivity.class, new Intent()));
+
+        tap(gender, "Skip");
+
+        assertEquals(MainActivity.class, follow(gender).getClass());
+        assertEquals("", SPManager.sGetString("SP_GENDER_FLAG"));
+        assertNull(server.genderOf(SPManager.sGetString("SP_DEVICE_ID_FLAG")));
+    }
+
+    @Test
+    public void runAfterOnboardingOpensTheMainScreen() {
+        SPManager.sPutBoolean("SP_INIT_LAUNCHER", true);
+        SPManager.sPutString("SP_GENDER_FLAG", "1");
+        Activity launcher = launch(LauncherActivity.class, new Intent());
+
+        assertEquals(MainActivity.class, follow(launcher).getClass());
+    }
+}
