@@ -122,15 +122,14 @@ object OkHttpUtils {
     class Param(val key: String, val value: Any?)
 
     /**
-     * Receives the result of one call. The body is parsed into T, the type argument this
+     * Receives the result of one call: onSuccess(response) (declared in BaseResultCallback),
+     * onFailure(e) or onTokenInvalid(). The body is parsed into T, the type argument this
      * callback's class gives ResultCallback, e.g. BaseObjectBean<CountryCropBean>; T = String
      * receives the raw body.
      */
-    abstract class ResultCallback<T> {
+    abstract class ResultCallback<T> : BaseResultCallback<T>() {
 
         private val type: Type = findType(javaClass)
-
-        abstract fun onSuccess(response: T?)
 
         abstract fun onFailure(e: Exception)
 

@@ -5,16 +5,27 @@ import android.content.SharedPreferences;
 
 /**
  * Static facade over the app's one SharedPreferences file. The application calls
- * {@link #init(Context)} once at start-up, before any other member is used.
+ * {@link #init(Context)} once at start-up, before any other member is used; the application
+ * context given there also serves ToastUtil.
  */
 public class SPManager {
 
     private static final String PREFS_NAME = "app_preferences";
 
+    private static Context sContext;
     private static SharedPreferences sPreferences;
 
     public static void init(Context context) {
-        sPreferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        sContext = context.getApplicationContext();
+        sPreferences = sContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The application context given to init. */
+    static Context appContext() {
+        if (sContext == null) {
+            throw new IllegalStateException("SPManager.init(Context) has not been called");
+        }
+        return sContext;
     }
 
     private static SharedPreferences prefs() {

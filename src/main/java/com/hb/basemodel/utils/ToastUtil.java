@@ -1,23 +1,13 @@
 package com.hb.basemodel.utils;
 
-import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Short toasts from anywhere. The application calls {@link #init(Context)} once at start-up.
+ * Short toasts from anywhere, on the application context that SPManager.init received.
  */
 public class ToastUtil {
 
-    private static Context sContext;
-
-    public static void init(Context context) {
-        sContext = context.getApplicationContext();
-    }
-
     public static void showToast(String msg) {
-        if (sContext == null) {
-            throw new IllegalStateException("ToastUtil.init(Context) has not been called");
-        }
-        Toast.makeText(sContext, msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(SPManager.appContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }
