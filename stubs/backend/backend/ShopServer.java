@@ -68,12 +68,13 @@ public final class ShopServer {
                       String uuid) {}                                              // HomeBannerBean
     record Envelope(int code, String msg, Object data) {}
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Seed seed;
+    private final JsonObject seedJson;
     private final Map<String, String> genderByDevice = new ConcurrentHashMap<>();
     /** Bearer token -> user; the login endpoints (not written yet) will fill it. */
-    private final Map<String, String> userByToken = new ConcurrentHashMap<>();
+    final Map<String, String> userByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService workers;
@@ -84,7 +85,7 @@ public final class ShopServer {
 
     public static ShopServer start(int port, Path seedFile) {
         try (Reader in = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
-            return new ShopServer(port, GSON.fromJson(in, Seed.class));
+            return new ShopServer(port, GSON.fromJson(in, JsonObject.class));
         } catch (IOException e) {
             throw new IllegalStateException("ShopServer cannot start with seed " + seedFile.toAbsolutePath(), e);
         }
@@ -96,8 +97,9 @@ public final class ShopServer {
         System.out.println("ShopServer on http://127.0.0.1:" + server.port());
     }
 
-    private ShopServer(int port, Seed seed) throws IOException {
-        this.seed = seed;
+    private ShopServer(int port, JsonObject seedJson) throws IOException {
+        this.seedJson = seedJson;
+        this.seed = GSON.fromJson(seedJson, Seed.class);
         route("GET", "/api/v2/app/init", false, this::appInit);
         route("GET", "/api/country/resolve", false, this::resolveCountry);
         route("GET", "/api/v1/countries", false, this::countries);
@@ -209,6 +211,11 @@ public final class ShopServer {
 
     // ---- state helpers ----
 
+    /** The seed's entry under key, read as the given type (each part of the shop has its own key). */
+    <T> T seed(String key, java.lang.reflect.Type type) {
+        return GSON.fromJson(seedJson.get(key), type);
+    }
+
     private Country country(String region) {
         return seed.countries().stream().filter(c -> c.region().equalsIgnoreCase(region)).findFirst().orElse(null);
     }
@@ -226,11 +233,11 @@ public final class ShopServer {
         return new HomeBanner(a.sort(), a.displayAs(), a.forwardUrl(), call.absolute(a.imgUrl()), a.param(), a.uuid());
     }
 
-    private static Envelope ok(Object data) {
+    static Envelope ok(Object data) {
         return new Envelope(1, "success", data);
     }
 
-    private static Envelope refuse(String msg) {
+    static Envelope refuse(String msg) {
         return new Envelope(0, msg, null);
     }
 
@@ -242,7 +249,7 @@ public final class ShopServer {
 
     record Route(String method, Pattern path, boolean needsLogin, Handler handler) {}
 
-    private void route(String method, String path, boolean needsLogin, Handler handler) {
+    void route(String method, String path, boolean needsLogin, Handler handler) {
         routes.add(new Route(method, Pattern.compile(path), needsLogin, handler));
     }
 
