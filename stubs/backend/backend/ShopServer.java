@@ -72,6 +72,7 @@ public final class ShopServer {
 
     private final Seed seed;
     private final JsonObject seedJson;
+    final Catalog catalog;
     private final Map<String, String> genderByDevice = new ConcurrentHashMap<>();
     /** Bearer token -> user; the login endpoints (not written yet) will fill it. */
     final Map<String, String> userByToken = new ConcurrentHashMap<>();
@@ -106,6 +107,8 @@ public final class ShopServer {
         route("GET", "/api/v1/ads/(\\d+)/([A-Za-z]+)", false, this::platformAd);
         route("GET", "/api/v1/ads/(\\d+)", false, this::ads);
         route("POST", "/api/v1/app/info/collect", false, this::collectAppInfo);
+        catalog = new Catalog(this);
+        // Each further part of the shop adds its endpoints here, one line each.
 
         workers = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
