@@ -130,6 +130,13 @@ public final class ShopServer {
         workers.shutdownNow();
     }
 
+    /** Signs a user in (creating it if new) and returns the bearer token the app sends. */
+    public String signIn(String user) {
+        String token = java.util.UUID.randomUUID().toString();
+        userByToken.put(token, user);
+        return token;
+    }
+
     /** The gender last posted to /api/v1/app/info/collect for this device, or null. */
     public String genderOf(String deviceUuid) {
         return genderByDevice.get(deviceUuid);
