@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.gartenix.app.MyApp;
 import com.gartenix.app.R;
 import com.gartenix.app.adapter.CenterHelperAdapter;
 import com.gartenix.app.base.BaseMvpQmuiFragment;
@@ -21,12 +22,16 @@ import com.gartenix.app.bean.AppUpdateBean;
 import com.gartenix.app.bean.CategoryBean;
 import com.gartenix.app.bean.ContactAppBean;
 import com.gartenix.app.bean.CountryCropBean;
+import com.gartenix.app.bean.ExposureTimeBean;
 import com.gartenix.app.bean.HomeBannerBean;
 import com.gartenix.app.bean.MarketGiftInfoBean;
 import com.gartenix.app.bean.MeHelpFunItemBean;
+import com.gartenix.app.bean.OperationBean;
 import com.gartenix.app.contract.HomeFragmentContract;
+import com.gartenix.app.greenDao.db.DaoSession;
 import com.gartenix.app.presenter.HomeFragmentPresenter;
 import com.gartenix.app.ui.NoScrollViewPager;
+import com.gartenix.app.utils.HomeTitlesUtils;
 import com.hb.basemodel.event.RefreshDataEvent;
 import com.hb.basemodel.utils.SPManager;
 
@@ -90,6 +95,7 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
     LinearLayout ll_home_menu;
 
     private final List<View> mPages = new ArrayList<>();
+    private HomeController mHomeController;
 
     @Override
     public int getLayoutId() {
@@ -102,7 +108,7 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
         mPresenter.attachView(this);
         EventBus.getDefault().register(this);
 
-        mPages.add(new View(getContext()));
+        mPages.add(mHomeController = new HomeController(getContext()));
         mPages.add(new FeedController(getContext()));
         mPages.add(new View(getContext()));
         mPages.add(new View(getContext()));
@@ -146,6 +152,7 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
         mPresenter.fetchFirstDeviceLaunch();
         mPresenter.checkAppVersion();
         mPresenter.fetchContactInfo();
+        mPresenter.fetchHomePopularTitles();
     }
 
     /** Shows the tab's page and marks its icon and label selected. */
@@ -202,8 +209,23 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
             case "EVNET_CHANGE_CURRENT_CART_NUM":
                 refreshCartCount();
                 break;
+            case "EVENT_CONFIRM_EXPOSURE":
+                uploadExposure();
+                break;
             default:
                 break;
+        }
+    }
+
+    /** Sends the recorded stays on the home areas and the goods exposures; each table empties once sent. */
+    private void uploadExposure() {
+        DaoSession session = MyApp.mContext.getDaoSession();
+        for (ExposureTimeBean bean : session.getExposureTimeBeanDao().loadAll()) {
+            mPresenter.fetchExposureTime(bean.getEntryTime(), bean.getLeaveTime(), bean.getDuration(), bean.getModule());
+        }
+        List<OperationBean> operations = session.getOperationBeanDao().loadAll();
+        if (!operations.isEmpty()) {
+            mPresenter.fetchOperation(operations);
         }
     }
 
@@ -238,10 +260,12 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
 
     @Override
     public void fetchExposureTime() {
+        MyApp.mContext.getDaoSession().getExposureTimeBeanDao().deleteAll();
     }
 
     @Override
     public void fetchOperation() {
+        MyApp.mContext.getDaoSession().getOperationBeanDao().deleteAll();
     }
 
     @Override
@@ -262,6 +286,8 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
 
     @Override
     public void fetchHomePopularTitlesSuccess(CategoryBean bean) {
+        HomeTitlesUtils.getInstance().setCategoryBean(bean);
+        mHomeController.setTitles(bean);
     }
 
     @Override

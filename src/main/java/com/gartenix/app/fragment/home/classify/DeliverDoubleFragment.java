@@ -1,0 +1,298 @@
+package com.gartenix.app.fragment.home.classify;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.gartenix.app.MyApp;
+import com.gartenix.app.R;
+import com.gartenix.app.activity.HolderActivity;
+import com.gartenix.app.activity.LoginActivity;
+import com.gartenix.app.adapter.DeliverDoubleAdapter;
+import com.gartenix.app.base.BaseMvpQmuiFragment;
+import com.gartenix.app.bean.ActionFreeOneBean;
+import com.gartenix.app.bean.CartItemReqBean;
+import com.gartenix.app.bean.GoodsDetailInfoBean;
+import com.gartenix.app.bean.PaymentGoodsBean;
+import com.gartenix.app.bean.PaymentGoodsListBean;
+import com.gartenix.app.contract.ActionDeliverDoubleContract;
+import com.gartenix.app.fragment.goods.GoodsSizeChartFragment;
+import com.gartenix.app.fragment.pay.PaymentFragment;
+import com.gartenix.app.presenter.ActionDeliverDoublePresenter;
+import com.gartenix.app.ui.dialog.DInjectListener;
+import com.gartenix.app.ui.dialog.FlashSaleChoiceDialogUtil;
+import com.gartenix.app.ui.widget.GlobalClassicsFooter;
+import com.gartenix.app.ui.widget.GlobalClassicsHeader;
+import com.gartenix.app.ui.widget.StaggeredItemDecoration;
+import com.gartenix.app.utils.AppsEventUtils;
+import com.gartenix.app.utils.LocaleUtil;
+import com.gartenix.app.utils.StatusBarUtils;
+import com.hb.basemodel.event.RefreshDataEvent;
+import com.hb.basemodel.other.UserUtil;
+import com.hb.basemodel.utils.DataUtil;
+import com.hb.basemodel.utils.JsonUtils;
+import com.hb.basemodel.utils.ToastUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+/**
+ * The buy-and-get-free promotion: the goods of one marketing type (arg "marketingType", title arg
+ * "name"), 20 a page, with favourites and add to cart / buy now.
+ */
+public class DeliverDoubleFragment extends BaseMvpQmuiFragment<ActionDeliverDoublePresenter> implements ActionDeliverDoubleContract.View {
+
+    @BindView(R.id.srl_deliverDouble)
+    SmartRefreshLayout srl_deliver;
+    @BindView(R.id.rv_actionGetDoubleGoods)
+    RecyclerView rv_goodItems;
+    @BindView(R.id.emptyView)
+    QMUIEmptyView emptyView;
+    @BindView(R.id.tv_topTitle)
+    TextView tv_topTitle;
+    @BindView(R.id.fl_inflate)
+    FrameLayout fl_inflate;
+    @BindView(R.id.ll_deliver_double_bg)
+    LinearLayout ll_deliver_double_bg;
+    @BindView(R.id.iv_back)
+    ImageView iv_back;
+    @BindView(R.id.rl_deliver_double_title)
+    RelativeLayout rl_deliver_double_title;
+
+    private final int mPageSize = 20;
+    private int mCurrentPage = 1;
+    private boolean isLoadMore = false;
+    private String mMarketType = "";
+    private DeliverDoubleAdapter mAdapter;
+    private FlashSaleChoiceDialogUtil mChooseGoodsUtil;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_deliver_double;
+    }
+
+    @Override
+    public void initView() {
+        mPresenter = new ActionDeliverDoublePresenter();
+        mPresenter.attachView(this);
+        StatusBarUtils.setStatusBarView(getContext(), fl_inflate);
+        Bundle arguments = getArguments() == null ? new Bundle() : getArguments();
+        mMarketType = arguments.getString("marketingType", "");
+        String name = arguments.getString("name");
+        tv_topTitle.setText(TextUtils.isEmpty(name) ? getString(R.string.deliver_double_title) : name);
+
+        srl_deliver.setRefreshHeader(new GlobalClassicsHeader(getContext()));
+        srl_deliver.setRefreshFooter(new GlobalClassicsFooter(getContext()));
+        srl_deliver.setEnableLoadMore(false);
+        srl_deliver.setOnRefreshListener(refreshLayout -> {
+            srl_deliver.finishRefresh(1000);
+            lazyFetchData();
+        });
+        srl_deliver.setOnLoadMoreListener(refreshLayout -> {
+            if (isLoadMore) {
+                mCurrentPage++;
+                mPresenter.fetchActionFreeOne(mMarketType, mCurrentPage, mPageSize, "");
+            }
+            srl_deliver.finishLoadMore();
+        });
+        rv_goodItems.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        rv_goodItems.addItemDecoration(new StaggeredItemDecoration(QMUIDisplayHelper.dp2px(getContext(), 10), true));
+        mAdapter = new DeliverDoubleAdapter(getContext(), new ArrayList<>(), mMarketType);
+        mAdapter.setListener(new DeliverDoubleAdapter.OnFavoriteListener() {
+            @Override
+            public void operationFavoriteAdd(String uuid, int position) {
+                mPresenter.operationFavoriteAdd(uuid, position);
+            }
+
+            @Override
+            public void operationFavoriteCancel(String uuid, int position) {
+                mPresenter.operationFavoriteCancel(uuid, position);
+            }
+
+            @Override
+            public void operationAddToCart(String uuid) {
+                mPresenter.fetchFSGoodsDetail(uuid);
+                mChooseGoodsUtil.choiceTargetGoods(uuid);
+            }
+        });
+        rv_goodItems.setAdapter(mAdapter);
+
+        mChooseGoodsUtil = new FlashSaleChoiceDialogUtil(getContext(), true, true, new DInjectListener() {
+            @Override
+            public void lookForSizeChart(GoodsDetailInfoBean goodsInfo) {
+                if (goodsInfo == null) {
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("mGoodsInfoBase", goodsInfo);
+                HolderActivity.startFragment(getContext(), GoodsSizeChartFragment.class, bundle);
+            }
+
+            @Override
+            public void buy(int count, boolean increase, String skuUuid, String goodsId, double price, boolean isBuyNow, List<PaymentGoodsBean> paymentGoodsBeanList) {
+                if (!UserUtil.getInstance().isLogin()) {
+                    Intent intent = new Intent(getContext(), LoginActivity.class);
+                    intent.putExtra("isBuyNow", isBuyNow);
+                    startActivity(intent);
+                    return;
+                }
+                if (isBuyNow) {
+                    buyNow(count, skuUuid, goodsId, paymentGoodsBeanList);
+                } else {
+                    mPresenter.operationAddGoods(count, increase, skuUuid);
+                    MyApp.addCart(count, increase, skuUuid, goodsId);
+                    AppsEventUtils.logAddToCartEvent(goodsId, String.valueOf(count), price);
+                }
+                mChooseGoodsUtil.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Opens the payment screen with a one-item order of the chosen SKU.
+     */
+    private void buyNow(int count, String skuUuid, String goodsId, List<PaymentGoodsBean> paymentGoodsBeanList) {
+        CartItemReqBean cart = new CartItemReqBean();
+        List<CartItemReqBean.Items> items = new ArrayList<>();
+        CartItemReqBean.Items item = new CartItemReqBean.Items();
+        item.setQuantity(count);
+        item.setSkuUuid(skuUuid);
+        item.setProductUuid(goodsId);
+        items.add(item);
+        cart.setItems(items);
+        cart.setPlatform("ANDROID");
+        cart.setType("0");
+        cart.setXplatform("ANDROID");
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isBuyNow", true);
+        bundle.putString("region", LocaleUtil.getInstance().getRegion());
+        bundle.putString("phoneNum", "");
+        bundle.putString("orderForm", JsonUtils.serialize(cart));
+        PaymentGoodsListBean paymentGoodsListBean = new PaymentGoodsListBean();
+        paymentGoodsListBean.setPaymentGoodsListBean(paymentGoodsBeanList);
+        bundle.putSerializable("paymentGoodsList", paymentGoodsListBean);
+        HolderActivity.startFragment(getContext(), PaymentFragment.class, bundle);
+    }
+
+    @Override
+    protected void lazyFetchData() {
+        mCurrentPage = 1;
+        emptyView.show(true);
+        mPresenter.fetchActionFreeOne(mMarketType, mCurrentPage, mPageSize, "");
+    }
+
+    @OnClick({R.id.iv_back, R.id.iv_shipCart_fs})
+    public void onClickViewed(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                popBackStack();
+                break;
+            case R.id.iv_shipCart_fs:
+                popBackStack();
+                EventBus.getDefault().post(new RefreshDataEvent("EVENT_BANNER_SKIP_CART"));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void loadMatchViewStatus(int loadStatus) {
+        // 0 loaded, 1 failed.
+        if (loadStatus == 0) {
+            emptyView.hide();
+        } else {
+            emptyView.show(false, getString(R.string.home_load_failed), null, getString(R.string.home_retry), v -> lazyFetchData());
+        }
+    }
+
+    @Override
+    public void fetchActionFreeOneSuccess(ActionFreeOneBean result) {
+        isLoadMore = result.getResults().getHasMorePages();
+        srl_deliver.setEnableLoadMore(isLoadMore);
+        if (mCurrentPage == 1) {
+            mAdapter.setNewInstance(result.getResults().getResults());
+            if (!DataUtil.idNotNull(result.getResults().getResults())) {
+                mAdapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_nogoods, null));
+            }
+        } else {
+            mAdapter.addData(result.getResults().getResults());
+        }
+    }
+
+    @Override
+    public void fetchActionFreeOneFail(String msg) {
+        ToastUtil.showToast(msg);
+    }
+
+    @Override
+    public void fetchFail(String failReason) {
+        ToastUtil.showToast(failReason);
+    }
+
+    @Override
+    public void refreshWishFavorite(int position) {
+        mAdapter.getData().get(position).setUserIsCollection(true);
+        mAdapter.notifyItemChanged(position);
+        EventBus.getDefault().post(new RefreshDataEvent("REFRESH_WISHLIST_FAVORITE"));
+    }
+
+    @Override
+    public void refreshRemoveWishFavorite(int position) {
+        mAdapter.getData().get(position).setUserIsCollection(false);
+        mAdapter.notifyItemChanged(position);
+        EventBus.getDefault().post(new RefreshDataEvent("REFRESH_WISHLIST_FAVORITE"));
+    }
+
+    @Override
+    public void fetchGoodsInfoSuccess(GoodsDetailInfoBean result) {
+        mChooseGoodsUtil.syncData(result, result.getMainPhoto());
+        mChooseGoodsUtil.show();
+    }
+
+    @Override
+    public void addCartSuccess(String msg) {
+        if (msg != null) {
+            ToastUtil.showToast(msg);
+        }
+        EventBus.getDefault().post(new RefreshDataEvent("EVENT_REFRESH_CART"));
+    }
+
+    @Override
+    public void showErrorTip(String msg) {
+    }
+
+    @Override
+    public void startLoading() {
+        startProgressDialog(getContext());
+    }
+
+    @Override
+    public void stopLoading() {
+        stopProgressDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mPresenter.onDestroyView();
+    }
+}

@@ -1,0 +1,289 @@
+package com.gartenix.app.fragment.home.classify;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.gartenix.app.MyApp;
+import com.gartenix.app.R;
+import com.gartenix.app.activity.HolderActivity;
+import com.gartenix.app.activity.LoginActivity;
+import com.gartenix.app.adapter.GoodsStaggeredAdapter;
+import com.gartenix.app.base.BaseMvpQmuiFragment;
+import com.gartenix.app.bean.CartItemReqBean;
+import com.gartenix.app.bean.ClassifyListBean;
+import com.gartenix.app.bean.GoodsDetailInfoBean;
+import com.gartenix.app.bean.PaymentGoodsBean;
+import com.gartenix.app.bean.PaymentGoodsListBean;
+import com.gartenix.app.contract.HomeClassifyContract;
+import com.gartenix.app.fragment.goods.GoodsSizeChartFragment;
+import com.gartenix.app.fragment.pay.PaymentFragment;
+import com.gartenix.app.presenter.HomeClassifyPresenter;
+import com.gartenix.app.ui.dialog.DInjectListener;
+import com.gartenix.app.ui.dialog.FlashSaleChoiceDialogUtil;
+import com.gartenix.app.ui.widget.GlobalClassicsFooter;
+import com.gartenix.app.ui.widget.GlobalClassicsHeader;
+import com.gartenix.app.ui.widget.StaggeredItemDecoration;
+import com.gartenix.app.utils.AppsEventUtils;
+import com.gartenix.app.utils.LocaleUtil;
+import com.hb.basemodel.event.RefreshDataEvent;
+import com.hb.basemodel.other.UserUtil;
+import com.hb.basemodel.utils.DataUtil;
+import com.hb.basemodel.utils.JsonUtils;
+import com.hb.basemodel.utils.ToastUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+/**
+ * A home category page: the category's goods in a two-column grid, paged 20 at a time, with
+ * favourites and add to cart / buy now.
+ */
+public class HomeClassifyFragment extends BaseMvpQmuiFragment<HomeClassifyPresenter> implements HomeClassifyContract.View {
+
+    @BindView(R.id.srl_home)
+    SmartRefreshLayout srl_home;
+    @BindView(R.id.rv_classify)
+    RecyclerView rv_classify;
+    @BindView(R.id.emptyView)
+    QMUIEmptyView emptyView;
+    @BindView(R.id.iv_floatUp)
+    ImageView iv_floatUp;
+
+    private final int mPageSize = 20;
+    private int mCurrentPage = 1;
+    private boolean isLoadMore = false;
+    private String mNo = "";
+    private GoodsStaggeredAdapter mAdapter;
+    private FlashSaleChoiceDialogUtil mChooseGoodsUtil;
+
+    public static HomeClassifyFragment newInstance(String no) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", no);
+        HomeClassifyFragment fragment = new HomeClassifyFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_classify_home;
+    }
+
+    @Override
+    public void initView() {
+        mPresenter = new HomeClassifyPresenter();
+        mPresenter.attachView(this);
+        if (getArguments() != null) {
+            mNo = getArguments().getString("type", "");
+        }
+        srl_home.setRefreshHeader(new GlobalClassicsHeader(getContext()));
+        srl_home.setRefreshFooter(new GlobalClassicsFooter(getContext()));
+        srl_home.setEnableLoadMore(false);
+        srl_home.setOnRefreshListener(refreshLayout -> {
+            mCurrentPage = 1;
+            srl_home.finishRefresh(1000);
+            mPresenter.fetchGoodsInfo(mCurrentPage, mPageSize, mNo);
+        });
+        srl_home.setOnLoadMoreListener(refreshLayout -> {
+            if (isLoadMore) {
+                mCurrentPage++;
+                mPresenter.fetchGoodsInfo(mCurrentPage, mPageSize, mNo);
+            }
+            srl_home.finishLoadMore();
+        });
+
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        rv_classify.setLayoutManager(manager);
+        rv_classify.addItemDecoration(new StaggeredItemDecoration(QMUIDisplayHelper.dp2px(getContext(), 10), true));
+        mAdapter = new GoodsStaggeredAdapter("item_home_classify", new ArrayList<>());
+        mAdapter.setListener(new GoodsStaggeredAdapter.OnFavoriteListener() {
+            @Override
+            public void operationFavoriteAdd(String uuid, int position) {
+                mPresenter.operationFavoriteAdd(uuid, position);
+            }
+
+            @Override
+            public void operationFavoriteCancel(String uuid, int position) {
+                mPresenter.operationFavoriteCancel(uuid, position);
+            }
+
+            @Override
+            public void operationAddToCart(String uuid) {
+                mPresenter.fetchFSGoodsDetail(uuid);
+                mChooseGoodsUtil.choiceTargetGoods(uuid);
+            }
+        });
+        rv_classify.setAdapter(mAdapter);
+        rv_classify.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                // The float-up button shows once the list is scrolled away from its top.
+                iv_floatUp.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
+            }
+        });
+
+        mChooseGoodsUtil = new FlashSaleChoiceDialogUtil(getContext(), true, true, new DInjectListener() {
+            @Override
+            public void lookForSizeChart(GoodsDetailInfoBean goodsInfo) {
+                if (goodsInfo == null) {
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("mGoodsInfoBase", goodsInfo);
+                HolderActivity.startFragment(getContext(), GoodsSizeChartFragment.class, bundle);
+            }
+
+            @Override
+            public void buy(int count, boolean increase, String skuUuid, String goodsId, double price, boolean isBuyNow, List<PaymentGoodsBean> paymentGoodsBeanList) {
+                if (!UserUtil.getInstance().isLogin()) {
+                    Intent intent = new Intent(getContext(), LoginActivity.class);
+                    intent.putExtra("isBuyNow", isBuyNow);
+                    startActivity(intent);
+                    return;
+                }
+                if (isBuyNow) {
+                    buyNow(count, skuUuid, goodsId, paymentGoodsBeanList);
+                } else {
+                    mPresenter.operationAddGoods(count, increase, skuUuid);
+                    MyApp.addCart(count, increase, skuUuid, goodsId);
+                    AppsEventUtils.logAddToCartEvent(goodsId, String.valueOf(count), price);
+                }
+                mChooseGoodsUtil.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Opens the payment screen with a one-item order of the chosen SKU.
+     */
+    private void buyNow(int count, String skuUuid, String goodsId, List<PaymentGoodsBean> paymentGoodsBeanList) {
+        CartItemReqBean cart = new CartItemReqBean();
+        List<CartItemReqBean.Items> items = new ArrayList<>();
+        CartItemReqBean.Items item = new CartItemReqBean.Items();
+        item.setQuantity(count);
+        item.setSkuUuid(skuUuid);
+        item.setProductUuid(goodsId);
+        items.add(item);
+        cart.setItems(items);
+        cart.setPlatform("ANDROID");
+        cart.setType("0");
+        cart.setXplatform("ANDROID");
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isBuyNow", true);
+        bundle.putString("region", LocaleUtil.getInstance().getRegion());
+        bundle.putString("phoneNum", "");
+        bundle.putString("orderForm", JsonUtils.serialize(cart));
+        PaymentGoodsListBean paymentGoodsListBean = new PaymentGoodsListBean();
+        paymentGoodsListBean.setPaymentGoodsListBean(paymentGoodsBeanList);
+        bundle.putSerializable("paymentGoodsList", paymentGoodsListBean);
+        HolderActivity.startFragment(getContext(), PaymentFragment.class, bundle);
+    }
+
+    @Override
+    protected void lazyFetchData() {
+        emptyView.show(true);
+        mPresenter.fetchGoodsInfo(mCurrentPage, mPageSize, mNo);
+    }
+
+    @OnClick(R.id.iv_floatUp)
+    public void onClickViewed(View view) {
+        if (view.getId() == R.id.iv_floatUp) {
+            rv_classify.scrollToPosition(0);
+            iv_floatUp.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void fetchCategoryList(ClassifyListBean result) {
+        emptyView.hide();
+        isLoadMore = result.getHasMorePages();
+        srl_home.setEnableLoadMore(isLoadMore);
+        if (mCurrentPage == 1) {
+            mAdapter.setNewInstance(result.getResults());
+            if (!DataUtil.idNotNull(result.getResults())) {
+                mAdapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_nogoods, null));
+            }
+        } else {
+            mAdapter.addData(result.getResults());
+        }
+        if (!isLoadMore && DataUtil.idNotNull(mAdapter.getData()) && !mAdapter.hasFooterLayout()) {
+            mAdapter.addFooterView(LayoutInflater.from(getContext()).inflate(R.layout.layout_footer_no_more, null));
+        }
+    }
+
+    @Override
+    public void fetchGoodsInfoSuccess(GoodsDetailInfoBean result) {
+        mChooseGoodsUtil.syncData(result, result.getMainPhoto());
+        mChooseGoodsUtil.show();
+    }
+
+    @Override
+    public void fetchFail(String failReason) {
+        emptyView.hide();
+        ToastUtil.showToast(failReason);
+    }
+
+    @Override
+    public void fetchNetWorkState(boolean unknownNet) {
+        if (!unknownNet) {
+            emptyView.show(false, getString(R.string.home_no_network), null, getString(R.string.home_retry), v -> lazyFetchData());
+        }
+    }
+
+    @Override
+    public void refreshWishFavorite(int position) {
+        mAdapter.getData().get(position).setUserIsCollection(true);
+        mAdapter.notifyItemChanged(position);
+        EventBus.getDefault().post(new RefreshDataEvent("REFRESH_WISHLIST_FAVORITE"));
+    }
+
+    @Override
+    public void refreshRemoveWishFavorite(int position) {
+        mAdapter.getData().get(position).setUserIsCollection(false);
+        mAdapter.notifyItemChanged(position);
+        EventBus.getDefault().post(new RefreshDataEvent("REFRESH_WISHLIST_FAVORITE"));
+    }
+
+    @Override
+    public void addCartSuccess(String msg) {
+        if (msg != null) {
+            ToastUtil.showToast(msg);
+        }
+        EventBus.getDefault().post(new RefreshDataEvent("EVENT_REFRESH_CART"));
+    }
+
+    @Override
+    public void showErrorTip(String msg) {
+    }
+
+    @Override
+    public void startLoading() {
+        startProgressDialog(getContext());
+    }
+
+    @Override
+    public void stopLoading() {
+        stopProgressDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mPresenter.onDestroyView();
+    }
+}
