@@ -96,8 +96,8 @@ final class BrowseApi {
         server.route("GET", "/api/v1/marketing/coupon/product", false, this::couponGoods);
         server.route("GET", "/api/v1/marketing/featured/header", false, this::featuredHead);
         server.route("GET", "/api/v1/marketing/featured", false, this::featured);
-        server.route("GET", "/api/v1/marketing/flashSale/categories", false, this::flashSaleCategories);
-        server.route("GET", "/api/v1/marketing/flashSale", false, this::flashSale);
+        server.route("GET", "/api/v1/marketing/flash-sale/category", false, this::flashSaleCategories);
+        server.route("GET", "/api/v1/marketing/flash-sale", false, this::flashSale);
         server.route("GET", "/api/v1/marketing/gift/products", false, this::gifts);
         server.route("POST", "/api/v1/user/coupon/get/([A-Za-z0-9_-]+)", true, this::claimCoupon);
         server.route("GET", "/api/v1/user/collection/product", true, this::wishList);

@@ -326,7 +326,7 @@ public class ClassifyCategoryFragment extends BaseMvpQmuiFragment<CategoryClassi
     @Override
     public void fetchNetWorkState(boolean unknownNet) {
         if (!unknownNet) {
-            emptyView.show(false, getString(R.string.home_no_network), null, getString(R.string.home_retry), v -> reload(true));
+            emptyView.show(false, getString(R.string.state_no_net), null, getString(R.string.state_retry), v -> reload(true));
         }
     }
 

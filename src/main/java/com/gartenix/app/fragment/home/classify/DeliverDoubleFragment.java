@@ -220,7 +220,7 @@ public class DeliverDoubleFragment extends BaseMvpQmuiFragment<ActionDeliverDoub
         if (loadStatus == 0) {
             emptyView.hide();
         } else {
-            emptyView.show(false, getString(R.string.home_load_failed), null, getString(R.string.home_retry), v -> lazyFetchData());
+            emptyView.show(false, getString(R.string.home_load_failed), null, getString(R.string.state_retry), v -> lazyFetchData());
         }
     }
 

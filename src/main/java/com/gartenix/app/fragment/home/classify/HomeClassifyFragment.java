@@ -241,7 +241,7 @@ public class HomeClassifyFragment extends BaseMvpQmuiFragment<HomeClassifyPresen
     @Override
     public void fetchNetWorkState(boolean unknownNet) {
         if (!unknownNet) {
-            emptyView.show(false, getString(R.string.home_no_network), null, getString(R.string.home_retry), v -> lazyFetchData());
+            emptyView.show(false, getString(R.string.state_no_net), null, getString(R.string.state_retry), v -> lazyFetchData());
         }
     }
 
