@@ -3,6 +3,8 @@ package com.gartenix.app;
 import android.app.Application;
 import android.os.Build;
 
+import com.gartenix.app.greenDao.db.DaoMaster;
+import com.gartenix.app.greenDao.db.DaoSession;
 import com.hb.basemodel.config.AppConfig;
 import com.hb.basemodel.utils.SPManager;
 
@@ -15,6 +17,8 @@ import java.util.UUID;
 public class MyApp extends Application {
 
     public static MyApp mContext;
+
+    private DaoSession mDaoSession;
 
     @Override
     public void onCreate() {
@@ -35,5 +39,17 @@ public class MyApp extends Application {
         }
         SPManager.sPutString("SP_DEVICE_MODEL", Build.MODEL);
         SPManager.sPutString("SP_APP_VERSION", BuildConfig.VERSION_NAME);
+    }
+
+    /**
+     * The session on the app's database (exposure times, goods operations); the database is opened
+     * on the first call and kept open.
+     */
+    public synchronized DaoSession getDaoSession() {
+        if (mDaoSession == null) {
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(this, "gartenix.db");
+            mDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        }
+        return mDaoSession;
     }
 }

@@ -1,0 +1,23 @@
+package com.gartenix.app.utils;
+
+/**
+ * Tells a double tap apart from a real new click.
+ */
+public class ThrottleClickUtil {
+
+    private static final long MIN_INTERVAL = 1000;
+    private static long lastClickTime = 0;
+
+    /**
+     * True when this click comes less than a second after the last one that counted; such a
+     * click is to be ignored.
+     */
+    public static synchronized boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < MIN_INTERVAL) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+}
