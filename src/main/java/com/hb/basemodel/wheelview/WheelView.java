@@ -60,8 +60,15 @@ public class WheelView extends NumberPicker {
         return getValue();
     }
 
+    /** Moves the wheel to the item, reporting the change to the changing listeners. */
     public void setCurrentItem(int index) {
+        int old = getValue();
         setValue(index);
+        if (getValue() != old) {
+            for (OnWheelChangedListener listener : changingListeners) {
+                listener.onChanged(this, old, getValue());
+            }
+        }
     }
 
     /**

@@ -70,7 +70,7 @@ class CodReceiverMsgUtil(private val mContext: Context, isCancelable: Boolean, i
         btn_exitYes = mView!!.findViewById(R.id.rbtn_exitYes)
         btn_exitNo  = mView!!.findViewById(R.id.rbtn_exitNo)
 
-        btn_exitYes.isChangeAlphaWhenPress=true
+        btn_exitYes.setChangeAlphaWhenPress(true)
         iv_close.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 dismiss()

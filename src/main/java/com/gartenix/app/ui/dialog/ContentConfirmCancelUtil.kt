@@ -70,7 +70,7 @@ class ContentConfirmCancelUtil(private val mContext: Context, isCancelable: Bool
         tv_title = mView!!.findViewById(R.id.tv_title)
         tv_content  = mView!!.findViewById(R.id.tv_content)
 
-        btn_exitYes.isChangeAlphaWhenPress=true
+        btn_exitYes.setChangeAlphaWhenPress(true)
 
         // Empty confirm text hides the confirm button with GONE, so the layout closes the gap it
         // would leave.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
 /**
- * A goods picture (a still image or an animated GIF loaded by Glide) whose corners are filleted (qmui_radius).
+ * A goods picture (a still image or an animated GIF loaded by Glide) whose corners are filleted (qmui_corner_radius).
  */
 public class GifFilletImageView extends QMUIRadiusImageView2 {
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
 /**
- * A picture with rounded corners or as a circle (qmui_radius / qmui_is_circle attributes), e.g. a user's avatar.
+ * A picture with rounded corners or as a circle (qmui_corner_radius / qmui_is_circle attributes), e.g. a user's avatar.
  */
 public class RoundedImageView extends QMUIRadiusImageView2 {
 
