@@ -16,3 +16,20 @@ fun getPaymentActionType(actionType:Int):String{
         else->""
     }
 }
+
+/**
+ * An order form: the SKUs to buy, sent as JSON to the payment screen.
+ */
+class CartItemReqBean {
+    var uuid: String? = null
+    var type = ""
+    var platform = ""
+    var xplatform = ""
+    var items: List<Items> = ArrayList()
+
+    class Items {
+        var productUuid = ""
+        var skuUuid = ""
+        var quantity = 0
+    }
+}

@@ -13,17 +13,17 @@ interface AccountSecurityContract {
     interface View : BaseView {
         fun fetchFail(failReason: String)
 
-        fun fetchGoogleOrFacebookBindSuccess(result: String)
+        fun fetchGoogleOrFacebookBindSuccess(result: String?)
 
-        fun fetchUserVerifiedInfoSuccess(result: UserVerifiedInfoBean)
+        fun fetchUserVerifiedInfoSuccess(result: UserVerifiedInfoBean?)
 
-        fun fetchEmailSendCodeSuccess(result: String)
+        fun fetchEmailSendCodeSuccess(result: String?)
 
-        fun fetchEmailCheckSuccess(result: String)
+        fun fetchEmailCheckSuccess(result: String?)
 
-        fun fetchPhoneSendCodeSuccess(result: String)
+        fun fetchPhoneSendCodeSuccess(result: String?)
 
-        fun fetchPhoneCheckSuccess(result: String)
+        fun fetchPhoneCheckSuccess(result: String?)
     }
 
     interface Model {
@@ -32,8 +32,8 @@ interface AccountSecurityContract {
          * plain string.
          */
         fun fetchGoogleOrFacebookBind(
-            type: String,
-            token: String,
+            type: String?,
+            token: String?,
             listener: BaseModelResponseListener<String>
         )
 
@@ -43,27 +43,27 @@ interface AccountSecurityContract {
          * emailBind is passed to the model along with the address, so one call covers both
          * code-sending cases.
          */
-        fun fetchEmailSendCode(email: String, emailBind:Boolean, listener: BaseModelResponseListener<String>)
+        fun fetchEmailSendCode(email: String?, emailBind:Boolean, listener: BaseModelResponseListener<String>)
 
-        fun fetchEmailCheck(email: String, code: String, listener: BaseModelResponseListener<String>)
+        fun fetchEmailCheck(email: String?, code: String?, listener: BaseModelResponseListener<String>)
 
-        fun fetchPhoneSendCode(phone: String, listener: BaseModelResponseListener<String>)
+        fun fetchPhoneSendCode(phone: String?, listener: BaseModelResponseListener<String>)
 
-        fun fetchPhoneCheck(phone: String, code: String, listener: BaseModelResponseListener<String>)
+        fun fetchPhoneCheck(phone: String?, code: String?, listener: BaseModelResponseListener<String>)
     }
 
     interface Presenter : BasePresenter.IBasePresenter {
-        fun fetchGoogleOrFacebookBind(type: String, token: String)
+        fun fetchGoogleOrFacebookBind(type: String?, token: String?)
 
         fun fetchUserVerifiedInfo()
 
-        fun fetchEmailSendCode(email: String, emailBind: Boolean)
+        fun fetchEmailSendCode(email: String?, emailBind: Boolean)
 
-        fun fetchEmailCheck(email: String, code: String)
+        fun fetchEmailCheck(email: String?, code: String?)
 
-        fun fetchPhoneSendCode(phone: String)
+        fun fetchPhoneSendCode(phone: String?)
 
-        fun fetchPhoneCheck(phone: String, code: String)
+        fun fetchPhoneCheck(phone: String?, code: String?)
     }
 
 }

@@ -15,7 +15,7 @@ interface ActionDeliverDoubleContract {
 
         fun fetchFail(failReason: String)
 
-        fun fetchActionFreeOneSuccess(result: ActionFreeOneBean)
+        fun fetchActionFreeOneSuccess(result: ActionFreeOneBean?)
 
         fun fetchActionFreeOneFail(msg: String)
 
@@ -27,9 +27,9 @@ interface ActionDeliverDoubleContract {
 
         fun refreshRemoveWishFavorite(position: Int)
 
-        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean)
+        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean?)
 
-        fun addCartSuccess(msg: String)
+        fun addCartSuccess(msg: String?)
     }
 
     interface Model {
@@ -41,7 +41,7 @@ interface ActionDeliverDoubleContract {
             marketType: String,
             page: Int,
             size: Int,
-            no: String,
+            no: String?,
             listener: BaseModelResponseListener<ActionFreeOneBean>
         )
 
@@ -49,12 +49,12 @@ interface ActionDeliverDoubleContract {
          * Favorite operations take only the goods uuid here; the presenter's version also keeps
          * the position for the view callback.
          */
-        fun operationFavoriteAdd(uuid: String, listener: BaseModelResponseListener<Any>)
+        fun operationFavoriteAdd(uuid: String?, listener: BaseModelResponseListener<Any>)
 
-        fun operationFavoriteCancel(uuid: String, listener: BaseModelResponseListener<Any>)
+        fun operationFavoriteCancel(uuid: String?, listener: BaseModelResponseListener<Any>)
 
         fun fetchFSGoodsDetail(
-            uuid: String,
+            uuid: String?,
             listener: BaseModelResponseListener<GoodsDetailInfoBean>
         )
 
@@ -65,20 +65,20 @@ interface ActionDeliverDoubleContract {
         fun operationAddGoods(
             count: Int,
             incr: Boolean,
-            skuUuid: String,
+            skuUuid: String?,
             listener: BaseModelResponseListener<String>
         )
     }
 
     interface Presenter : BasePresenter.IBasePresenter {
-        fun fetchActionFreeOne(marketType: String, page: Int, size: Int, no: String)
+        fun fetchActionFreeOne(marketType: String?, page: Int, size: Int, no: String?)
 
-        fun operationFavoriteAdd(uuid: String, position: Int)
+        fun operationFavoriteAdd(uuid: String?, position: Int)
 
-        fun operationFavoriteCancel(uuid: String, position: Int)
+        fun operationFavoriteCancel(uuid: String?, position: Int)
 
-        fun fetchFSGoodsDetail(uuid: String)
+        fun fetchFSGoodsDetail(uuid: String?)
 
-        fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String)
+        fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String?)
     }
 }

@@ -16,15 +16,15 @@ interface AddMoreGoodsContract {
 
         fun fetchFail(failReason: String)
 
-        fun fetchSuccess(result: ClassifyListBean)
+        fun fetchSuccess(result: ClassifyListBean?)
 
         fun refreshWishFavorite(position: Int)
 
         fun refreshRemoveWishFavorite(position: Int)
 
-        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean)
+        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean?)
 
-        fun addCartSuccess(msg: String)
+        fun addCartSuccess(msg: String?)
     }
 
     interface Model {
@@ -33,25 +33,25 @@ interface AddMoreGoodsContract {
          * layer.
          */
         fun fetchGoodsList(
-            categoryNo: String,
+            categoryNo: String?,
             currentPage: Int,
             pageSize: Int,
             listener: BaseModelResponseListener<ClassifyListBean>
         )
 
-        fun operationFavoriteAdd(uuid: String, listener: BaseModelResponseListener<Any>)
+        fun operationFavoriteAdd(uuid: String?, listener: BaseModelResponseListener<Any>)
 
-        fun operationFavoriteCancel(uuid: String, listener: BaseModelResponseListener<Any>)
+        fun operationFavoriteCancel(uuid: String?, listener: BaseModelResponseListener<Any>)
 
         fun fetchFSGoodsDetail(
-            uuid: String,
+            uuid: String?,
             listener: BaseModelResponseListener<GoodsDetailInfoBean>
         )
 
         fun operationAddGoods(
             count: Int,
             incr: Boolean,
-            skuUuid: String,
+            skuUuid: String?,
             listener: BaseModelResponseListener<String>
         )
     }
@@ -61,14 +61,14 @@ interface AddMoreGoodsContract {
      * refreshRemoveWishFavorite when the call succeeds.
      */
     interface Presenter : BasePresenter.IBasePresenter {
-        fun fetchGoodsList(categoryNo: String, currentPage: Int, pageSize: Int)
+        fun fetchGoodsList(categoryNo: String?, currentPage: Int, pageSize: Int)
 
-        fun operationFavoriteAdd(uuid: String, position: Int)
+        fun operationFavoriteAdd(uuid: String?, position: Int)
 
-        fun operationFavoriteCancel(uuid: String, position: Int)
+        fun operationFavoriteCancel(uuid: String?, position: Int)
 
-        fun fetchFSGoodsDetail(uuid: String)
+        fun fetchFSGoodsDetail(uuid: String?)
 
-        fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String)
+        fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String?)
     }
 }

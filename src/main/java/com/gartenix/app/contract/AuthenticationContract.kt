@@ -12,15 +12,15 @@ import com.hb.basemodel.base.BaseView
  */
 interface AuthenticationContract {
     interface View : BaseView {
-        fun fetchAuthCheckIsDetectSuccess(result: AuthenticationResultBean)
+        fun fetchAuthCheckIsDetectSuccess(result: AuthenticationResultBean?)
 
         fun fetchAuthCheckIsDetectFail(result: String)
 
-        fun fetchFaceCompareSuccess(result: AuthenticationResultBean)
+        fun fetchFaceCompareSuccess(result: AuthenticationResultBean?)
 
         fun fetchFaceCompareFail(result: String)
 
-        fun fetchUAccessTokenSuccess(result: AwsAccessTokenBean)
+        fun fetchUAccessTokenSuccess(result: AwsAccessTokenBean?)
 
         fun fetchUAccessTokenFail(result: String)
 
@@ -50,7 +50,7 @@ interface AuthenticationContract {
          * AwsAccessTokenBean.
          */
         fun fetchUploadToken(
-            code: String,
+            code: String?,
             listener: BaseModelResponseListener<AwsAccessTokenBean>
         )
     }
@@ -60,7 +60,7 @@ interface AuthenticationContract {
 
         fun fetchFaceCompare(idCardUrl: String, avatarUrl: String)
 
-        fun fetchUploadToken(code: String)
+        fun fetchUploadToken(code: String?)
     }
 
 }

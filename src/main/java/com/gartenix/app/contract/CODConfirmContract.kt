@@ -20,9 +20,9 @@ interface CODConfirmContract {
 
         fun fetchConfirmShippingFail(msg: String)
 
-        fun fetchEditPhoneSuccess(result: String)
+        fun fetchEditPhoneSuccess(result: String?)
 
-        fun fetchSmsVerifySuccess(result: String)
+        fun fetchSmsVerifySuccess(result: String?)
 
         fun fetchSmsVerifyFail(result: String)
 
@@ -33,9 +33,9 @@ interface CODConfirmContract {
          * phoneChanged tells the model whether the phone differs from the one on the order.
          */
         fun confirmShippingByCode(
-            orderId: String,
-            phone: String,
-            code: String,
+            orderId: String?,
+            phone: String?,
+            code: String?,
             phoneChanged: Boolean,
             listener: BaseModelResponseListener<String>
         )
@@ -45,9 +45,9 @@ interface CODConfirmContract {
          * the address.
          */
         fun fetchEditPhone(
-            orderUuid: String,
-            addressUuid: String,
-            phone: String,
+            orderUuid: String?,
+            addressUuid: String?,
+            phone: String?,
             listener: BaseModelResponseListener<String>
         )
 
@@ -56,19 +56,19 @@ interface CODConfirmContract {
          * fetchSmsVerifySuccess or fetchSmsVerifyFail.
          */
         fun smsVerify(
-            orderUuid: String,
-            phoneNum: String,
+            orderUuid: String?,
+            phoneNum: String?,
             listener: BaseModelResponseListener<String>
         )
 
     }
 
     interface Presenter : BasePresenter.IBasePresenter {
-        fun confirmShippingByCode(orderId: String, phone: String, code: String, phoneChanged: Boolean)
+        fun confirmShippingByCode(orderId: String?, phone: String?, code: String?, phoneChanged: Boolean)
 
-        fun editPhone(orderUuid: String, addressUuid: String, phone: String)
+        fun editPhone(orderUuid: String?, addressUuid: String?, phone: String?)
 
-        fun smsVerify(orderUuid: String, phoneNum: String)
+        fun smsVerify(orderUuid: String?, phoneNum: String?)
 
     }
 }

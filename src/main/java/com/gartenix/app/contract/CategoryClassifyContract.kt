@@ -19,7 +19,7 @@ interface CategoryClassifyContract {
         fun fetchCouponGoodsInfo(
             page: Int,
             size: Int,
-            couponUuid: String?,
+            couponUuid: String,
             marketingType: Int,
             sortType: Int,
             listener: BaseModelResponseListener<ClassifyListBean>
@@ -29,13 +29,13 @@ interface CategoryClassifyContract {
          * Unlike fetchGoodsInfo, this call takes no marketingType or sortType.
          */
         fun fetchNewGoodsInfo(
-            page: Int, size: Int, no: String,
+            page: Int, size: Int, no: String?,
             listener: BaseModelResponseListener<ClassifyListBean>
         )
 
 
         fun fetchGoodsInfo(
-            page: Int, size: Int, no: String, marketingType: Int, sortType: Int,
+            page: Int, size: Int, no: String?, marketingType: Int, sortType: Int,
             listener: BaseModelResponseListener<ClassifyListBean>
         )
 
@@ -44,21 +44,21 @@ interface CategoryClassifyContract {
          * incr says whether count is added to or taken from the cart line for skuUuid.
          */
         fun operationAddGoods(
-            count: Int, incr: Boolean, skuUuid: String,
+            count: Int, incr: Boolean, skuUuid: String?,
             listener: BaseModelResponseListener<String>
         )
 
-        fun operationFavoriteAdd(uuid: String, listener: BaseModelResponseListener<Any?>)
+        fun operationFavoriteAdd(uuid: String?, listener: BaseModelResponseListener<Any>)
 
-        fun operationFavoriteCancel(uuid: String, listener: BaseModelResponseListener<Any?>)
+        fun operationFavoriteCancel(uuid: String?, listener: BaseModelResponseListener<Any>)
 
-        fun fetchFSGoodsDetail(uuid: String, listener: BaseModelResponseListener<GoodsDetailInfoBean>)
+        fun fetchFSGoodsDetail(uuid: String?, listener: BaseModelResponseListener<GoodsDetailInfoBean>)
     }
 
 
     interface View : BaseView {
 
-        fun fetchCategoryList(result: ClassifyListBean)
+        fun fetchCategoryList(result: ClassifyListBean?)
 
 
         fun fetchFail(failReason: String)
@@ -69,9 +69,9 @@ interface CategoryClassifyContract {
          */
         fun fetchNetWorkState(unknownNet: Boolean)
 
-        fun addCartSuccess(msg: String)
+        fun addCartSuccess(msg: String?)
 
-        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean)
+        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean?)
         fun refreshWishFavorite(position: Int)
         fun refreshRemoveWishFavorite(position: Int)
     }
@@ -85,35 +85,35 @@ interface CategoryClassifyContract {
             showLoading: Boolean,
             page: Int,
             size: Int,
-            couponUuid: String?,
+            couponUuid: String,
             marketingType: Int,
             sortType: Int
         )
 
-        fun fetchNewGoodsInfo(showLoading: Boolean, page: Int, size: Int, no: String)
+        fun fetchNewGoodsInfo(showLoading: Boolean, page: Int, size: Int, no: String?)
         fun fetchGoodsInfo(
             showLoading: Boolean,
             page: Int,
             size: Int,
-            no: String,
+            no: String?,
             marketingType: Int,
             sortType: Int
         )
 
 
-        fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String)
+        fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String?)
 
         /**
          * The position is not sent to the Model; it is kept so that refreshWishFavorite can update
          * the right list item.
          */
-        fun operationFavoriteAdd(uuid: String, position: Int)
+        fun operationFavoriteAdd(uuid: String?, position: Int)
 
         /**
          * As with adding, the position is only used for refreshRemoveWishFavorite.
          */
-        fun operationFavoriteCancel(uuid: String, position: Int)
+        fun operationFavoriteCancel(uuid: String?, position: Int)
 
-        fun fetchFSGoodsDetail(uuid: String)
+        fun fetchFSGoodsDetail(uuid: String?)
     }
 }

@@ -15,16 +15,16 @@ interface ChangePasswordContract {
          */
         fun fetchChangePasswordFail(msg: String)
 
-        fun fetchChangePasswordSuccess(msg: String)
-        fun fetchSetPasswordSuccess(msg: String)
+        fun fetchChangePasswordSuccess(msg: String?)
+        fun fetchSetPasswordSuccess(msg: String?)
 
     }
 
 
     interface Model {
         fun requestChangePassword(
-            originPs: String,
-            newPs: String,
+            originPs: String?,
+            newPs: String?,
             listener: BaseModelResponseListener<String>
         )
 
@@ -32,7 +32,7 @@ interface ChangePasswordContract {
          * Setting a password needs no original password, unlike requestChangePassword.
          */
         fun requestSetPassword(
-            password: String,
+            password: String?,
             listener: BaseModelResponseListener<String>
         )
 
@@ -41,12 +41,12 @@ interface ChangePasswordContract {
 
     interface Presenter : BasePresenter.IBasePresenter {
         fun requestChangePassword(
-            originPs: String,
-            newPs: String
+            originPs: String?,
+            newPs: String?
         )
 
         fun requestSetPassword(
-            password: String
+            password: String?
         )
 
     }

@@ -11,7 +11,7 @@ interface ContactUsContract {
         /**
          * The method list arrives as a whole List, not page by page.
          */
-        fun fetchContactMethodsSuccess(result: List<ContactUsMethodBean>)
+        fun fetchContactMethodsSuccess(result: List<ContactUsMethodBean>?)
         fun fetchContactMethodsFail(msg: String)
 
     }

@@ -19,14 +19,14 @@ interface DailySignInContract {
      * fetchFail.
      */
     interface View : BaseView {
-        fun fetchMightLikeData(result: ClassifyListBean)
-        fun fetchCashSuccess(result: MeBindCPBean)
-        fun fetchDailySignInResultSuccess(result: DailyBonusSignInBean)
+        fun fetchMightLikeData(result: ClassifyListBean?)
+        fun fetchCashSuccess(result: MeBindCPBean?)
+        fun fetchDailySignInResultSuccess(result: DailyBonusSignInBean?)
         fun fetchDailySignInResultFail(msg: String)
-        fun fetchDailySignLocusResultSuccess(result: List<DailyBonusBean>)
-        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean)
+        fun fetchDailySignLocusResultSuccess(result: List<DailyBonusBean>?)
+        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean?)
         fun fetchFail(failReason: String)
-        fun addCartSuccess(msg: String)
+        fun addCartSuccess(msg: String?)
         fun refreshWishFavorite(position: Int)
         fun refreshRemoveWishFavorite(position: Int)
     }
@@ -51,11 +51,11 @@ interface DailySignInContract {
          * The locus is delivered as a List of DailyBonusBean, not as one bean.
          */
         fun fetchDailySignLocus(listener: BaseModelResponseListener<List<DailyBonusBean>>)
-        fun fetchFSGoodsDetail(uuid: String, listener: BaseModelResponseListener<GoodsDetailInfoBean>)
-        fun operationFavoriteAdd(uuid: String, listener: BaseModelResponseListener<Any?>)
-        fun operationFavoriteCancel(uuid: String, listener: BaseModelResponseListener<Any?>)
+        fun fetchFSGoodsDetail(uuid: String?, listener: BaseModelResponseListener<GoodsDetailInfoBean>)
+        fun operationFavoriteAdd(uuid: String?, listener: BaseModelResponseListener<Any>)
+        fun operationFavoriteCancel(uuid: String?, listener: BaseModelResponseListener<Any>)
         fun operationAddGoods(
-            count: Int, incr: Boolean, skuUuid: String,
+            count: Int, incr: Boolean, skuUuid: String?,
             listener: BaseModelResponseListener<String>
         )
     }
@@ -65,14 +65,14 @@ interface DailySignInContract {
         fun fetchBindCashInfo()
         fun fetchDailySignIn()
         fun fetchDailySignLocus()
-        fun fetchFSGoodsDetail(uuid: String)
+        fun fetchFSGoodsDetail(uuid: String?)
         /**
          * The position is only passed back through refreshWishFavorite or
          * refreshRemoveWishFavorite and is never sent to the Model.
          */
-        fun operationFavoriteAdd(uuid: String, position: Int)
-        fun operationFavoriteCancel(uuid: String, position: Int)
-        fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String)
+        fun operationFavoriteAdd(uuid: String?, position: Int)
+        fun operationFavoriteCancel(uuid: String?, position: Int)
+        fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String?)
     }
 
 

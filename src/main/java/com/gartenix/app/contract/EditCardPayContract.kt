@@ -17,8 +17,8 @@ interface EditCardPayContract {
          * Each payment route has its own result type and success callback, but they share
          * fetchFail.
          */
-        fun ebanxSuccess(result: EBANXResultBean)
-        fun iPayLinksPaySuccess(result: IPayLinksResultBean)
+        fun ebanxSuccess(result: EBANXResultBean?)
+        fun iPayLinksPaySuccess(result: IPayLinksResultBean?)
         fun fetchFail(msg: String)
     }
 
@@ -28,14 +28,14 @@ interface EditCardPayContract {
          * format checks happen before this call.
          */
         fun ebanxPay(
-            orderUuid: String,
-            cardNo: String,
-            expirationYear: String,
-            expirationMonth: String,
-            cvv: String,
-            firstName: String,
-            installments: String,
-            paymentTypeNew: String,
+            orderUuid: String?,
+            cardNo: String?,
+            expirationYear: String?,
+            expirationMonth: String?,
+            cvv: String?,
+            firstName: String?,
+            installments: String?,
+            paymentTypeNew: String?,
             listener: BaseModelResponseListener<EBANXResultBean>
         )
 
@@ -43,11 +43,11 @@ interface EditCardPayContract {
          * iPayLinksPay takes no firstName, installments or paymentTypeNew, unlike ebanxPay.
          */
         fun iPayLinksPay(
-            orderUuid: String,
-            cardNo: String,
-            expirationYear: String,
-            expirationMonth: String,
-            cvv: String,
+            orderUuid: String?,
+            cardNo: String?,
+            expirationYear: String?,
+            expirationMonth: String?,
+            cvv: String?,
             listener: BaseModelResponseListener<IPayLinksResultBean>
         )
     }

@@ -24,27 +24,27 @@ interface FeaturedContract {
          * no chooses which list is fetched, and page with pageSize choose which slice of it.
          */
         fun fetchFeaturedList(
-            page: Int, pageSize: Int, no: String,
+            page: Int, pageSize: Int, no: String?,
             listener: BaseModelResponseListener<ClassifyListBean>
         )
         fun operationAddGoods(
-            count: Int, incr: Boolean, skuUuid: String,
+            count: Int, incr: Boolean, skuUuid: String?,
             listener: BaseModelResponseListener<String>
         )
 
-        fun operationFavoriteAdd(uuid: String, listener: BaseModelResponseListener<Any?>)
+        fun operationFavoriteAdd(uuid: String?, listener: BaseModelResponseListener<Any>)
 
-        fun operationFavoriteCancel(uuid: String, listener: BaseModelResponseListener<Any?>)
+        fun operationFavoriteCancel(uuid: String?, listener: BaseModelResponseListener<Any>)
 
-        fun fetchFSGoodsDetail(uuid: String, listener: BaseModelResponseListener<GoodsDetailInfoBean>)
+        fun fetchFSGoodsDetail(uuid: String?, listener: BaseModelResponseListener<GoodsDetailInfoBean>)
     }
 
 
     interface View : BaseView {
 
-        fun fetchFeaturedHeadSuccess(result: FeaturedHeadBean)
-        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean)
-        fun fetchSuccess(result: ClassifyListBean)
+        fun fetchFeaturedHeadSuccess(result: FeaturedHeadBean?)
+        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean?)
+        fun fetchSuccess(result: ClassifyListBean?)
         fun fetchFail(failReason: String)
         /**
          * The network state is reported apart from fetchFail.
@@ -52,7 +52,7 @@ interface FeaturedContract {
         fun fetchNetWorkState(unknownNet: Boolean)
         fun refreshWishFavorite(position: Int)
         fun refreshRemoveWishFavorite(position: Int)
-        fun addCartSuccess(msg: String)
+        fun addCartSuccess(msg: String?)
     }
 
     interface Presenter : BasePresenter.IBasePresenter {

@@ -15,8 +15,8 @@ interface FeedContract {
          * The feed pages through page and pageSize and returns one FeedDataBean per page.
          */
         fun fetchFeedList(page: Int, pageSize: Int, listener: BaseModelResponseListener<FeedDataBean>)
-        fun operationFavoriteAdd(uuid: String, listener: BaseModelResponseListener<Any?>)
-        fun operationFavoriteCancel(uuid: String, listener: BaseModelResponseListener<Any?>)
+        fun operationFavoriteAdd(uuid: String?, listener: BaseModelResponseListener<Any>)
+        fun operationFavoriteCancel(uuid: String?, listener: BaseModelResponseListener<Any>)
     }
 
 
@@ -24,7 +24,7 @@ interface FeedContract {
      * There is no cart callback here; the feed only supports favorites.
      */
     interface View : BaseView {
-        fun fetchSuccess(result: FeedDataBean)
+        fun fetchSuccess(result: FeedDataBean?)
         fun fetchFail(failReason: String)
         fun fetchNetWorkState(unknownNet: Boolean)
         fun refreshWishFavorite(position: Int)

@@ -13,18 +13,18 @@ interface FeedDetailContract {
 
 
     interface View : BaseView {
-        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean)
+        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean?)
         fun fetchFail(failReason: String)
-        fun addCartSuccess(msg: String)
+        fun addCartSuccess(msg: String?)
     }
 
     /**
      * The Model returns the goods detail and the cart result through separate listeners.
      */
     interface Model {
-        fun fetchFSGoodsDetail(uuid: String, listener: BaseModelResponseListener<GoodsDetailInfoBean>)
+        fun fetchFSGoodsDetail(uuid: String?, listener: BaseModelResponseListener<GoodsDetailInfoBean>)
         fun operationAddGoods(
-            count: Int, incr: Boolean, skuUuid: String,
+            count: Int, incr: Boolean, skuUuid: String?,
             listener: BaseModelResponseListener<String>
         )
     }

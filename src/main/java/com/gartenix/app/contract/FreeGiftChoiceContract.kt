@@ -15,8 +15,8 @@ interface FreeGiftChoiceContract {
      * A failure is reported through its own callback with a message.
      */
     interface View : BaseView {
-        fun fetchFreeGiftSkuSuccess(result: GoodsDetailInfoBean)
-        fun fetchFreeGiftSkuFail(msg: String)
+        fun fetchFreeGiftSkuSuccess(result: GoodsDetailInfoBean?)
+        fun fetchFreeGiftSkuFail(msg: String?)
     }
 
 

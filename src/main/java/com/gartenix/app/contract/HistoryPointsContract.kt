@@ -27,7 +27,7 @@ interface HistoryPointsContract {
         fun fetchHistoryPoints(
             currentPage: Int,
             pageSize: Int,
-            listener: BaseModelResponseListener<HistoryPointsBean?>
+            listener: BaseModelResponseListener<HistoryPointsBean>
         )
     }
 }

@@ -11,8 +11,8 @@ import com.hb.basemodel.base.BaseView
  */
 interface HomeCContract {
     interface View : BaseView {
-        fun fetchCategoryAllSuccess(result: CategoryAllBean)
-        fun fetchAddressSuccess(result: AddressBean)
+        fun fetchCategoryAllSuccess(result: CategoryAllBean?)
+        fun fetchAddressSuccess(result: AddressBean?)
         fun fetchFail(failReason: String)
     }
 
@@ -27,9 +27,9 @@ interface HomeCContract {
 
     interface Model {
         fun fetchCategoryAll(
-            platform: String,
-            device: String,
-            version: String,
+            platform: String?,
+            device: String?,
+            version: String?,
             listener: BaseModelResponseListener<CategoryAllBean>
         )
 
@@ -37,6 +37,6 @@ interface HomeCContract {
          * The listener is typed for a nullable bean, while the view's success callback takes a
          * non-null one, so the presenter has to handle null.
          */
-        fun fetchAddressList(listener: BaseModelResponseListener<AddressBean?>)
+        fun fetchAddressList(listener: BaseModelResponseListener<AddressBean>)
     }
 }

@@ -11,8 +11,8 @@ import com.hb.basemodel.base.BaseView
  */
 interface HomeClassifyContract {
     interface View : BaseView {
-        fun fetchCategoryList(result: ClassifyListBean)
-        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean)
+        fun fetchCategoryList(result: ClassifyListBean?)
+        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean?)
         fun fetchFail(failReason: String)
         fun fetchNetWorkState(unknownNet: Boolean)
 
@@ -28,22 +28,22 @@ interface HomeClassifyContract {
          * Page and size drive paging; a null category number is allowed and is passed to the
          * model.
          */
-        fun fetchGoodsInfo(page: Int, size: Int, no: String?)
+        fun fetchGoodsInfo(page: Int, size: Int, no: String)
 
         fun fetchFSGoodsDetail(uuid: String)
 
         /**
          * Count and incr describe the cart change for the given SKU.
          */
-        fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String?)
+        fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String)
 
         /**
          * The position is not part of the model call; the presenter keeps it so it can hand it
          * back to the view on success.
          */
-        fun operationFavoriteAdd(uuid: String?, position: Int)
+        fun operationFavoriteAdd(uuid: String, position: Int)
 
-        fun operationFavoriteCancel(uuid: String?, position: Int)
+        fun operationFavoriteCancel(uuid: String, position: Int)
     }
 
     interface Model {
@@ -54,29 +54,29 @@ interface HomeClassifyContract {
             page: Int,
             size: Int,
             no: String?,
-            listener: BaseModelResponseListener<ClassifyListBean?>
+            listener: BaseModelResponseListener<ClassifyListBean>
         )
 
         fun fetchFSGoodsDetail(
-            uuid: String,
-            listener: BaseModelResponseListener<GoodsDetailInfoBean?>
+            uuid: String?,
+            listener: BaseModelResponseListener<GoodsDetailInfoBean>
         )
 
         fun operationAddGoods(
             count: Int,
             incr: Boolean,
             skuUuid: String?,
-            listener: BaseModelResponseListener<String?>
+            listener: BaseModelResponseListener<String>
         )
 
         fun operationFavoriteAdd(
             uuid: String?,
-            listener: BaseModelResponseListener<Any?>
+            listener: BaseModelResponseListener<Any>
         )
 
         fun operationFavoriteCancel(
             uuid: String?,
-            listener: BaseModelResponseListener<Any?>
+            listener: BaseModelResponseListener<Any>
         )
     }
 }

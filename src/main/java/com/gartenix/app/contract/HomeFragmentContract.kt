@@ -17,7 +17,7 @@ import com.hb.basemodel.base.BaseView
  */
 interface HomeFragmentContract {
     interface View : BaseView {
-        fun fetchAdvDataSuccess(result: ArrayList<HomeBannerBean?>?)
+        fun fetchAdvDataSuccess(result: ArrayList<HomeBannerBean>?)
         fun fetchSuccess(result: CategoryBean?)
         fun fetchFail(failReason: String?)
 
@@ -32,7 +32,7 @@ interface HomeFragmentContract {
         fun fetchFreeGiftsStatusSuccess(result: MarketGiftInfoBean?)
 
         //得到版本上次的信息
-        fun fetchAppVersionSuccess(result: AppUpdateBean)
+        fun fetchAppVersionSuccess(result: AppUpdateBean?)
 
         //获取国家列表
         fun fetchCountrySuccess(result: CountryCropBean?)
@@ -92,14 +92,14 @@ interface HomeFragmentContract {
     interface Model {
         fun fetchAdvInfo(
             advType: Int,
-            listener: BaseModelResponseListener<ArrayList<HomeBannerBean?>?>
+            listener: BaseModelResponseListener<ArrayList<HomeBannerBean>>
         )
 
         /**
          * The listener allows a null bean, but the view's version callback takes a non-null one,
          * so the presenter must check for null first.
          */
-        fun checkAppVersion(listener: BaseModelResponseListener<AppUpdateBean?>)
+        fun checkAppVersion(listener: BaseModelResponseListener<AppUpdateBean>)
 
         //曝光上报
         fun fetchExposureTime(
@@ -107,33 +107,33 @@ interface HomeFragmentContract {
             leaveTime: Long,
             duration: Long,
             module: String?,
-            listener: BaseModelResponseListener<String?>?
+            listener: BaseModelResponseListener<String>
         )
 
         // Operation
         fun fetchOperation(
-            operationBeans: MutableList<OperationBean?>?,
-            listener: BaseModelResponseListener<String?>
+            operationBeans: MutableList<OperationBean>?,
+            listener: BaseModelResponseListener<String>
         )
 
-        fun fetchFreeGiftStatus(listener: BaseModelResponseListener<MarketGiftInfoBean?>)
+        fun fetchFreeGiftStatus(listener: BaseModelResponseListener<MarketGiftInfoBean>)
 
-        fun fetchCountryList(listener: BaseModelResponseListener<CountryCropBean?>)
+        fun fetchCountryList(listener: BaseModelResponseListener<CountryCropBean>)
 
         fun bindMIUIRegisterId(
             registerId: String?,
             isBind: Boolean,
-            listener: BaseModelResponseListener<Any?>
+            listener: BaseModelResponseListener<Any>
         )
 
         //contactApp
-        fun fetchContactInfo(listener: BaseModelResponseListener<List<ContactAppBean?>?>)
+        fun fetchContactInfo(listener: BaseModelResponseListener<List<ContactAppBean>>)
 
         //首次启动
-        fun fetchFirstDeviceLaunch(listener: BaseModelResponseListener<String?>)
+        fun fetchFirstDeviceLaunch(listener: BaseModelResponseListener<String>)
 
-        fun fetchHomePopularTitles(listener: BaseModelResponseListener<CategoryBean?>)
+        fun fetchHomePopularTitles(listener: BaseModelResponseListener<CategoryBean>)
 
-        fun fetchHomePopularTitlesV3(listener: BaseModelResponseListener<CategoryBean?>)
+        fun fetchHomePopularTitlesV3(listener: BaseModelResponseListener<CategoryBean>)
     }
 }

@@ -14,7 +14,7 @@ import com.hb.basemodel.base.BaseView
  */
 interface HomePClassifyContract {
     interface View : BaseView {
-        fun fetchAdvDataSuccess(result: ArrayList<HomeBannerBean?>?)
+        fun fetchAdvDataSuccess(result: ArrayList<HomeBannerBean>?)
         fun fetchCategoryList(result: ClassifyListBean?)
 
         fun fetchHomeGoodsSuccess(result: ClassifyListBean?)
@@ -59,9 +59,9 @@ interface HomePClassifyContract {
         /**
          * Home goods are keyed by mNo alone, while fetchGoodsInfo also takes paging values.
          */
-        fun fetchHomeGoods(mNo: String?)
+        fun fetchHomeGoods(mNo: String)
 
-        fun fetchGetCoupon(couponUuid: String?)
+        fun fetchGetCoupon(couponUuid: String)
 
         /**
          * The free-one list is paged and filtered by marketType.
@@ -70,7 +70,7 @@ interface HomePClassifyContract {
 
         fun fetchHomeActionV6()
 
-        fun fetchFSGoodsDetail(uuid: String)
+        fun fetchFSGoodsDetail(uuid: String?)
 
         fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String?)
 
@@ -85,48 +85,48 @@ interface HomePClassifyContract {
     interface Model {
         fun fetchAdvInfo(
             advType: Int,
-            listener: BaseModelResponseListener<ArrayList<HomeBannerBean?>?>
+            listener: BaseModelResponseListener<ArrayList<HomeBannerBean>>
         )
 
         fun fetchGoodsInfo(
             page: Int,
             size: Int,
             no: String?,
-            listener: BaseModelResponseListener<ClassifyListBean?>
+            listener: BaseModelResponseListener<ClassifyListBean>
         )
 
         fun fetchHomeGoods(
-            mNo: String?,
-            listener: BaseModelResponseListener<ClassifyListBean?>
+            mNo: String,
+            listener: BaseModelResponseListener<ClassifyListBean>
         )
 
         fun fetchActionFreeOne(
-            marketType: String?,
+            marketType: String,
             page: Int,
             size: Int,
-            listener: BaseModelResponseListener<ActionFreeOneBean?>
+            listener: BaseModelResponseListener<ActionFreeOneBean>
         )
 
         /**
          * Takes no arguments; only the listener receives the result.
          */
-        fun fetchHomeActionV6(listener: BaseModelResponseListener<String?>)
+        fun fetchHomeActionV6(listener: BaseModelResponseListener<String>)
 
         fun fetchGetCoupon(
-            couponUuid: String?,
-            listener: BaseModelResponseListener<String?>
+            couponUuid: String,
+            listener: BaseModelResponseListener<String>
         )
 
         fun fetchFSGoodsDetail(
-            uuid: String,
-            listener: BaseModelResponseListener<GoodsDetailInfoBean?>
+            uuid: String?,
+            listener: BaseModelResponseListener<GoodsDetailInfoBean>
         )
 
         fun operationAddGoods(
             count: Int,
             incr: Boolean,
             skuUuid: String?,
-            listener: BaseModelResponseListener<String?>
+            listener: BaseModelResponseListener<String>
         )
 
         /**
@@ -134,12 +134,12 @@ interface HomePClassifyContract {
          */
         fun operationFavoriteAdd(
             uuid: String?,
-            listener: BaseModelResponseListener<Any?>
+            listener: BaseModelResponseListener<Any>
         )
 
         fun operationFavoriteCancel(
             uuid: String?,
-            listener: BaseModelResponseListener<Any?>
+            listener: BaseModelResponseListener<Any>
         )
     }
 }

@@ -38,8 +38,8 @@ interface LoginContract {
          * Needs an access token, so it can only run after a login has produced one.
          */
         fun fetchUserInfo(
-            accessToken: String,
-            listener: BaseModelResponseListener<BaseUserInfo?>
+            accessToken: String?,
+            listener: BaseModelResponseListener<BaseUserInfo>
         )
 
         /**
@@ -47,15 +47,15 @@ interface LoginContract {
          * has to build it.
          */
         fun thirdPartLogin(
-            requestMap: Map<String, String>?,
-            listener: BaseModelResponseListener<String?>
+            requestMap: Map<String, String>,
+            listener: BaseModelResponseListener<String>
         )
 
-        fun sendCode(email: String, listener: BaseModelResponseListener<String?>)
+        fun sendCode(email: String?, listener: BaseModelResponseListener<String>)
         /**
          * Returns a token bean, which the presenter turns into a LocalUserInfo for the view.
          */
-        fun login(requestMap: Map<String, String>?, listener: BaseModelResponseListener<LoginTokenMeBean?>)
-        fun register(requestMap: Map<String, String>?, listener: BaseModelResponseListener<String?>)
+        fun login(requestMap: Map<String, String>, listener: BaseModelResponseListener<LoginTokenMeBean>)
+        fun register(requestMap: Map<String, String>, listener: BaseModelResponseListener<String>)
     }
 }

@@ -22,6 +22,6 @@ interface LoginForgetPContract {
         /**
          * The email is non-null; the server's message comes back as a nullable string.
          */
-        fun sendTargetEmailCode(email: String, listener: BaseModelResponseListener<String?>)
+        fun sendTargetEmailCode(email: String?, listener: BaseModelResponseListener<String>)
     }
 }

@@ -15,7 +15,7 @@ interface NotificationContract {
     }
 
     interface View : BaseView {
-        fun fetchNotificationSuccess(result: NotificationMessageBean)
+        fun fetchNotificationSuccess(result: NotificationMessageBean?)
         fun fetchFail(failReason: String)
         fun fetchReadSuccess(position: Int)
         fun fetchReadFail(failReason: String)

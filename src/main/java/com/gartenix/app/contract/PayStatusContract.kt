@@ -8,9 +8,9 @@ import com.hb.basemodel.base.BaseView
 
 interface PayStatusContract {
     interface Model {
-        fun fetchFSGoodsDetail(uuid: String, listener: BaseModelResponseListener<GoodsDetailInfoBean>)
-        fun operationFavoriteAdd(uuid: String, listener: BaseModelResponseListener<Any>)
-        fun operationFavoriteCancel(uuid: String, listener: BaseModelResponseListener<Any>)
+        fun fetchFSGoodsDetail(uuid: String?, listener: BaseModelResponseListener<GoodsDetailInfoBean>)
+        fun operationFavoriteAdd(uuid: String?, listener: BaseModelResponseListener<Any>)
+        fun operationFavoriteCancel(uuid: String?, listener: BaseModelResponseListener<Any>)
         /**
          * The incr flag goes to the model together with count and the SKU id. Success is reported
          * through addCartSuccess with the returned string.
@@ -18,7 +18,7 @@ interface PayStatusContract {
         fun operationAddGoods(
             count: Int,
             incr: Boolean,
-            skuUuid: String,
+            skuUuid: String?,
             listener: BaseModelResponseListener<String>
         )
         fun fetchCLikeList(
@@ -29,7 +29,7 @@ interface PayStatusContract {
     }
 
     interface View : BaseView {
-        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean)
+        fun fetchGoodsInfoSuccess(result: GoodsDetailInfoBean?)
         /**
          * This one failure callback is shared by every call in this contract, so the view cannot
          * tell which request failed.
@@ -37,19 +37,19 @@ interface PayStatusContract {
         fun fetchFail(msg: String)
         fun refreshWishFavorite(position:Int)
         fun refreshRemoveWishFavorite(position:Int)
-        fun addCartSuccess(msg:String)
-        fun fetchMightLikeData(result: ClassifyListBean)
+        fun addCartSuccess(msg:String?)
+        fun fetchMightLikeData(result: ClassifyListBean?)
     }
 
     interface Presenter : BasePresenter.IBasePresenter {
-        fun fetchFSGoodsDetail(uuid: String)
+        fun fetchFSGoodsDetail(uuid: String?)
         /**
          * The position never reaches the model. The presenter returns it through
          * refreshWishFavorite or refreshRemoveWishFavorite so the view can redraw that item.
          */
-        fun operationFavoriteAdd(uuid: String,position:Int)
-        fun operationFavoriteCancel(uuid: String,position:Int)
-        fun operationAddGoods(count: Int,incr:Boolean, skuUuid: String)
+        fun operationFavoriteAdd(uuid: String?,position:Int)
+        fun operationFavoriteCancel(uuid: String?,position:Int)
+        fun operationAddGoods(count: Int,incr:Boolean, skuUuid: String?)
         fun fetchCLikeList(currentPage: Int, pageSize: Int)
     }
 }

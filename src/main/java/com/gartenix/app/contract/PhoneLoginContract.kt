@@ -10,16 +10,16 @@ import com.hb.basemodel.base.LocalUserInfo
 
 interface PhoneLoginContract {
     interface Model {
-        fun sendCode(phoneNumber: String, listener: BaseModelResponseListener<String>)
+        fun sendCode(phoneNumber: String?, listener: BaseModelResponseListener<String>)
         fun fetchCountryRList(listener: BaseModelResponseListener<CountryCropBean>)
         fun smsLogin(params: Map<String, String>, listener: BaseModelResponseListener<PhoneLoginBean>)
         fun thirdPartLogin(params: Map<String, String>, listener: BaseModelResponseListener<String>)
-        fun fetchUserInfo(accessToken: String, listener: BaseModelResponseListener<BaseUserInfo>)
+        fun fetchUserInfo(accessToken: String?, listener: BaseModelResponseListener<BaseUserInfo>)
     }
 
     interface View : BaseView {
-        fun fetchSendCodeSuccess(result: String)
-        fun fetchCountrySuccess(result: CountryCropBean)
+        fun fetchSendCodeSuccess(result: String?)
+        fun fetchCountrySuccess(result: CountryCropBean?)
         /**
          * The model returns a PhoneLoginBean while the view receives a LocalUserInfo, so the
          * presenter converts one into the other.
@@ -27,11 +27,11 @@ interface PhoneLoginContract {
         fun fetchSmsLoginSuccess(result: LocalUserInfo)
         fun fetchThirdPartLoginSuccess(result: LocalUserInfo)
         fun fetchFail(failReason: String)
-        fun fetchUserInfoSuccess(result: BaseUserInfo)
+        fun fetchUserInfoSuccess(result: BaseUserInfo?)
     }
 
     interface Presenter : BasePresenter.IBasePresenter {
-        fun sendCode(phoneNumber: String)
+        fun sendCode(phoneNumber: String?)
         fun fetchCountryRList()
         /**
          * The presenter takes a MutableMap but the model only needs a read-only Map, so the

@@ -11,15 +11,15 @@ import com.hb.basemodel.base.BaseView
  */
 interface PresenterCouponContract {
     interface Model{
-        fun fetchUseCouponHistory(currentPage:Int,pageSize:Int,url:String,listener: BaseModelResponseListener<RewardDashbBean>)
+        fun fetchUseCouponHistory(currentPage:Int,pageSize:Int,url:String?,listener: BaseModelResponseListener<RewardDashbBean>)
     }
 
     interface View:BaseView{
-        fun fetchSuccess(result:RewardDashbBean)
+        fun fetchSuccess(result:RewardDashbBean?)
         fun fetchFail(failReason:String)
     }
 
     interface Presenter:BasePresenter.IBasePresenter{
-        fun fetchUseCouponHistory(currentPage:Int,pageSize:Int,url:String)
+        fun fetchUseCouponHistory(currentPage:Int,pageSize:Int,url:String?)
     }
 }

@@ -10,7 +10,7 @@ import com.hb.basemodel.base.BaseView
  */
 interface PushMiuiContract {
     interface Model {
-        fun bindMIUIRegisterId(registerId: String, isPush: Boolean, listener: BaseModelResponseListener<Any>)
+        fun bindMIUIRegisterId(registerId: String?, isPush: Boolean, listener: BaseModelResponseListener<Any>)
     }
 
     interface View : BaseView {
@@ -19,6 +19,6 @@ interface PushMiuiContract {
     }
 
     interface Presenter : BasePresenter.IBasePresenter {
-        fun bindMIUIPushId(registerId: String, isPush: Boolean)
+        fun bindMIUIPushId(registerId: String?, isPush: Boolean)
     }
 }

@@ -19,10 +19,10 @@ interface ReferFriendContract {
     }
 
     interface View:BaseView{
-        fun fetchReferFriendsInfo(result:ReferFriendsInfoBean)
+        fun fetchReferFriendsInfo(result:ReferFriendsInfoBean?)
         fun fetchFail(failReason:String)
-        fun fetchReferFriendsData(result:ReferFriendsBean)
-        fun fetchCashSuccess(result:MeBindCPBean)
+        fun fetchReferFriendsData(result:ReferFriendsBean?)
+        fun fetchCashSuccess(result:MeBindCPBean?)
     }
 
     interface Presenter:BasePresenter.IBasePresenter{

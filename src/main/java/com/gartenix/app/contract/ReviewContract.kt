@@ -11,22 +11,22 @@ import com.hb.basemodel.base.BaseView
  */
 interface ReviewContract {
     interface Model{
-        fun fetchReviewList(page:Int,size:Int,star:Int,productUuid:String,listener: BaseModelResponseListener<ReviewDataBean>)
-        fun fetchReviewLike(uid:String,reviewUuid:String,listener: BaseModelResponseListener<String>)
+        fun fetchReviewList(page:Int,size:Int,star:Int,productUuid:String?,listener: BaseModelResponseListener<ReviewDataBean>)
+        fun fetchReviewLike(uid:String?,reviewUuid:String?,listener: BaseModelResponseListener<String>)
     }
 
     interface View:BaseView{
-        fun fetchReviewSuccess(result:ReviewDataBean)
-        fun fetchReviewLikeSuccess(msg:String,type:String,position:Int)
+        fun fetchReviewSuccess(result:ReviewDataBean?)
+        fun fetchReviewLikeSuccess(msg:String?,type:String?,position:Int)
         fun fetchFail(failReason:String)
     }
 
     interface Presenter : BasePresenter.IBasePresenter{
-        fun fetchReviewList(page:Int,size:Int,star:Int,productUuid:String)
+        fun fetchReviewList(page:Int,size:Int,star:Int,productUuid:String?)
         /**
          * The presenter takes type and position that the model call lacks, and hands them back in
          * fetchReviewLikeSuccess so the view knows which row to update.
          */
-        fun fetchReviewLike(type:String,reviewUuid:String,position:Int)
+        fun fetchReviewLike(type:String?,reviewUuid:String?,position:Int)
     }
 }

@@ -14,11 +14,11 @@ import com.hb.basemodel.base.BaseView
 interface SearchGoodsContract {
 
     interface Model{
-        fun searchGoods(page:Int,pageSize:Int,query:String,markType:Int,sortType:Int,listener: BaseModelResponseListener<ClassifyListBean>)
-        fun fetchFSGoodsDetail(productUuid:String,listener: BaseModelResponseListener<GoodsDetailInfoBean>)
-        fun operationAddGoods(count:Int,isAdd:Boolean,skuUuid:String,listener: BaseModelResponseListener<String>)
-        fun operationFavoriteAdd(uuid:String,listener: BaseModelResponseListener<Any>)
-        fun operationFavoriteCancel(uuid:String,listener: BaseModelResponseListener<Any>)
+        fun searchGoods(page:Int,pageSize:Int,query:String?,markType:Int,sortType:Int,listener: BaseModelResponseListener<ClassifyListBean>)
+        fun fetchFSGoodsDetail(productUuid:String?,listener: BaseModelResponseListener<GoodsDetailInfoBean>)
+        fun operationAddGoods(count:Int,isAdd:Boolean,skuUuid:String?,listener: BaseModelResponseListener<String>)
+        fun operationFavoriteAdd(uuid:String?,listener: BaseModelResponseListener<Any>)
+        fun operationFavoriteCancel(uuid:String?,listener: BaseModelResponseListener<Any>)
         fun trendingSearchs(listener: BaseModelResponseListener<List<TrendingSearchBean.SearchItem>>)
 
     }
@@ -26,8 +26,8 @@ interface SearchGoodsContract {
     interface View:BaseView{
         fun fetchSearchTargetSuccess(result:ClassifyListBean)
         fun fetchSearchTargetFail(msg:String)
-        fun fetchGoodsInfoSuccess(result:GoodsDetailInfoBean)
-        fun addCartSuccess(msg:String)
+        fun fetchGoodsInfoSuccess(result:GoodsDetailInfoBean?)
+        fun addCartSuccess(msg:String?)
         /**
          * Shared failure path for calls without their own fail callback; search and trending
          * search report failures separately.

@@ -13,14 +13,14 @@ import com.hb.basemodel.base.BaseView
 interface WishlistContract {
     interface Model{
         fun fetchWishList(page:Int,pageSize:Int,listener: BaseModelResponseListener<WishDataBean>)
-        fun fetchFSGoodsDetail(productUuid:String,listener: BaseModelResponseListener<GoodsDetailInfoBean>)
-        fun operationAddGoods(count:Int,isAdd:Boolean,skuUuid:String,listener: BaseModelResponseListener<String>)
+        fun fetchFSGoodsDetail(productUuid:String?,listener: BaseModelResponseListener<GoodsDetailInfoBean>)
+        fun operationAddGoods(count:Int,isAdd:Boolean,skuUuid:String?,listener: BaseModelResponseListener<String>)
     }
 
     interface View:BaseView{
-        fun fetchSuccess(result:WishDataBean)
-        fun fetchGoodsInfoSuccess(result:GoodsDetailInfoBean)
-        fun addCartSuccess(msg:String)
+        fun fetchSuccess(result:WishDataBean?)
+        fun fetchGoodsInfoSuccess(result:GoodsDetailInfoBean?)
+        fun addCartSuccess(msg:String?)
         /**
          * Network state reaches the view through its own callback, apart from fetchFail; no
          * presenter or model method in this contract returns it.
@@ -31,7 +31,7 @@ interface WishlistContract {
 
     interface Presenter : BasePresenter.IBasePresenter{
         fun fetchWishList(page:Int,pageSize:Int)
-        fun fetchFSGoodsDetail(productUuid:String)
-        fun operationAddGoods(count:Int,isAdd:Boolean,skuUuid:String)
+        fun fetchFSGoodsDetail(productUuid:String?)
+        fun operationAddGoods(count:Int,isAdd:Boolean,skuUuid:String?)
     }
 }

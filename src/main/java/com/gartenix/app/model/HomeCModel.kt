@@ -16,7 +16,7 @@ class HomeCModel : HomeCContract.Model {
      * Fetches the user's shipping address with no query values; data may be null even when code is
      * 1.
      */
-    override fun fetchAddressList(listener: BaseModelResponseListener<AddressBean?>) {
+    override fun fetchAddressList(listener: BaseModelResponseListener<AddressBean>) {
         val url = AppConfig.getRootHost() + "/api/v1/user/shippingAddress"
         val params = HashMap<String, String>()
         OkHttpUtils.get(url, "0", params, object :
@@ -48,7 +48,7 @@ class HomeCModel : HomeCContract.Model {
 
     override fun fetchCategoryAll(
         platform: String?, device: String?, version: String?,
-        listener: BaseModelResponseListener<CategoryAllBean?>) {
+        listener: BaseModelResponseListener<CategoryAllBean>) {
         val url = AppConfig.getRootHost() + "/api/v1/category/all"
         val params = HashMap<String, String>()
         // Kotlin's toString on a null String gives "null", so a missing platform, device or

@@ -152,7 +152,7 @@ class HomeClassifyModel : HomeClassifyContract.Model {
     }
 
 
-    override fun fetchFSGoodsDetail(uuid: String?, listener: BaseModelResponseListener<GoodsDetailInfoBean?>) {
+    override fun fetchFSGoodsDetail(uuid: String?, listener: BaseModelResponseListener<GoodsDetailInfoBean>) {
         // The product uuid forms the last path segment; a null uuid gives a path ending in "null".
         val url = AppConfig.getRootHost() + "/api/v1/product/info/" + uuid
         val params = HashMap<String, String>()

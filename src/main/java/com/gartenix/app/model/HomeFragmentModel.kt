@@ -228,7 +228,7 @@ class HomeFragmentModel : HomeFragmentContract.Model {
         })
     }
 
-    override fun fetchOperation(operationBeans: List<OperationBean>?, listener: BaseModelResponseListener<String>) {
+    override fun fetchOperation(operationBeans: MutableList<OperationBean>?, listener: BaseModelResponseListener<String>) {
         val url = AppConfig.getRootHost() + "/api/v1/product/statistics/save"
         val args = ArrayList<OkHttpUtils.Param>()
         val operationReqBean = OperationReqBean()

@@ -154,7 +154,7 @@ class PayStatusModel : PayStatusContract.Model {
         }, params)
     }
 
-    override fun fetchFSGoodsDetail(uuid: String?, listener: BaseModelResponseListener<GoodsDetailInfoBean?>) {
+    override fun fetchFSGoodsDetail(uuid: String?, listener: BaseModelResponseListener<GoodsDetailInfoBean>) {
         // The uuid goes straight into the path, so a null becomes ".../info/null". The listener
         // accepts a null detail even when code is 1.
         val url = AppConfig.getRootHost() + "/api/v1/product/info/" + uuid

@@ -257,7 +257,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentContract.View>(), HomeFr
      * The view's fetchOperation callback carries no data; the String reply is discarded and only
      * success is signalled.
      */
-    override fun fetchOperation(operationBeans: List<OperationBean>?) {
+    override fun fetchOperation(operationBeans: MutableList<OperationBean>?) {
         if (null == mView || !NetStateUtils.isHasNet()) {
             return
         }

@@ -1,0 +1,3 @@
+package com.gartenix.app.bean
+
+class AddressItemBean

@@ -1,0 +1,53 @@
+package com.gartenix.app.bean
+
+/**
+ * An order with its amounts (all in the order's currency), state, payment and times.
+ */
+class OrderDetailBean {
+    var uuid = ""
+    // For example "CREATED" (not paid yet) or "PENDING".
+    var state = ""
+    var currency = ""
+    var amt = 0.0
+    var amtSkuOriginal = 0.0
+    var productDiscount = 0.0
+    var promoCode = ""
+    var couponDiscount = 0.0
+    var amtShipping = 0.0
+    var amtCashLocal = 0.0
+    var onlinePayDiscount = 0.0
+    var codCost = 0.0
+    var duty = 0.0
+    var commission = 0.0
+    var paymentType = ""
+    var createdAt = 0L
+    // 0 while unpaid.
+    var paymentAt = 0L
+
+    /**
+     * One ordered SKU with the actions it allows.
+     */
+    class Items {
+        var no = ""
+        var product = Product()
+        var sku = Sku()
+        var retailPrice = 0.0
+        var quantity = 0
+        var reviewAble = false
+        var refundAble = false
+        var receiveAble = false
+        var delivered = false
+        var cancelAble = false
+    }
+
+    class Product {
+        var name = ""
+        var mainPhoto = ""
+    }
+
+    class Sku {
+        var color = ""
+        var size = ""
+        var photos: List<String> = emptyList()
+    }
+}

@@ -1,0 +1,6 @@
+package com.gartenix.app.bean
+
+class ProvinceBean {
+    var name = ""
+    var isSelect = false
+}

@@ -1,0 +1,7 @@
+package com.gartenix.app.bean
+
+class ReferFriendsBean {
+    class ReferFriendsItem {
+        var value = 0.0
+    }
+}

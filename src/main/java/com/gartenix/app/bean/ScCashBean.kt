@@ -1,0 +1,13 @@
+package com.gartenix.app.bean
+
+class ScCashBean {
+    /**
+     * One cash movement; status 0 is money out.
+     */
+    class CashItem {
+        var logType = ""
+        var status = 0
+        var value = 0.0
+        var createdAt = 0L
+    }
+}

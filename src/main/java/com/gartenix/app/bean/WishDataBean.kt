@@ -1,0 +1,7 @@
+package com.gartenix.app.bean
+
+class WishDataBean {
+    class ProductDtoWrapp {
+        var productDto: GoodsDetailInfoBean? = null
+    }
+}

@@ -1,0 +1,19 @@
+package com.gartenix.app.contract
+
+import com.gartenix.app.base.BasePresenter
+import com.gartenix.app.bean.FreeGiftBean
+import com.hb.basemodel.base.BaseView
+
+/**
+ * A page of one free gift list; the model is HomeFreeGiftContract's.
+ */
+interface HomeFreeGiftKindsContract {
+    interface View : BaseView {
+        fun fetchFreeGiftSuccess(result: FreeGiftBean?)
+        fun fetchFail(msg: String)
+    }
+
+    interface Presenter : BasePresenter.IBasePresenter {
+        fun fetchFreeGift(page: Int, pageSize: Int, url: String?)
+    }
+}
