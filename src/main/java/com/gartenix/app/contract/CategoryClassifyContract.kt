@@ -12,10 +12,6 @@ import com.hb.basemodel.base.BaseView
 interface CategoryClassifyContract {
 
     interface Model {
-        /**
-         * couponUuid is the only nullable argument in this contract, so the Model must accept a
-         * call without a coupon.
-         */
         fun fetchCouponGoodsInfo(
             page: Int,
             size: Int,

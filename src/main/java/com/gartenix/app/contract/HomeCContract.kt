@@ -33,10 +33,6 @@ interface HomeCContract {
             listener: BaseModelResponseListener<CategoryAllBean>
         )
 
-        /**
-         * The listener is typed for a nullable bean, while the view's success callback takes a
-         * non-null one, so the presenter has to handle null.
-         */
         fun fetchAddressList(listener: BaseModelResponseListener<AddressBean>)
     }
 }

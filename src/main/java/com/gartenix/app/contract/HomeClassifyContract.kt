@@ -25,8 +25,7 @@ interface HomeClassifyContract {
 
     interface Presenter : BasePresenter.IBasePresenter {
         /**
-         * Page and size drive paging; a null category number is allowed and is passed to the
-         * model.
+         * Page and size drive paging; the category number is passed to the model.
          */
         fun fetchGoodsInfo(page: Int, size: Int, no: String)
 
@@ -47,9 +46,6 @@ interface HomeClassifyContract {
     }
 
     interface Model {
-        /**
-         * Results arrive as nullable beans, whereas the view's callbacks take non-null ones.
-         */
         fun fetchGoodsInfo(
             page: Int,
             size: Int,

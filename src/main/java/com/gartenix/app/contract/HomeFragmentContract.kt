@@ -95,10 +95,6 @@ interface HomeFragmentContract {
             listener: BaseModelResponseListener<ArrayList<HomeBannerBean>>
         )
 
-        /**
-         * The listener allows a null bean, but the view's version callback takes a non-null one,
-         * so the presenter must check for null first.
-         */
         fun checkAppVersion(listener: BaseModelResponseListener<AppUpdateBean>)
 
         //曝光上报

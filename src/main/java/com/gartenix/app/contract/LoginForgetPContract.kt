@@ -19,9 +19,6 @@ interface LoginForgetPContract {
     }
 
     interface Model {
-        /**
-         * The email is non-null; the server's message comes back as a nullable string.
-         */
         fun sendTargetEmailCode(email: String?, listener: BaseModelResponseListener<String>)
     }
 }
