@@ -11,6 +11,11 @@ import android.view.View;
 import com.gartenix.app.activity.LauncherActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+
+import backend.ShopServer;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -24,6 +29,13 @@ import java.io.IOException;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
+
+    /** The start uses the app's own root_host setting, as the installed app would. */
+    @Override
+    public void startServer() {
+        String host = RuntimeEnvironment.getApplication().getString(R.string.root_host);
+        server = ShopServer.start(URI.create(host).getPort());
+    }
 
     @Test
     public void start() throws IOException {
