@@ -16,7 +16,11 @@ class SearchSortAdapter(mData: MutableList<SearchSortItem>?) :
      */
     private val mData: MutableList<SearchSortItem>? = mData
 
-    var listener: SelectSearchSortListener? = null
+    private var listener: SelectSearchSortListener? = null
+
+    fun setListener(listener: SelectSearchSortListener?) {
+        this.listener = listener
+    }
 
     override fun convert(helper: BaseViewHolder, item: SearchSortItem) {
         // Position is captured at bind time, so the click reports the position as of the last
@@ -54,7 +58,7 @@ class SearchSortAdapter(mData: MutableList<SearchSortItem>?) :
     }
 
     interface SelectSearchSortListener {
-        fun choiceIndex(position: Int, item: SearchSortItem)
+        fun choiceIndex(position: Int, item: SearchSortItem?)
     }
 
 }

@@ -1,3 +1,9 @@
 package com.gartenix.app.bean
 
-class FreeGiftBean
+/**
+ * A page of free gifts.
+ */
+class FreeGiftBean {
+    var hasMorePages = false
+    var results: MutableList<HomeFreeGiftBean.GiftItem> = ArrayList()
+}

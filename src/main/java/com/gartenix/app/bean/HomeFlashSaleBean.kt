@@ -11,5 +11,11 @@ class HomeFlashSaleBean {
     class FlashSaleBean {
         var uuid = ""
         var mainPhoto = ""
+        var name = ""
+        var priceOrigin = 0.0
+        var priceRetail = 0.0
+        var discountOff = ""
+        /** Share sold, 0 to 1. */
+        var progress = 0.0
     }
 }

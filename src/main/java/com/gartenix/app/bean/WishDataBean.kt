@@ -1,6 +1,12 @@
 package com.gartenix.app.bean
 
+/**
+ * A page of the wish list, newest first.
+ */
 class WishDataBean {
+    var hasMorePages = false
+    var results: MutableList<ProductDtoWrapp> = ArrayList()
+
     class ProductDtoWrapp {
         var productDto: GoodsDetailInfoBean? = null
     }

@@ -3,6 +3,7 @@ package com.gartenix.app.presenter
 import com.gartenix.app.base.BasePresenter
 import com.gartenix.app.bean.FreeGiftBean
 import com.gartenix.app.contract.HomeFreeGiftKindsContract
+import com.gartenix.app.model.HomeClassifyModel
 import com.gartenix.app.model.HomeFreeGiftKindsModel
 import com.gartenix.app.net.NetStateUtils
 import com.hb.basemodel.base.BaseModelResponseListener
@@ -14,6 +15,7 @@ import com.hb.basemodel.base.BaseModelResponseListener
 class HomeFreeGiftKindsPresenter : BasePresenter<HomeFreeGiftKindsContract.View>(), HomeFreeGiftKindsContract.Presenter{
 
     private val model : HomeFreeGiftKindsModel = HomeFreeGiftKindsModel()
+    private val cartModel = HomeClassifyModel()
 
     /**
      * page, pageSize and url are passed to the model without checks. When the request is skipped
@@ -50,6 +52,34 @@ class HomeFreeGiftKindsPresenter : BasePresenter<HomeFreeGiftKindsContract.View>
                         mView!!.fetchFail(msg)
                     }
                 })
+    }
+
+    override fun operationAddGoods(count: Int, incr: Boolean, skuUuid: String) {
+        if (mView == null || !NetStateUtils.isHasNet()) {
+            return
+        }
+        mView!!.startLoading()
+        cartModel.operationAddGoods(count, incr, skuUuid, object : BaseModelResponseListener<String?>() {
+            override fun onSuccess(data: String?) {
+                if (mView == null) {
+                    return
+                }
+                mView!!.stopLoading()
+                mView!!.addCartSuccess(data)
+            }
+
+            override fun onFail(msg: String) {
+                if (mView == null) {
+                    return
+                }
+                mView!!.stopLoading()
+                mView!!.fetchFail(msg)
+            }
+
+            override fun onException(msg: String) {
+                onFail(msg)
+            }
+        })
     }
 
     /**
