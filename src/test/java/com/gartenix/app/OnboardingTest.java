@@ -23,17 +23,17 @@ public class OnboardingTest extends AppTest {
     public void firstRunPicksACountryAndStoresItsLocale() {
         Activity country = follow(launch(LauncherActivity.class, new Intent()));
         assertEquals(LauncherCountryActivity.class, country.getClass());
-        waitFor(() -> texts(country).contains("France"));
+        waitFor(() -> texts(country).contains("Mexico"));
         // The launcher resolved this device's locale, so the server's default country is chosen.
-        assertEquals("DE", LocaleUtil.getInstance().getRegion());
+        assertEquals("BR", LocaleUtil.getInstance().getRegion());
 
-        tap(country, "France");
+        tap(country, "Mexico");
         Activity main = follow(country);
 
         assertEquals(MainActivity.class, main.getClass());
-        assertEquals("FR", LocaleUtil.getInstance().getRegion());
-        assertEquals("fr", LocaleUtil.getInstance().getLanguage());
-        assertEquals("€", LocaleUtil.getInstance().getSymbol());
+        assertEquals("MX", LocaleUtil.getInstance().getRegion());
+        assertEquals("es", LocaleUtil.getInstance().getLanguage());
+        assertEquals("$", LocaleUtil.getInstance().getSymbol());
         assertTrue(SPManager.sGetBoolean("SP_INIT_LAUNCHER", false));
         assertTrue(country.isFinishing());
     }

@@ -1,3 +1,8 @@
 package com.gartenix.app.bean
 
-class AppUpdateBean
+/**
+ * Answer of the app update check: the newest version of the app.
+ */
+class AppUpdateBean {
+    var version = ""
+}

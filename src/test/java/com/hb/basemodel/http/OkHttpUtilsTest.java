@@ -42,17 +42,17 @@ public class OkHttpUtilsTest extends AppTest {
 
     @Test
     public void codeOneIsSuccessAndAnotherCodeFailsWithItsMessage() {
-        new CCountryModel().fetchLocaleInfo("NL", listener);
+        new CCountryModel().fetchLocaleInfo("PE", listener);
         new CCountryModel().fetchLocaleInfo("XX", listener);
         waitFor(() -> heard.size() == 2);
-        assertTrue(heard.contains("success Netherlands"));
+        assertTrue(heard.contains("success Peru"));
         assertTrue(heard.contains("fail Unknown country: XX"));
     }
 
     @Test
     public void aCallThatCannotReachTheServerFails() {
         server.stop();
-        new CCountryModel().fetchLocaleInfo("NL", listener);
+        new CCountryModel().fetchLocaleInfo("PE", listener);
         waitFor(() -> heard.size() == 1);
         assertTrue(heard.get(0), heard.get(0).startsWith("fail "));
     }
@@ -73,7 +73,7 @@ public class OkHttpUtilsTest extends AppTest {
         EventBus.getDefault().register(this);
         try {
             com.hb.basemodel.config.AppConfig.rootHost = "http://127.0.0.1:" + refusing.getAddress().getPort();
-            new CCountryModel().fetchLocaleInfo("NL", listener);
+            new CCountryModel().fetchLocaleInfo("PE", listener);
             waitFor(() -> heard.size() == 1);
             assertEquals("EVENT_TOKEN_INVALID", heard.get(0));
         } finally {
