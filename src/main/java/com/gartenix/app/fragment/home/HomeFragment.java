@@ -1,5 +1,6 @@
 package com.gartenix.app.fragment.home;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.gartenix.app.R;
+import com.gartenix.app.activity.HolderActivity;
+import com.gartenix.app.activity.SwitchLanguageActivity;
 import com.gartenix.app.adapter.CenterHelperAdapter;
 import com.gartenix.app.base.BaseMvpQmuiFragment;
 import com.gartenix.app.bean.AppUpdateBean;
@@ -25,6 +28,7 @@ import com.gartenix.app.bean.HomeBannerBean;
 import com.gartenix.app.bean.MarketGiftInfoBean;
 import com.gartenix.app.bean.MeHelpFunItemBean;
 import com.gartenix.app.contract.HomeFragmentContract;
+import com.gartenix.app.fragment.help.ContactUsFragment;
 import com.gartenix.app.presenter.HomeFragmentPresenter;
 import com.gartenix.app.ui.NoScrollViewPager;
 import com.hb.basemodel.event.RefreshDataEvent;
@@ -134,8 +138,16 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
         List<MeHelpFunItemBean> rows = new ArrayList<>();
         rows.add(new MeHelpFunItemBean(3, getString(R.string.home_setting_country)));
         rows.add(new MeHelpFunItemBean(4, getString(R.string.home_setting_language)));
+        CenterHelperAdapter helperAdapter = new CenterHelperAdapter(rows);
+        helperAdapter.setOnItemClickListener((adapter, view, position) -> {
+            Intent intent = new Intent(getContext(), SwitchLanguageActivity.class);
+            if (rows.get(position).getHelpItemType() == 3) {
+                intent.putExtra("type", "country");
+            }
+            startActivity(intent);
+        });
         rv_home_setting.setLayoutManager(new LinearLayoutManager(getContext()));
-        rv_home_setting.setAdapter(new CenterHelperAdapter(rows));
+        rv_home_setting.setAdapter(helperAdapter);
 
         selectTab(TAB_HOME);
         refreshCartCount();
@@ -181,6 +193,9 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
                 break;
             case R.id.tab_main_me:
                 selectTab(TAB_ME);
+                break;
+            case R.id.home_help_center:
+                HolderActivity.startFragment(getContext(), ContactUsFragment.class);
                 break;
             case R.id.ll_home_menu:
                 dl_home.closeDrawer(GravityCompat.START);
