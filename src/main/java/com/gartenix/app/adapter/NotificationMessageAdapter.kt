@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
 /**
  * Notification list; clicking an unread item notifies the listener.
  */
-class NotificationMessageAdapter(mData: List<NotificationMessageBean.NotificationMessageItem>?) :
+class NotificationMessageAdapter(mData: MutableList<NotificationMessageBean.NotificationMessageItem>?) :
     BaseQuickAdapter<NotificationMessageBean.NotificationMessageItem, BaseViewHolder>(
         R.layout.item_notification_message,mData
     ) {

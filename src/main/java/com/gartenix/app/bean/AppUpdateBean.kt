@@ -1,3 +1,8 @@
 package com.gartenix.app.bean
 
-class AppUpdateBean
+/**
+ * The app update check: the latest version name on the store.
+ */
+class AppUpdateBean {
+    var version = ""
+}

@@ -1,0 +1,119 @@
+package com.gartenix.app.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gartenix.app.AppTest;
+import com.gartenix.app.R;
+import com.gartenix.app.activity.HolderActivity;
+import com.gartenix.app.activity.MainActivity;
+import com.gartenix.app.activity.SwitchLanguageActivity;
+import com.gartenix.app.fragment.help.AboutUsFragment;
+import com.gartenix.app.utils.LocaleUtil;
+import com.hb.basemodel.base.LocalUserInfo;
+import com.hb.basemodel.other.UserUtil;
+import com.hb.basemodel.utils.SPManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings screen: switch the language (job 57), the country and currency (job 58), its version row (job 60). */
+public class SettingFragmentTest extends AppTest {
+
+    /** Opens the settings screen as its opener does. */
+    static Activity openSettings() {
+        HolderActivity.startFragment(RuntimeEnvironment.getApplication(), SettingFragment.class);
+        return launch(HolderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void switchingTheLanguageRestartsTheMainScreenInIt() {
+        Activity settings = openSettings();
+        tap(settings, "Language");
+        Activity languages = follow(settings);
+        assertEquals(SwitchLanguageActivity.class, languages.getClass());
+
+        tap(languages, "Español");
+
+        assertEquals(MainActivity.class, follow(languages).getClass());
+        assertEquals("es", LocaleUtil.getInstance().getLanguage());
+        assertTrue(languages.isFinishing());
+    }
+
+    @Test
+    public void switchingTheCountryTakesItsCurrencyAndLanguage() {
+        Activity settings = openSettings();
+        tap(settings, "Currency");
+        Activity countries = follow(settings);
+        waitFor(() -> texts(countries).contains("United Kingdom"));
+
+        tap(countries, "United Kingdom");
+
+        assertEquals(MainActivity.class, follow(countries).getClass());
+        assertEquals("GB", LocaleUtil.getInstance().getRegion());
+        assertEquals("£", LocaleUtil.getInstance().getSymbol());
+        assertEquals("en", LocaleUtil.getInstance().getLanguage());
+        assertEquals("0.85", LocaleUtil.getInstance().getLocaleCashRate());
+    }
+
+    @Test
+    public void aCountryTheServerCannotResolveKeepsTheOldLocale() {
+        SPManager.sPutString("SP_LOCALE_REGION", "DE");
+        Activity settings = openSettings();
+        tap(settings, "Country");
+        Activity countries = follow(settings);
+        waitFor(() -> texts(countries).contains("France"));
+        server.stop();
+
+        tap(countries, "France");
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("DE", LocaleUtil.getInstance().getRegion());
+        assertFalse(countries.isFinishing());
+    }
+
+    @Test
+    public void signOutIsOfferedOnlyWhenSignedIn() {
+        assertFalse(texts(openSettings()).contains("Sign out"));
+
+        LocalUserInfo session = new LocalUserInfo();
+        session.setAccess_token(server.signIn("ann@example.com"));
+        UserUtil.getInstance().setUserInfo(session);
+
+        assertTrue(texts(openSettings()).contains("Sign out"));
+    }
+
+    @Test
+    public void theVersionRowMarksANewerVersionAndOpensAboutUs() {
+        Activity settings = openSettings();
+        assertEquals(View.GONE, badgeOfVersionRow(settings).getVisibility());
+
+        SPManager.sPutString("SP_LATEST_VERSION", "1.0.7");
+        Activity again = openSettings();
+        assertEquals(View.VISIBLE, badgeOfVersionRow(again).getVisibility());
+
+        tap(again, "Version");
+        Activity about = follow(again);
+        assertTrue(((HolderActivity) about).getCurrentFragment() instanceof AboutUsFragment);
+    }
+
+    private static View badgeOfVersionRow(Activity settings) {
+        ViewGroup list = settings.findViewById(R.id.rlv_setting);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("Version".contentEquals(((TextView) row.findViewById(R.id.item_account_name)).getText())) {
+                return row.findViewById(R.id.item_account_right_wrap);
+            }
+        }
+        throw new AssertionError("no version row");
+    }
+}
