@@ -1,0 +1,74 @@
+package com.gartenix.app.fragment.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.gartenix.app.AppTest;
+import com.gartenix.app.activity.HolderActivity;
+import com.gartenix.app.base.BaseMvpQmuiFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Contact us and WhatsApp (job 59); about us and the app update (job 60). */
+public class HelpTest extends AppTest {
+
+    static Activity open(Class<? extends BaseMvpQmuiFragment<?>> fragment) {
+        HolderActivity.startFragment(RuntimeEnvironment.getApplication(), fragment);
+        return launch(HolderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void contactMethodsOpenWhatsAppOrMail() {
+        Activity contact = open(ContactUsFragment.class);
+        waitFor(() -> texts(contact).contains("WhatsApp"));
+
+        tap(contact, "WhatsApp");
+        assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        tap(contact, "WhatsApp");
+        Intent chat = shadowOf(contact).getNextStartedActivity();
+        assertEquals("com.whatsapp", chat.getPackage());
+        assertEquals("https://api.whatsapp.com/send?phone=4915112345678", chat.getDataString());
+
+        tap(contact, "Email");
+        Intent mail = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:service@gartenix.example", mail.getDataString());
+    }
+
+    @Test
+    public void contactMethodsTheServerCannotGiveShowItsError() {
+        server.stop();
+        Activity contact = open(ContactUsFragment.class);
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(texts(contact).contains("WhatsApp"));
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndOpensTheStorePage() {
+        Activity about = open(AboutUsFragment.class);
+        assertTrue(texts(about).contains("Version 1.0.6"));
+
+        tap(about, "Check for updates");
+
+        assertEquals("market://details?id=com.gartenix.app", nextStarted().getDataString());
+    }
+}

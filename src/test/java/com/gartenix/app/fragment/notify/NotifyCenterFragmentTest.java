@@ -1,0 +1,66 @@
+package com.gartenix.app.fragment.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gartenix.app.AppTest;
+import com.gartenix.app.R;
+import com.gartenix.app.activity.HolderActivity;
+import com.hb.basemodel.base.LocalUserInfo;
+import com.hb.basemodel.other.UserUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 56: the notification center lists the user's messages and marks one read when tapped. */
+public class NotifyCenterFragmentTest extends AppTest {
+
+    static Activity openNotifications() {
+        HolderActivity.startFragment(RuntimeEnvironment.getApplication(), NotifyCenterFragment.class);
+        return launch(HolderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The unread dot of the row showing this title. */
+    static View dotOf(Activity screen, String title) {
+        ViewGroup list = screen.findViewById(R.id.rlv_notification);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i).findViewById(R.id.item_notification_read);
+            }
+        }
+        throw new AssertionError("no message " + title);
+    }
+
+    @Test
+    public void tappingAnUnreadMessageMarksItRead() {
+        LocalUserInfo session = new LocalUserInfo();
+        session.setAccess_token(server.signIn("ann@example.com"));
+        UserUtil.getInstance().setUserInfo(session);
+        Activity screen = openNotifications();
+        waitFor(() -> texts(screen).contains("Spring sale"));
+        assertEquals(View.VISIBLE, dotOf(screen, "Spring sale").getVisibility());
+
+        tap(screen, "Spring sale");
+        waitFor(() -> dotOf(screen, "Spring sale").getVisibility() == View.GONE);
+
+        Activity again = openNotifications();
+        waitFor(() -> texts(again).contains("Spring sale"));
+        assertEquals(View.GONE, dotOf(again, "Spring sale").getVisibility());
+        assertEquals(View.VISIBLE, dotOf(again, "Welcome to Gartenix").getVisibility());
+    }
+
+    @Test
+    public void signedOutNoMessagesAreAskedFor() {
+        Activity screen = openNotifications();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyView).getVisibility());
+        assertFalse(texts(screen).contains("Spring sale"));
+    }
+}
