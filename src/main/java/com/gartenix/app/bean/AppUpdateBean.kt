@@ -1,7 +1,7 @@
 package com.gartenix.app.bean
 
 /**
- * Answer of the app update check: the newest version of the app.
+ * The app update check: the latest version name on the store.
  */
 class AppUpdateBean {
     var version = ""
