@@ -23,7 +23,7 @@ public class LegalAndTermsFragmentTest extends AppTest {
 
     @Test
     public void aLegalRowOpensItsPageInTheAppLanguage() throws IOException {
-        SPManager.sPutString("SP_LOCALE_LANGUAGE", "de");
+        SPManager.sPutString("SP_LOCALE_LANGUAGE", "pt");
         HolderActivity.startFragment(RuntimeEnvironment.getApplication(), LegalAndTermsFragment.class);
         Activity legal = launch(HolderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -33,7 +33,7 @@ public class LegalAndTermsFragmentTest extends AppTest {
         assertTrue(((HolderActivity) page).getCurrentFragment() instanceof WebExplorerFragment);
         assertTrue(texts(page).contains("Terms and conditions"));
         WebView web = page.findViewById(R.id.wb_explore);
-        assertEquals("file:///android_asset/de/termsconditions.html", shadowOf(web).getLastLoadedUrl());
-        RuntimeEnvironment.getApplication().getAssets().open("de/termsconditions.html").close();
+        assertEquals("file:///android_asset/pt/termsconditions.html", shadowOf(web).getLastLoadedUrl());
+        RuntimeEnvironment.getApplication().getAssets().open("pt/termsconditions.html").close();
     }
 }
