@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.gartenix.app.greenDao.db.DaoMaster;
 import com.gartenix.app.greenDao.db.DaoSession;
+import com.facebook.FacebookSdk;
 import com.hb.basemodel.config.AppConfig;
 import com.hb.basemodel.utils.SPManager;
 
@@ -26,6 +27,7 @@ public class MyApp extends Application {
         mContext = this;
         SPManager.init(this);
         AppConfig.rootHost = getString(R.string.root_host);
+        FacebookSdk.sdkInitialize(this);
         initEnvironment();
     }
 
