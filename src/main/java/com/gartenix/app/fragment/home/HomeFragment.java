@@ -1,5 +1,6 @@
 package com.gartenix.app.fragment.home;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +17,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.gartenix.app.MyApp;
 import com.gartenix.app.R;
+import com.gartenix.app.activity.HolderActivity;
+import com.gartenix.app.activity.SwitchLanguageActivity;
 import com.gartenix.app.adapter.CenterHelperAdapter;
 import com.gartenix.app.base.BaseMvpQmuiFragment;
 import com.gartenix.app.bean.AppUpdateBean;
@@ -28,6 +31,7 @@ import com.gartenix.app.bean.MarketGiftInfoBean;
 import com.gartenix.app.bean.MeHelpFunItemBean;
 import com.gartenix.app.bean.OperationBean;
 import com.gartenix.app.contract.HomeFragmentContract;
+import com.gartenix.app.fragment.help.ContactUsFragment;
 import com.gartenix.app.greenDao.db.DaoSession;
 import com.gartenix.app.presenter.HomeFragmentPresenter;
 import com.gartenix.app.ui.NoScrollViewPager;
@@ -95,7 +99,6 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
     LinearLayout ll_home_menu;
 
     private final List<View> mPages = new ArrayList<>();
-    private HomeController mHomeController;
 
     @Override
     public int getLayoutId() {
@@ -108,8 +111,8 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
         mPresenter.attachView(this);
         EventBus.getDefault().register(this);
 
-        mPages.add(mHomeController = new HomeController(getContext()));
-        mPages.add(new FeedController(getContext()));
+        mPages.add(new View(getContext()));
+        mPages.add(new View(getContext()));
         mPages.add(new View(getContext()));
         mPages.add(new View(getContext()));
         mViewPager.setAdapter(new PagerAdapter() {
@@ -140,8 +143,16 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
         List<MeHelpFunItemBean> rows = new ArrayList<>();
         rows.add(new MeHelpFunItemBean(3, getString(R.string.home_setting_country)));
         rows.add(new MeHelpFunItemBean(4, getString(R.string.home_setting_language)));
+        CenterHelperAdapter helperAdapter = new CenterHelperAdapter(rows);
+        helperAdapter.setOnItemClickListener((adapter, view, position) -> {
+            Intent intent = new Intent(getContext(), SwitchLanguageActivity.class);
+            if (rows.get(position).getHelpItemType() == 3) {
+                intent.putExtra("type", "country");
+            }
+            startActivity(intent);
+        });
         rv_home_setting.setLayoutManager(new LinearLayoutManager(getContext()));
-        rv_home_setting.setAdapter(new CenterHelperAdapter(rows));
+        rv_home_setting.setAdapter(helperAdapter);
 
         selectTab(TAB_HOME);
         refreshCartCount();
@@ -188,6 +199,9 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
                 break;
             case R.id.tab_main_me:
                 selectTab(TAB_ME);
+                break;
+            case R.id.home_help_center:
+                HolderActivity.startFragment(getContext(), ContactUsFragment.class);
                 break;
             case R.id.ll_home_menu:
                 dl_home.closeDrawer(GravityCompat.START);
@@ -287,7 +301,6 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
     @Override
     public void fetchHomePopularTitlesSuccess(CategoryBean bean) {
         HomeTitlesUtils.getInstance().setCategoryBean(bean);
-        mHomeController.setTitles(bean);
     }
 
     @Override
