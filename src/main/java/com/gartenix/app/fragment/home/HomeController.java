@@ -41,7 +41,8 @@ import butterknife.ButterKnife;
 
 /**
  * The home tab page: "Popular" and one page per home category, under a tab segment. It also opens
- * the screens behind the home page's in-app links and its wish-list button.
+ * the screens behind the home page's in-app links and its wish-list button, and keeps the Popular
+ * page's cart badge and signed-in blocks current.
  */
 public class HomeController extends BaseMvpController {
 
@@ -112,6 +113,15 @@ public class HomeController extends BaseMvpController {
                 break;
             case "EVENT_INNER_APP_DEEPLINK":
                 openDeepLink(String.valueOf(event.getData()));
+                break;
+            case "EVNET_CHANGE_CURRENT_CART_NUM":
+                ((HomePopularClassifyFragment) mPages.get(0)).refreshTabCartCount();
+                break;
+            case "EVENT_LOGIN_SUCCESS":
+                // The home blocks (coupons claimed, favourites) are the signed-in user's now.
+                if (mPages.get(0).isAdded()) {
+                    ((HomePopularClassifyFragment) mPages.get(0)).loginOrLoginOutRefresh();
+                }
                 break;
             default:
                 break;

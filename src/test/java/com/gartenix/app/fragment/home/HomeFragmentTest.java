@@ -56,7 +56,7 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void cartEventsSwitchToTheCartAndRefreshItsBadge() {
         Activity main = launch(MainActivity.class, new Intent());
-        TextView badge = main.findViewById(R.id.tv_tabCartCount);
+        TextView badge = main.findViewById(R.id.tab_main_cart).findViewById(R.id.tv_tabCartCount);
         assertFalse(badge.getVisibility() == View.VISIBLE);
 
         SPManager.sPutInt("SP_SAVE_CART_GOODS_NUM", 3);

@@ -157,11 +157,6 @@ public class HomeClassifyGiftsFragment extends BaseMvpQmuiFragment<HomeFreeGiftK
                     startActivity(intent);
                     return;
                 }
-                // The tapped gift is now the chosen one; the other rows offer to change to them.
-                for (HomeFreeGiftBean.GiftItem gift : mAdapter.getData()) {
-                    gift.setSelected(gift == mTappedGift);
-                }
-                mAdapter.select(true);
                 if (isBuyNow) {
                     buyNow(count, skuUuid, goodsId, paymentGoodsBeanList);
                 } else {
@@ -235,6 +230,11 @@ public class HomeClassifyGiftsFragment extends BaseMvpQmuiFragment<HomeFreeGiftK
         if (msg != null) {
             ToastUtil.showToast(msg);
         }
+        // The gift in the cart is the chosen one; the other rows offer to change to them.
+        for (HomeFreeGiftBean.GiftItem gift : mAdapter.getData()) {
+            gift.setSelected(gift == mTappedGift);
+        }
+        mAdapter.select(true);
         EventBus.getDefault().post(new RefreshDataEvent("EVENT_REFRESH_CART"));
         showCartCount();
     }
