@@ -14,18 +14,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopServer;
+import com.hb.basemodel.config.AppConfig;
 
 /**
- * Base of the tests: the app as Robolectric starts it, with the backend stand-in on the port that
- * the app's root_host setting names, and helpers to drive its screens.
+ * Base of the tests: the app as Robolectric starts it, with the backend stand-in on a free port of
+ * this machine (so test runs side by side don't collide), and helpers to drive its screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -34,8 +33,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
-        String host = RuntimeEnvironment.getApplication().getString(R.string.root_host);
-        server = ShopServer.start(URI.create(host).getPort());
+        server = ShopServer.start(0);
+        AppConfig.rootHost = "http://127.0.0.1:" + server.port();
     }
 
     @After
