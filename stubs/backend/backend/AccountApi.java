@@ -47,8 +47,7 @@ public final class AccountApi {
                         boolean pwdBeenSet, boolean googleBound, boolean facebookBound) {}   // UserVerifiedInfoBean
     record RegistInfo(String firstName, String lastName, int birthdayYear, int birthdayMonth,
                       int birthdayDay, int gender) {}                                       // UserRegistInfoBean
-    record AwsToken(String accessKeyId, String secretAccessKey, String sessionToken, String bucket,
-                    String region, String dir, long durationSeconds) {}                     // AwsAccessTokenBean
+    record AwsToken(String bucketName, long durationSeconds) {}                             // AwsAccessTokenBean
     record AuthResult(boolean result, String message) {}                                    // AuthenticationResultBean
 
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
@@ -59,6 +58,8 @@ public final class AccountApi {
     private final Map<String, User> users = new ConcurrentHashMap<>();
     /** The last code sent to an address (e-mail or phone), until it is used. */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The file store: "folder/name" -> the uploaded bytes. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Addresses a password-reset mail went to. */
     private final Map<String, Integer> resetMails = new ConcurrentHashMap<>();
 
@@ -84,6 +85,7 @@ public final class AccountApi {
         server.route("PUT", "/api/v1/user/update/profile", true, this::updateProfile);
         server.route("PUT", "/api/v1/user/upload/avatar", true, this::uploadAvatar);
         server.route("GET", "/api/upload/token/([a-z]+)", true, this::uploadToken);
+        server.route("PUT", "/api/upload/file/([a-z]+)/([\\w.-]+)", true, this::uploadFile);
         server.route("GET", "/api/v1/face/auth/certificate/detect", true, this::detectCertificate);
         server.route("POST", "/api/v1/face/auth/facecompare", true, this::faceCompare);
     }
@@ -411,18 +413,36 @@ public final class AccountApi {
     }
 
     private Object uploadToken(ShopServer.Call call) {
-        String dir = call.path(1);
-        return ShopServer.ok(new AwsToken("AK" + UUID.randomUUID().toString().replace("-", "").substring(0, 14),
-                UUID.randomUUID().toString(), UUID.randomUUID().toString(), "gartenix-uploads", "eu-central-1",
-                dir, 900));
+        return ShopServer.ok(new AwsToken("gartenix-" + call.path(1), 900));
     }
 
     // ---- identity check ----
 
+    /** Stores an upload (form field "file", Base64) in its folder and answers the file's URL. */
+    private Object uploadFile(ShopServer.Call call) {
+        byte[] body;
+        try {
+            body = java.util.Base64.getDecoder().decode(text(call, "file"));
+        } catch (IllegalArgumentException e) {
+            return ShopServer.refuse("The file is unreadable");
+        }
+        if (body.length == 0) {
+            return ShopServer.refuse("The file is empty");
+        }
+        String key = call.path(1) + "/" + call.path(2);
+        files.put(key, body);
+        return ShopServer.ok(call.absolute("/files/" + key));
+    }
+
+    /** True when the bucket is the folder's and something was uploaded under the name. */
+    private boolean stored(String bucket, String name) {
+        return name != null && name.contains("/") && ("gartenix-" + name.substring(0, name.indexOf('/'))).equals(bucket)
+                && files.containsKey(name);
+    }
+
     private Object detectCertificate(ShopServer.Call call) {
-        String name = text(call, "name");
-        if (!name.startsWith("avr/") || !name.matches(".+\\.(jpg|jpeg|png)")) {
-            return ShopServer.ok(new AuthResult(false, "We could not read an ID card on this photo"));
+        if (!stored(text(call, "bucket"), text(call, "name"))) {
+            return ShopServer.ok(new AuthResult(false, "We could not find an ID card photo"));
         }
         return ShopServer.ok(new AuthResult(true, ""));
     }
@@ -437,9 +457,12 @@ public final class AccountApi {
         if (params == null || !params.has("cert") || !params.has("face")) {
             return ShopServer.refuse("Both photos are needed");
         }
-        String cert = params.getAsJsonObject("cert").get("url").getAsString();
-        String face = params.getAsJsonObject("face").get("url").getAsString();
-        if (cert.isEmpty() || face.isEmpty() || cert.equals(face)) {
+        JsonObject cert = params.getAsJsonObject("cert");
+        JsonObject face = params.getAsJsonObject("face");
+        String certName = cert.get("name").getAsString();
+        String faceName = face.get("name").getAsString();
+        if (!stored(cert.get("bucket").getAsString(), certName) || !stored(face.get("bucket").getAsString(), faceName)
+                || certName.equals(faceName)) {
             return ShopServer.ok(new AuthResult(false, "The face does not match the ID card"));
         }
         return ShopServer.ok(new AuthResult(true, ""));

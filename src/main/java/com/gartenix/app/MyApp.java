@@ -3,6 +3,7 @@ package com.gartenix.app;
 import android.app.Application;
 import android.os.Build;
 
+import com.facebook.FacebookSdk;
 import com.gartenix.app.greenDao.db.DaoMaster;
 import com.gartenix.app.greenDao.db.DaoSession;
 import com.hb.basemodel.config.AppConfig;
@@ -27,6 +28,9 @@ public class MyApp extends Application {
         SPManager.init(this);
         AppConfig.rootHost = getString(R.string.root_host);
         initEnvironment();
+        // Facebook login reads its SDK's token store; the manifest turns its automatic start-up
+        // calls off.
+        FacebookSdk.sdkInitialize(this);
     }
 
     /**

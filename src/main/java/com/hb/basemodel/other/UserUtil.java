@@ -52,6 +52,12 @@ public class UserUtil {
         return JsonUtils.deserialize(json, BaseUserInfo.class);
     }
 
+    /** Signs out on this device: forgets the access token and the profile. */
+    public void signOut() {
+        SPManager.sPutString(SP_ACCESS_TOKEN, "");
+        SPManager.sPutString(SP_BASE_USER_INFO, "");
+    }
+
     /** The stored access token, "" when logged out. */
     public String getUserAccessToken() {
         return SPManager.sGetString(SP_ACCESS_TOKEN);

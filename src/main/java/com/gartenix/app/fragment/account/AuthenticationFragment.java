@@ -190,7 +190,7 @@ public class AuthenticationFragment extends BaseMvpQmuiFragment<AuthenticationPr
             camera = cameraProvider.bindToLifecycle(getViewLifecycleOwner(), cameraSelector, preview,
                     imageCapture);
             preview.setSurfaceProvider(
-                    previewView.createSurfaceProvider());
+                    previewView.getSurfaceProvider());
         } catch (Exception e) {
             LoggerUtil.e(e.getMessage());
             ToastUtil.showToast(getResources().getString(R.string.pm_no_available_camera));

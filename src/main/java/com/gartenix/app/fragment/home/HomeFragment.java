@@ -1,5 +1,6 @@
 package com.gartenix.app.fragment.home;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.gartenix.app.R;
+import com.gartenix.app.activity.LoginActivity;
 import com.gartenix.app.adapter.CenterHelperAdapter;
 import com.gartenix.app.base.BaseMvpQmuiFragment;
 import com.gartenix.app.bean.AppUpdateBean;
@@ -28,6 +30,7 @@ import com.gartenix.app.contract.HomeFragmentContract;
 import com.gartenix.app.presenter.HomeFragmentPresenter;
 import com.gartenix.app.ui.NoScrollViewPager;
 import com.hb.basemodel.event.RefreshDataEvent;
+import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -201,6 +204,14 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
                 break;
             case "EVNET_CHANGE_CURRENT_CART_NUM":
                 refreshCartCount();
+                break;
+            case "EVENT_TOKEN_INVALID":
+                // The server no longer accepts the stored token: sign out here and ask for a login
+                // once, however many requests were refused.
+                if (UserUtil.getInstance().isLogin()) {
+                    UserUtil.getInstance().signOut();
+                    startActivity(new Intent(getContext(), LoginActivity.class));
+                }
                 break;
             default:
                 break;

@@ -1,0 +1,133 @@
+package com.gartenix.app.fragment.account;
+
+import static com.gartenix.app.activity.LoginActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartenix.app.AppTest;
+import com.gartenix.app.R;
+import com.gartenix.app.activity.HolderActivity;
+import com.hb.basemodel.base.LocalUserInfo;
+import com.hb.basemodel.other.UserUtil;
+import com.hb.basemodel.utils.SPManager;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 8, 10, 11 and 12 from the account-security screen. */
+public class AccountSecurityTest extends AppTest {
+
+    static final String USER = "(55)11987654321";
+
+    @Before
+    public void signIn() {
+        LocalUserInfo info = new LocalUserInfo();
+        info.setAccess_token(server.signIn(USER));
+        UserUtil.getInstance().setUserInfo(info);
+        // The launch country (job 1): Brazil, whose phone numbers the verification screens accept.
+        SPManager.sPutString("SP_LOCALE_REGION", "BR");
+        SPManager.sPutString("SP_LOCALE_COUNTRY_NAME", "Brazil");
+        SPManager.sPutString("SP_LOCALE_PHONE_AREA_CODE", "55");
+    }
+
+    /** Opens a screen in HolderActivity, as HolderActivity.startFragment does. */
+    static Activity open(Class<? extends QMUIFragment> screen, Bundle args) {
+        return launch(HolderActivity.class, QMUIFragmentActivity.intentOf(RuntimeEnvironment.getApplication(),
+                HolderActivity.class, screen, args));
+    }
+
+    private Activity security() {
+        Activity security = open(AccountSecurityFragment.class, null);
+        waitFor(() -> texts(security).contains("Linked accounts"));
+        return security;
+    }
+
+    @Test
+    public void setThenChangeThePassword() {
+        Activity security = security();
+        tap(security, "Set password");
+        Activity set = follow(security);
+        type(set, R.id.et_changePassword_newPassword, "garden12");
+        type(set, R.id.et_changePassword_confirmPassword, "garden13");
+        tap(set, "Save");
+        assertEquals("The two new passwords differ", ShadowToast.getTextOfLatestToast());
+
+        type(set, R.id.et_changePassword_confirmPassword, "garden12");
+        tap(set, "Save");
+        waitFor(set::isFinishing);
+        assertEquals("garden12", server.account.passwordOf(USER));
+
+        waitFor(() -> texts(security).contains("Change password"));
+        tap(security, "Change password");
+        Activity change = follow(security);
+        type(change, R.id.et_changePassword_oldPassword, "wrong-one");
+        type(change, R.id.et_changePassword_newPassword, "garden34");
+        type(change, R.id.et_changePassword_confirmPassword, "garden34");
+        tap(change, "Save");
+        waitFor(() -> "The current password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+
+        type(change, R.id.et_changePassword_oldPassword, "garden12");
+        tap(change, "Save");
+        waitFor(change::isFinishing);
+        assertEquals("garden34", server.account.passwordOf(USER));
+    }
+
+    @Test
+    public void verifyAPhoneWithTheSmsCode() {
+        Activity security = security();
+        tap(security, "Phone");
+        Activity phone = follow(security);
+        type(phone, R.id.phone_number_et, "21987654321");
+        tap(phone, "Next");
+        Activity code = follow(phone);
+        waitFor(() -> server.account.codeSentTo("(55)21987654321") != null);
+
+        type(code, R.id.code_et, "0000");
+        tap(code, "Confirm");
+        waitFor(() -> "The SMS code is wrong or expired".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(code, R.id.code_et, server.account.codeSentTo("(55)21987654321"));
+        tap(code, "Confirm");
+        waitFor(code::isFinishing);
+        waitFor(phone::isFinishing);
+    }
+
+    @Test
+    public void verifyAnEmailWithTheMailedCode() {
+        Activity security = security();
+        tap(security, "E-mail");
+        Activity email = follow(security);
+        type(email, R.id.dev_email, "rosa@example.com");
+        tap(email, "Send code");
+        waitFor(() -> server.account.codeSentTo("rosa@example.com") != null);
+        type(email, R.id.dev_code, server.account.codeSentTo("rosa@example.com"));
+        tap(email, "Confirm");
+
+        waitFor(email::isFinishing);
+        waitFor(() -> texts(security).contains("Verified"));
+    }
+
+    @Test
+    public void linkAFacebookAccount() {
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("fb-token-2",
+                com.facebook.FacebookSdk.getApplicationId(), "fb-user-2", null, null, null, null, null, null, null));
+        Activity security = security();
+        ((RecyclerView) security.findViewById(R.id.rlv_accountSecurity)).scrollToPosition(7);
+        waitFor(() -> texts(security).contains("Facebook"));
+
+        tap(security, "Facebook");
+
+        waitFor(() -> "Your FACEBOOK account is linked".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> texts(security).contains("Verified"));
+    }
+}
