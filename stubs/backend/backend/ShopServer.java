@@ -111,6 +111,7 @@ public final class ShopServer {
         catalog = new Catalog(this);
         // Each further part of the shop adds its endpoints here, one line each.
         account = new AccountApi(this);
+        new SettingsApi(this);
 
         workers = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
