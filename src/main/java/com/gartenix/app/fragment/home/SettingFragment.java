@@ -63,6 +63,9 @@ public class SettingFragment extends BaseMvpQmuiFragment<BasePresenter<?>> {
                 startActivity(new Intent(getContext(), SwitchLanguageActivity.class));
             } else if (name.equals(getString(R.string.account_version))) {
                 HolderActivity.startFragment(getContext(), AboutUsFragment.class);
+            } else if (name.equals(getString(R.string.account_sign_out))) {
+                UserUtil.getInstance().signOut();
+                popBackStack();
             }
         });
         rlv_setting.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -3,8 +3,10 @@ package com.gartenix.app.fragment.account;
 import static com.gartenix.app.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartenix.app.AppTest;
 import com.gartenix.app.R;
 import com.gartenix.app.activity.HolderActivity;
+import com.gartenix.app.activity.LoginActivity;
+import com.gartenix.app.activity.MainActivity;
+import com.gartenix.app.fragment.home.SettingFragment;
 import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
@@ -23,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 10, 11 and 12 from the account-security screen. */
+/** Jobs 8, 10, 11 and 12 from the account-security screen; signing out (14); an expired session. */
 public class AccountSecurityTest extends AppTest {
 
     static final String USER = "(55)11987654321";
@@ -129,5 +134,29 @@ public class AccountSecurityTest extends AppTest {
 
         waitFor(() -> "Your FACEBOOK account is linked".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> texts(security).contains("Verified"));
+    }
+
+    @Test
+    public void signingOutInTheSettingsForgetsTheSession() {
+        Activity settings = open(SettingFragment.class, null);
+
+        tap(settings, "Sign out");
+
+        assertFalse(UserUtil.getInstance().isLogin());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aRefusedTokenSignsOutAndAsksForALogin() {
+        Activity main = launch(MainActivity.class, new Intent());
+        LocalUserInfo stale = new LocalUserInfo();
+        stale.setAccess_token("expired-token");
+        UserUtil.getInstance().setUserInfo(stale);
+
+        open(AccountSecurityFragment.class, null);
+
+        Activity login = follow(main);
+        assertEquals(LoginActivity.class, login.getClass());
+        assertFalse(UserUtil.getInstance().isLogin());
     }
 }
