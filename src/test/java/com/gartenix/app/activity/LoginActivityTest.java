@@ -46,9 +46,9 @@ public class LoginActivityTest extends AppTest {
     @Before
     public void launchCountry() {
         // The launch country (job 1), whose area code the phone screens use.
-        SPManager.sPutString("SP_LOCALE_REGION", "DE");
-        SPManager.sPutString("SP_LOCALE_COUNTRY_NAME", "Germany");
-        SPManager.sPutString("SP_LOCALE_PHONE_AREA_CODE", "49");
+        SPManager.sPutString("SP_LOCALE_REGION", "BR");
+        SPManager.sPutString("SP_LOCALE_COUNTRY_NAME", "Brazil");
+        SPManager.sPutString("SP_LOCALE_PHONE_AREA_CODE", "55");
     }
 
     private Activity openLogin() {
@@ -173,10 +173,10 @@ public class LoginActivityTest extends AppTest {
         Activity login = openLogin();
         tap(login, "Sign in with your phone number");
         Activity phone = follow(login);
-        type(phone, R.id.et_signInPhone_phone, "15123456789");
+        type(phone, R.id.et_signInPhone_phone, "11987654321");
         tap(phone, "Get SMS code");
         Activity verify = follow(phone);
-        String number = "(49)15123456789";
+        String number = "(55)11987654321";
         waitFor(() -> server.account.codeSentTo(number) != null);
 
         type(verify, R.id.code_et, server.account.codeSentTo(number));
@@ -186,6 +186,25 @@ public class LoginActivityTest extends AppTest {
         assertTrue(UserUtil.getInstance().isLogin());
         assertTrue(phone.isFinishing());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void phoneSignUpWithTheSmsCode() {
+        Activity login = openLogin();
+        tap(login, "Phone");
+        View panel = login.findViewById(R.id.ll_phone_login);
+        waitFor(() -> panel.findViewById(R.id.et_registerPhone) != null);
+        type(login, R.id.et_registerPhone, "1198765");
+        assertFalse(panel.findViewById(R.id.btn_resend).isEnabled());
+
+        type(login, R.id.et_registerPhone, "11987654321");
+        panel.findViewById(R.id.btn_resend).performClick();
+        waitFor(() -> server.account.codeSentTo("(55)11987654321") != null);
+        ((DelEditView) panel.findViewById(R.id.et_registerCode)).editText.setText(server.account.codeSentTo("(55)11987654321"));
+        panel.findViewById(R.id.btn_registerPost).performClick();
+
+        waitFor(login::isFinishing);
+        assertTrue(UserUtil.getInstance().isLogin());
     }
 
     @Test
