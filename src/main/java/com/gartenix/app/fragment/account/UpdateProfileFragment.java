@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -106,9 +107,17 @@ public class UpdateProfileFragment extends BaseMvpQmuiFragment<UpdateProfilePres
                 break;
             case R.id.up_gender_ll:
                 new GenderSelectDialog(getContext(), (gender, genderIndex) ->
-                        mPresenter.updateRegisterInfo("", "", "", "", "", (genderIndex + 1) + "")).show();
+                        mPresenter.updateRegisterInfo("", "", "", "", "", genderCode(gender))).show();
                 break;
         }
+    }
+
+    /** The server's gender code of a name the gender dialog shows: 1 male, 2 female, 3 not to say. */
+    private String genderCode(String gender) {
+        if (getString(R.string.update_profile_gender_male).equals(gender)) {
+            return "1";
+        }
+        return getString(R.string.update_profile_gender_female).equals(gender) ? "2" : "3";
     }
 
     private void editName() {
@@ -161,7 +170,7 @@ public class UpdateProfileFragment extends BaseMvpQmuiFragment<UpdateProfilePres
                     @Override
                     public void onSuccess(File file) {
                         mAvatarFile = file;
-                        iv_updateProfile_avatar.setImageURI(Uri.fromFile(file));
+                        iv_updateProfile_avatar.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                         mPresenter.fetchUploadToken("avatar");
                     }
 
@@ -229,8 +238,9 @@ public class UpdateProfileFragment extends BaseMvpQmuiFragment<UpdateProfilePres
         up_name_tv.setText((info.getFirstName() + " " + info.getLastName()).trim());
         up_birth_tv.setText(info.getBirthdayYear() > 0
                 ? String.format("%02d/%02d/%d", info.getBirthdayDay(), info.getBirthdayMonth(), info.getBirthdayYear()) : "");
-        String[] genders = getResources().getStringArray(R.array.up_gender);
-        up_gender_tv.setText(info.getGender() >= 1 && info.getGender() <= genders.length ? genders[info.getGender() - 1] : "");
+        String[] genders = {"", getString(R.string.update_profile_gender_male),
+                getString(R.string.update_profile_gender_female), getString(R.string.update_profile_gender_not_to_say)};
+        up_gender_tv.setText(info.getGender() >= 1 && info.getGender() <= 3 ? genders[info.getGender()] : "");
     }
 
     @Override

@@ -2,12 +2,21 @@ package com.gartenix.app.fragment.account;
 
 import static com.gartenix.app.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,9 +35,16 @@ import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 10, 11 and 12 from the account-security screen; signing out (14); an expired session. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 8-12 from the account-security and profile screens; signing out (14); an expired session. */
 public class AccountSecurityTest extends AppTest {
 
     static final String USER = "(55)11987654321";
@@ -134,6 +150,58 @@ public class AccountSecurityTest extends AppTest {
 
         waitFor(() -> "Your FACEBOOK account is linked".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> texts(security).contains("Verified"));
+    }
+
+    @Test
+    public void editTheProfileAndThePicture() throws Exception {
+        Activity profile = open(UpdateProfileFragment.class, null);
+
+        tap(profile, "Name");
+        AlertDialog names = ShadowAlertDialog.getLatestAlertDialog();
+        EditText first = firstEdit(names.getWindow().getDecorView(), 0);
+        EditText last = firstEdit(names.getWindow().getDecorView(), 1);
+        first.setText("Rosa");
+        last.setText("Lima");
+        names.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> texts(profile).contains("Rosa Lima"));
+
+        tap(profile, "Gender");
+        Dialog gender = ShadowDialog.getLatestDialog();
+        gender.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> texts(profile).contains("Female"));
+
+        tap(profile, "Birthday");
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 4, 17);
+        birthday.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> texts(profile).contains("17/05/1990"));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        profile.findViewById(R.id.iv_updateProfile_avatar).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> server.account.avatarOf(USER).startsWith("http"));
+        assertTrue(server.account.avatarOf(USER).endsWith(".jpg"));
+    }
+
+    private static EditText firstEdit(View view, int skip) {
+        List<EditText> found = new ArrayList<>();
+        collect(view, found);
+        return found.get(skip);
+    }
+
+    private static void collect(View view, List<EditText> found) {
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     @Test
