@@ -166,9 +166,9 @@ public class AuthenticationFragment extends BaseMvpQmuiFragment<AuthenticationPr
         // Preview and capture share one aspect ratio so the preview frame and the saved photo line
         // up for the view-based crop in takePhoto.
         int screenAspectRatio = FileUtil.aspectRatio(getContext());
-        ListenableFuture<ProcessCameraProvider> cameraProviderFuture
-                = ProcessCameraProvider.getInstance(getContext());
         try {
+            ListenableFuture<ProcessCameraProvider> cameraProviderFuture
+                    = ProcessCameraProvider.getInstance(getContext());
             // Blocks on the future; any failure here or while binding shows the no-camera toast
             // and runs goBack, which at step 1 leaves the screen.
             cameraProvider = cameraProviderFuture.get();

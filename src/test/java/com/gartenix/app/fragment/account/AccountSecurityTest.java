@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -26,6 +27,7 @@ import com.gartenix.app.activity.HolderActivity;
 import com.gartenix.app.activity.LoginActivity;
 import com.gartenix.app.activity.MainActivity;
 import com.gartenix.app.fragment.home.SettingFragment;
+import com.gartenix.app.fragment.pay.ConfirmationIdentityFragment;
 import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
@@ -44,7 +46,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8-12 from the account-security and profile screens; signing out (14); an expired session. */
+/** Jobs 8-13 from the account-security, profile and identity screens; signing out (14); an expired session. */
 public class AccountSecurityTest extends AppTest {
 
     static final String USER = "(55)11987654321";
@@ -202,6 +204,25 @@ public class AccountSecurityTest extends AppTest {
                 collect(((ViewGroup) view).getChildAt(i), found);
             }
         }
+    }
+
+    @Test
+    public void theIdentityCheckExplainsItselfAndNeedsACamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity intro = open(ConfirmationIdentityFragment.class, null);
+        tap(intro, "Why do we ask for this?");
+        Activity privacy = follow(intro);
+        waitFor(() -> texts(privacy).contains("Transparent"));
+
+        tap(intro, "Start");
+        Activity upload = follow(intro);
+        tap(upload, "Start");
+        Activity check = follow(upload);
+
+        // This machine has no camera, so the check says so and closes.
+        waitFor(check::isFinishing);
+        assertEquals("No camera available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
