@@ -73,6 +73,8 @@ public final class ShopServer {
     private final Seed seed;
     private final JsonObject seedJson;
     final Catalog catalog;
+    /** Orders, addresses and the user's rewards (the "orders" and "me" parts). */
+    public final OrdersApi orders;
     private final Map<String, String> genderByDevice = new ConcurrentHashMap<>();
     /** Bearer token -> user; the login endpoints (not written yet) will fill it. */
     final Map<String, String> userByToken = new ConcurrentHashMap<>();
@@ -109,6 +111,7 @@ public final class ShopServer {
         route("POST", "/api/v1/app/info/collect", false, this::collectAppInfo);
         catalog = new Catalog(this);
         // Each further part of the shop adds its endpoints here, one line each.
+        orders = new OrdersApi(this);
 
         workers = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
