@@ -125,7 +125,7 @@ public final class OrdersApi {
         }
     }
     record Cash(String logType, int status, double value, long createdAt) {}
-    record Review(String productUuid, String orderItemUuid, String user, int rating, String text, long createdAt) {}
+    public record Review(String productUuid, String orderItemUuid, String user, int rating, String text, long createdAt) {}
     record Track(long checkTimeStamp, String statusDescription, String details) {}
 
     static final class Account {
@@ -284,6 +284,12 @@ public final class OrdersApi {
         List<Track> list = tracks.get("TRK" + orders.get(orderUuid).no);
         String step = seed.tracking().get(Math.min(list.size(), seed.tracking().size() - 1));
         list.add(0, new Track(System.currentTimeMillis(), "", step));
+    }
+
+    /** Points the shop grants the user (e.g. a promotion). */
+    public synchronized void addPoints(String user, int points) {
+        account(user).points += points;
+        account(user).pointsUpdatedAt = System.currentTimeMillis();
     }
 
     /** The user's store credit balance. */
@@ -646,7 +652,8 @@ public final class OrdersApi {
         if (day.coupon()) {
             CouponRule rule = seed.signInCoupon();
             addCoupon(call.user, rule);
-            coupon = new BonusCoupon(rule.name(), String.valueOf((int) rule.deductAmt()), rule.days(), rule.applyTo());
+            // The app reads duration in seconds and applyTo as the coupon's description.
+            coupon = new BonusCoupon(condition(rule), money(rule.deductAmt()), rule.days() * 24 * 3600, condition(rule));
         }
         return ShopServer.ok(new SignInAnswer(day.cashAmt(), coupon));
     }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Renders one tracking step per row; the first row is styled as the latest step and the track line
  * can be hidden on a row.
  */
-class LogisticTrackAdapter(private val mData: List<LogisticTrackBean.LogisticTrackItem>):
+class LogisticTrackAdapter(private val mData: MutableList<LogisticTrackBean.LogisticTrackItem>):
     BaseQuickAdapter<LogisticTrackBean.LogisticTrackItem,BaseViewHolder>(R.layout.item_logistic_track,mData), LoadMoreModule{
     override fun convert(helper: BaseViewHolder, item: LogisticTrackBean.LogisticTrackItem) {
         // Joins details and status description with a newline only when the description is

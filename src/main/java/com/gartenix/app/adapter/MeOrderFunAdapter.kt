@@ -5,7 +5,7 @@ import com.gartenix.app.bean.OrderFunctionBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class MeOrderFunAdapter(val mData: List<OrderFunctionBean>?) :
+class MeOrderFunAdapter(val mData: MutableList<OrderFunctionBean>?) :
     BaseQuickAdapter<OrderFunctionBean, BaseViewHolder>(R.layout.item_me_order_funs, mData) {
     /**
      * Binds an order function icon and name, with a pending count badge.

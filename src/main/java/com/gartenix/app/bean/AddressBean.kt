@@ -1,3 +1,8 @@
 package com.gartenix.app.bean
 
-class AddressBean
+/**
+ * The user's shipping addresses, the default one first.
+ */
+class AddressBean {
+    var results: MutableList<CreateAddressBean> = ArrayList()
+}

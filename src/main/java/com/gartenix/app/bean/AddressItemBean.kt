@@ -1,3 +1,10 @@
 package com.gartenix.app.bean
 
-class AddressItemBean
+/**
+ * A state or province of a country (its region code) with its cities, sorted by name.
+ */
+class AddressItemBean {
+    var region = ""
+    var name = ""
+    var cities: MutableList<String> = ArrayList()
+}

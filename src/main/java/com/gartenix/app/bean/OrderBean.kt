@@ -1,3 +1,9 @@
 package com.gartenix.app.bean
 
-class OrderBean
+/**
+ * A page of the user's orders.
+ */
+class OrderBean {
+    var results: MutableList<OrderDetailBean> = ArrayList()
+    var hasMorePages = false
+}

@@ -5,6 +5,8 @@ package com.gartenix.app.bean
  */
 class OrderDetailBean {
     var uuid = ""
+    // The order number the user sees.
+    var no = ""
     // For example "CREATED" (not paid yet) or "PENDING".
     var state = ""
     var currency = ""
@@ -23,12 +25,21 @@ class OrderDetailBean {
     var createdAt = 0L
     // 0 while unpaid.
     var paymentAt = 0L
+    // An unpaid order is cancelled at this time.
+    var expireAt = 0L
+    // "(area code)number".
+    var phone = ""
+    var address: CreateAddressBean? = null
+    var items: MutableList<Items> = ArrayList()
 
     /**
      * One ordered SKU with the actions it allows.
      */
     class Items {
+        var uuid = ""
         var no = ""
+        // Empty until the item is shipped.
+        var trackUuid = ""
         var product = Product()
         var sku = Sku()
         var retailPrice = 0.0

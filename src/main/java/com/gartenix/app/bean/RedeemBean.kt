@@ -1,6 +1,11 @@
 package com.gartenix.app.bean
 
 class RedeemBean {
+    var points = 0
+    // When the points last changed.
+    var updatedAt = 0L
+    var results: MutableList<RedeemItem> = ArrayList()
+
     /**
      * A coupon to redeem with points: count is its price in points.
      */

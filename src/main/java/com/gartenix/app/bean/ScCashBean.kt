@@ -1,6 +1,9 @@
 package com.gartenix.app.bean
 
 class ScCashBean {
+    var results: MutableList<CashItem> = ArrayList()
+    var hasMorePages = false
+
     /**
      * One cash movement; status 0 is money out.
      */

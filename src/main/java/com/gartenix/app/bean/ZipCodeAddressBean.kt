@@ -1,3 +1,10 @@
 package com.gartenix.app.bean
 
-class ZipCodeAddressBean
+/**
+ * The state and city a zip code belongs to.
+ */
+class ZipCodeAddressBean {
+    var zipCode = ""
+    var province = ""
+    var city = ""
+}

@@ -9,6 +9,7 @@ public class BaseUserInfo {
     private String uuid = "";
     /** Cash balance as a decimal string. */
     private String cashs;
+    private String email = "";
 
     public String getUuid() {
         return uuid;
@@ -16,5 +17,9 @@ public class BaseUserInfo {
 
     public String getCashs() {
         return cashs;
+    }
+
+    public String getEmail() {
+        return email;
     }
 }

@@ -24,17 +24,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartenix.app.R;
 import com.gartenix.app.activity.HolderActivity;
+import com.gartenix.app.adapter.ChoiceCountryAdapter;
 import com.gartenix.app.adapter.ChoicePcAdapter;
 import com.gartenix.app.base.BaseMvpQmuiFragment;
 import com.gartenix.app.bean.AddressCityBean;
 import com.gartenix.app.bean.AddressItemBean;
+import com.gartenix.app.bean.AppLocaleBean;
 import com.gartenix.app.bean.CountryCropBean;
 import com.gartenix.app.bean.CreateAddressBean;
 import com.gartenix.app.bean.ProvinceBean;
 import com.gartenix.app.bean.ZipCodeAddressBean;
 import com.gartenix.app.contract.AddressControlContract;
-import com.gartenix.app.fragment.SelectRegionFragment;
+import com.gartenix.app.contract.CCountryContract;
 import com.gartenix.app.presenter.AddressControlPresenter;
+import com.gartenix.app.presenter.CCountryPresenter;
 import com.gartenix.app.ui.widget.AutoCompleteDelEditView;
 import com.gartenix.app.utils.AddressUtils;
 import com.gartenix.app.utils.ImageCropUtils;
@@ -60,9 +63,10 @@ import butterknife.OnClick;
 /**
  * The address form: adds an address, edits one ("address": its JSON), or, with "applyOrder" and
  * "orderUuid", changes the address of an order not yet shipped. Country and phone area code come
- * from the region picker, state and city from the shop's province list (a zip code fills them).
+ * from the shop's countries, state and city from its province list (a zip code fills them).
  */
-public class ShippingAddressFragment extends BaseMvpQmuiFragment<AddressControlPresenter> implements AddressControlContract.View {
+public class ShippingAddressFragment extends BaseMvpQmuiFragment<AddressControlPresenter>
+        implements AddressControlContract.View, CCountryContract.View {
 
     @BindView(R.id.et_addressFirstN)
     EditText et_addressFirstN;
@@ -176,7 +180,7 @@ public class ShippingAddressFragment extends BaseMvpQmuiFragment<AddressControlP
     private boolean mApplyOrder;
     private String mRegion = "";
     private String mType = "HOME";
-    private boolean mPickingCountry;
+    private CCountryPresenter mCountryPresenter;
     private List<String> mCities = new ArrayList<>();
 
     @Override
@@ -188,6 +192,8 @@ public class ShippingAddressFragment extends BaseMvpQmuiFragment<AddressControlP
     public void initView() {
         mPresenter = new AddressControlPresenter();
         mPresenter.attachView(this);
+        mCountryPresenter = new CCountryPresenter();
+        mCountryPresenter.attachView(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -320,12 +326,7 @@ public class ShippingAddressFragment extends BaseMvpQmuiFragment<AddressControlP
                 break;
             case R.id.ll_selectCountry:
             case R.id.ll_choiceArea:
-                mPickingCountry = true;
-                Bundle bundle = new Bundle();
-                bundle.putString("mCountryName", tv_selectCountry.getText().toString());
-                bundle.putString("mRegion", mRegion);
-                bundle.putInt("type", 0);
-                HolderActivity.startFragment(getContext(), SelectRegionFragment.class, bundle);
+                mCountryPresenter.fetchCountryRList();
                 break;
             case R.id.ll_choiceP:
                 chooseProvince();
@@ -358,6 +359,49 @@ public class ShippingAddressFragment extends BaseMvpQmuiFragment<AddressControlP
         }
     }
 
+    /** The shop's countries, the form's one checked; picking one sets the country and area code. */
+    @Override
+    public void fetchSuccess(CountryCropBean countryBean) {
+        if (countryBean == null) {
+            return;
+        }
+        List<CountryCropBean.CountryItem> countries = countryBean.getCountries();
+        for (CountryCropBean.CountryItem item : countries) {
+            item.setSelect(item.getRegion().equalsIgnoreCase(mRegion));
+        }
+        Dialog dialog = choiceDialog(R.string.address_country);
+        RecyclerView list = dialog.findViewById(R.id.rlv_choice);
+        ChoiceCountryAdapter adapter = new ChoiceCountryAdapter(getContext(), countries, list);
+        list.setAdapter(adapter);
+        adapter.setListener((position, item) -> {
+            Bitmap sheet = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_country);
+            setCountry(item.getRegion(), item.getNameEn(), item.getPhoneAreaCode(),
+                    ImageCropUtils.cropBitmap(sheet, Integer.parseInt(item.getColNum()), Integer.parseInt(item.getRowNum())));
+            dialog.dismiss();
+        });
+        dialog.show();
+    }
+
+    /** A bottom sheet with a title and a list. */
+    private Dialog choiceDialog(int title) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_address_choice, null);
+        ((TextView) view.findViewById(R.id.tv_choiceTitle)).setText(title);
+        ((RecyclerView) view.findViewById(R.id.rlv_choice)).setLayoutManager(new LinearLayoutManager(getContext()));
+        Dialog dialog = new Dialog(getContext(), R.style.BottomDialog);
+        dialog.setContentView(view);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return dialog;
+    }
+
+    @Override
+    public void fetchLocaleInfoSuccess(AppLocaleBean bean) {
+    }
+
+    @Override
+    public void fetchLocaleInfoFail(String error) {
+    }
+
     private void chooseProvince() {
         List<AddressItemBean> provinces = provinces();
         if (provinces.isEmpty()) {
@@ -371,16 +415,10 @@ public class ShippingAddressFragment extends BaseMvpQmuiFragment<AddressControlP
             row.setSelect(item.getName().equals(tv_selectProvince.getText().toString()));
             rows.add(row);
         }
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_address_choice, null);
-        ((TextView) view.findViewById(R.id.tv_choiceTitle)).setText(R.string.address_province);
-        RecyclerView list = view.findViewById(R.id.rlv_choice);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        Dialog dialog = choiceDialog(R.string.address_province);
+        RecyclerView list = dialog.findViewById(R.id.rlv_choice);
         ChoicePcAdapter adapter = new ChoicePcAdapter(rows);
         list.setAdapter(adapter);
-        Dialog dialog = new Dialog(getContext(), R.style.BottomDialog);
-        dialog.setContentView(view);
-        dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adapter.setListener((position, item) -> {
             if (!item.getName().equals(tv_selectProvince.getText().toString())) {
                 tv_selectProvince.setText(item.getName());
@@ -459,15 +497,6 @@ public class ShippingAddressFragment extends BaseMvpQmuiFragment<AddressControlP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshDataEvent event) {
         switch (event.getmMsg()) {
-            case "EVENT_PHONE_REGION":
-                if (mPickingCountry) {
-                    mPickingCountry = false;
-                    CountryCropBean.CountryItem country = JsonUtils.deserialize((String) event.getData(), CountryCropBean.CountryItem.class);
-                    Bitmap sheet = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_country);
-                    setCountry(country.getRegion(), country.getNameEn(), country.getPhoneAreaCode(),
-                            ImageCropUtils.cropBitmap(sheet, Integer.parseInt(country.getColNum()), Integer.parseInt(country.getRowNum())));
-                }
-                break;
             case "EVENT_SPECITY_PCITY":
                 AddressCityBean city = JsonUtils.deserialize((String) event.getData(), AddressCityBean.class);
                 tv_address_city.setText(city.getCityName());
@@ -549,5 +578,6 @@ public class ShippingAddressFragment extends BaseMvpQmuiFragment<AddressControlP
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         mPresenter.onDestroyView();
+        mCountryPresenter.onDestroyView();
     }
 }

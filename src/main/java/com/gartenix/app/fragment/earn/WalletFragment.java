@@ -17,7 +17,6 @@ import com.gartenix.app.contract.ScContract;
 import com.gartenix.app.fragment.earn.reward.Re_dashboardFragment;
 import com.gartenix.app.fragment.earn.sc_c.ScHistoryFragment;
 import com.gartenix.app.fragment.money.InviteFriendsFragment;
-import com.gartenix.app.fragment.task.DailyBonusFragment;
 import com.gartenix.app.presenter.ScPresenter;
 import com.gartenix.app.utils.MathUtil;
 import com.hb.basemodel.utils.ToastUtil;
@@ -26,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The wallet: the store-credit balance, the ways to earn more (points, daily bonus, invite
- * friends) and the credit's history.
+ * The wallet: the store-credit balance, the ways to earn more (reward points, inviting friends)
+ * and the credit's history.
  */
 public class WalletFragment extends BaseMvpQmuiFragment<ScPresenter> implements ScContract.View {
 
@@ -53,12 +52,10 @@ public class WalletFragment extends BaseMvpQmuiFragment<ScPresenter> implements 
 
         List<EarnItemBean> earn = new ArrayList<>();
         earn.add(new EarnItemBean(getString(R.string.reward_my_points), ""));
-        earn.add(new EarnItemBean(getString(R.string.me_daily_bonus), getString(R.string.wallet_daily_bonus_des)));
-        earn.add(new EarnItemBean(getString(R.string.me_invite_friends), ""));
-        Class<?>[] targets = {Re_dashboardFragment.class, DailyBonusFragment.class, InviteFriendsFragment.class};
+        earn.add(new EarnItemBean(getString(R.string.me_invite_friends), getString(R.string.wallet_invite_des)));
         EarnFunctionsAdapter adapter = new EarnFunctionsAdapter(earn);
         adapter.setOnItemClickListener((a, v, position) -> HolderActivity.startFragment(getContext(),
-                (Class<? extends com.qmuiteam.qmui.arch.QMUIFragment>) targets[position]));
+                position == 0 ? Re_dashboardFragment.class : InviteFriendsFragment.class));
         RecyclerView list = view.findViewById(R.id.rlv_walletEarn);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);

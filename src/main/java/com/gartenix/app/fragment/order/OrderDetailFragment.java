@@ -61,6 +61,7 @@ public class OrderDetailFragment extends BaseMvpQmuiFragment<OrderDetailPresente
     private String mOrderId = "";
     private OrderDetailBean mOrder;
     private OrderDetailBean.Items mCancelItem;
+    private String mTrackUuid = "";
     private final List<OrderDetailBean.Items> mItems = new ArrayList<>();
     private OrderDetailKindsAdapter mAdapter;
     private OrderDetailDialogUtil mPriceDialog;
@@ -203,7 +204,8 @@ public class OrderDetailFragment extends BaseMvpQmuiFragment<OrderDetailPresente
                 mOrderPresenter.requestPreCancel(mOrder.getUuid(), item.getUuid());
                 break;
             case "lookLog":
-                mLogisticsPresenter.checkLogisticTrack(item.getTrackUuid());
+                mTrackUuid = item.getTrackUuid();
+                mLogisticsPresenter.checkLogisticTrack(mTrackUuid);
                 break;
             case "receive":
                 new QMUIDialog.MessageDialogBuilder(getContext())
@@ -278,7 +280,7 @@ public class OrderDetailFragment extends BaseMvpQmuiFragment<OrderDetailPresente
             return;
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_logistic_track, null);
-        ((TextView) view.findViewById(R.id.tv_trackNo)).setText(getString(R.string.order_track_no, result.getTrackUuid()));
+        ((TextView) view.findViewById(R.id.tv_trackNo)).setText(getString(R.string.order_track_no, mTrackUuid));
         RecyclerView tracks = view.findViewById(R.id.rlv_track);
         tracks.setLayoutManager(new LinearLayoutManager(getContext()));
         tracks.setAdapter(new LogisticTrackAdapter(result.getTracks()));
