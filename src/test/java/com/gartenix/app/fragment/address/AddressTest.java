@@ -1,0 +1,161 @@
+package com.gartenix.app.fragment.address;
+
+import static com.gartenix.app.fragment.order.OrdersTest.open;
+import static com.gartenix.app.fragment.order.OrdersTest.tapInDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartenix.app.AppTest;
+import com.gartenix.app.R;
+import com.gartenix.app.fragment.order.OrderDetailFragment;
+import com.gartenix.app.ui.widget.AutoCompleteDelEditView;
+import com.hb.basemodel.base.LocalUserInfo;
+import com.hb.basemodel.other.UserUtil;
+import com.hb.basemodel.utils.SPManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.OrdersApi;
+
+/** Jobs 48 and 46: the address book and its form, and changing the address of an order. */
+public class AddressTest extends AppTest {
+
+    static final String USER = "ann@example.com";
+
+    @Before
+    public void signInInGermany() {
+        LocalUserInfo session = new LocalUserInfo();
+        session.setAccess_token(server.signIn(USER));
+        UserUtil.getInstance().setUserInfo(session);
+        SPManager.sPutString("SP_LOCALE_REGION", "DE");
+        SPManager.sPutString("SP_LOCALE_COUNTRY_NAME", "Germany");
+        SPManager.sPutString("SP_LOCALE_PHONE_AREA_CODE", "49");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Fills the form's fields a shipment needs, the state and city through the zip code. */
+    static void fill(Activity form, String street) {
+        type(form, R.id.et_addressFirstN, "Ann");
+        type(form, R.id.et_contactPhone, "15123456789");
+        type(form, R.id.et_zipCode, "80331");
+        ((EditText) form.findViewById(R.id.et_zipCode)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(form).contains("München"));
+        type(form, R.id.et_street, street);
+        type(form, R.id.et_street_no, "12");
+    }
+
+    @Test
+    public void anAddressIsAddedToTheBookAndEdited() {
+        Activity book = open(AddressManagerFragment.class, null);
+        waitFor(() -> texts(book).contains("No addresses yet, add one"));
+        tap(book, "Add a new address");
+        Activity form = follow(book);
+        fill(form, "Marienplatz");
+        assertTrue(texts(form).containsAll(List.of("Germany", "+49", "Bayern")));
+        tap(form, "Save");
+        waitFor(() -> texts(book).contains("Marienplatz 12, 80331 München, Bayern, Germany"));
+        assertTrue(texts(book).containsAll(List.of("Ann", "+49 15123456789", "Default")));
+
+        tap(book, "Ann");
+        Activity edit = follow(book);
+        assertTrue(texts(edit).containsAll(List.of("Edit address", "Marienplatz", "München")));
+        type(edit, R.id.et_street, "Kaufingerstraße");
+        tap(edit, "Save");
+        waitFor(() -> texts(book).contains("Kaufingerstraße 12, 80331 München, Bayern, Germany"));
+        assertFalse(texts(book).contains("Marienplatz 12, 80331 München, Bayern, Germany"));
+    }
+
+    @Test
+    public void stateCityAndCountryArePicked() {
+        Activity form = open(ShippingAddressFragment.class, null);
+        form.findViewById(R.id.tv_address_city).performClick();
+        assertEquals("Please choose the state first", ShadowToast.getTextOfLatestToast());
+
+        idle();
+        form.findViewById(R.id.ll_choiceP).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Nordrhein-Westfalen"));
+        tapInDialog("Nordrhein-Westfalen");
+        idle();
+        form.findViewById(R.id.tv_address_city).performClick();
+        Activity cities = follow(form);
+        assertTrue(texts(cities).containsAll(List.of("Bonn", "Dortmund", "Düsseldorf", "Köln")));
+        tap(cities, "Köln");
+        assertEquals("Köln", ((TextView) form.findViewById(R.id.tv_address_city)).getText().toString());
+
+        idle();
+        form.findViewById(R.id.ll_selectCountry).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Austria"));
+        tapInDialog("Austria");
+        assertTrue(texts(form).containsAll(List.of("Austria", "+43")));
+        assertFalse(texts(form).contains("Köln"));
+    }
+
+    @Test
+    public void theFormRefusesWhatIsMissingOrWrong() {
+        Activity form = open(ShippingAddressFragment.class, null);
+        tap(form, "Save");
+        assertEquals("Please enter the first name", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_addressFirstN, "Ann");
+        type(form, R.id.et_contactPhone, "1512");
+        tap(form, "Save");
+        assertEquals("Please enter a valid phone number (9 to 15 digits)", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_contactPhone, "15123456789");
+        ((AutoCompleteDelEditView) form.findViewById(R.id.et_email)).editText.setText("ann@");
+        tap(form, "Save");
+        assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
+        ((AutoCompleteDelEditView) form.findViewById(R.id.et_email)).editText.setText("");
+        tap(form, "Save");
+        assertEquals("Please choose the state", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.et_zipCode, "99999");
+        ((EditText) form.findViewById(R.id.et_zipCode)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "No address is known for the zip code 99999".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theAddressOfAnOrderChangesUntilItShips() {
+        OrdersApi.Order order = server.orders.place(USER, List.of(new OrdersApi.Line("G1001-S1", 1)), "CARD", 0, "", 0, 0);
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", order.no);
+        Activity detail = open(OrderDetailFragment.class, bundle);
+        waitFor(() -> texts(detail).contains("Change"));
+        tap(detail, "Change");
+        Activity form = follow(detail);
+        assertTrue(texts(form).contains("Address of this order"));
+        fill(form, "Marienplatz");
+        tap(form, "Save");
+        waitFor(() -> texts(detail).contains("Marienplatz 12, 80331 München, Germany"));
+        assertEquals("The address of the order was changed", ShadowToast.getTextOfLatestToast());
+
+        tap(detail, "Change");
+        Activity again = follow(detail);
+        server.orders.markPaid(order.uuid);
+        server.orders.ship(order.uuid);
+        type(again, R.id.et_street, "Kaufingerstraße");
+        tap(again, "Save");
+        waitFor(() -> "This order has been shipped, its address can no longer change".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
