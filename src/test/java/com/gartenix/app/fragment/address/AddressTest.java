@@ -37,13 +37,13 @@ public class AddressTest extends AppTest {
     static final String USER = "ann@example.com";
 
     @Before
-    public void signInInGermany() {
+    public void signInInBrazil() {
         LocalUserInfo session = new LocalUserInfo();
         session.setAccess_token(server.signIn(USER));
         UserUtil.getInstance().setUserInfo(session);
-        SPManager.sPutString("SP_LOCALE_REGION", "DE");
-        SPManager.sPutString("SP_LOCALE_COUNTRY_NAME", "Germany");
-        SPManager.sPutString("SP_LOCALE_PHONE_AREA_CODE", "49");
+        SPManager.sPutString("SP_LOCALE_REGION", "BR");
+        SPManager.sPutString("SP_LOCALE_COUNTRY_NAME", "Brazil");
+        SPManager.sPutString("SP_LOCALE_PHONE_AREA_CODE", "55");
     }
 
     static void idle() {
@@ -57,10 +57,10 @@ public class AddressTest extends AppTest {
     /** Fills the form's fields a shipment needs, the state and city through the zip code. */
     static void fill(Activity form, String street) {
         type(form, R.id.et_addressFirstN, "Ann");
-        type(form, R.id.et_contactPhone, "15123456789");
-        type(form, R.id.et_zipCode, "80331");
+        type(form, R.id.et_contactPhone, "11987654321");
+        type(form, R.id.et_zipCode, "01001-000");
         ((EditText) form.findViewById(R.id.et_zipCode)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> texts(form).contains("München"));
+        waitFor(() -> texts(form).contains("São Paulo"));
         type(form, R.id.et_street, street);
         type(form, R.id.et_street_no, "12");
     }
@@ -71,19 +71,19 @@ public class AddressTest extends AppTest {
         waitFor(() -> texts(book).contains("No addresses yet, add one"));
         tap(book, "Add a new address");
         Activity form = follow(book);
-        fill(form, "Marienplatz");
-        assertTrue(texts(form).containsAll(List.of("Germany", "+49", "Bayern")));
+        fill(form, "Avenida Paulista");
+        assertTrue(texts(form).containsAll(List.of("Brazil", "+55", "São Paulo")));
         tap(form, "Save");
-        waitFor(() -> texts(book).contains("Marienplatz 12, 80331 München, Bayern, Germany"));
-        assertTrue(texts(book).containsAll(List.of("Ann", "+49 15123456789", "Default")));
+        waitFor(() -> texts(book).contains("Avenida Paulista 12, 01001-000 São Paulo, São Paulo, Brazil"));
+        assertTrue(texts(book).containsAll(List.of("Ann", "+55 11987654321", "Default")));
 
         tap(book, "Ann");
         Activity edit = follow(book);
-        assertTrue(texts(edit).containsAll(List.of("Edit address", "Marienplatz", "München")));
-        type(edit, R.id.et_street, "Kaufingerstraße");
+        assertTrue(texts(edit).containsAll(List.of("Edit address", "Avenida Paulista", "São Paulo")));
+        type(edit, R.id.et_street, "Rua Augusta");
         tap(edit, "Save");
-        waitFor(() -> texts(book).contains("Kaufingerstraße 12, 80331 München, Bayern, Germany"));
-        assertFalse(texts(book).contains("Marienplatz 12, 80331 München, Bayern, Germany"));
+        waitFor(() -> texts(book).contains("Rua Augusta 12, 01001-000 São Paulo, São Paulo, Brazil"));
+        assertFalse(texts(book).contains("Avenida Paulista 12, 01001-000 São Paulo, São Paulo, Brazil"));
     }
 
     @Test
@@ -95,22 +95,22 @@ public class AddressTest extends AppTest {
         idle();
         form.findViewById(R.id.ll_choiceP).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Nordrhein-Westfalen"));
-        tapInDialog("Nordrhein-Westfalen");
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Rio de Janeiro"));
+        tapInDialog("Rio de Janeiro");
         idle();
         form.findViewById(R.id.tv_address_city).performClick();
         Activity cities = follow(form);
-        assertTrue(texts(cities).containsAll(List.of("Bonn", "Dortmund", "Düsseldorf", "Köln")));
-        tap(cities, "Köln");
-        assertEquals("Köln", ((TextView) form.findViewById(R.id.tv_address_city)).getText().toString());
+        assertTrue(texts(cities).containsAll(List.of("Niterói", "Rio de Janeiro")));
+        tap(cities, "Niterói");
+        assertEquals("Niterói", ((TextView) form.findViewById(R.id.tv_address_city)).getText().toString());
 
         idle();
         form.findViewById(R.id.ll_selectCountry).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Austria"));
-        tapInDialog("Austria");
-        assertTrue(texts(form).containsAll(List.of("Austria", "+43")));
-        assertFalse(texts(form).contains("Köln"));
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Mexico"));
+        tapInDialog("Mexico");
+        assertTrue(texts(form).containsAll(List.of("Mexico", "+52")));
+        assertFalse(texts(form).contains("Niterói"));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class AddressTest extends AppTest {
         type(form, R.id.et_contactPhone, "1512");
         tap(form, "Save");
         assertEquals("Please enter a valid phone number (9 to 15 digits)", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.et_contactPhone, "15123456789");
+        type(form, R.id.et_contactPhone, "11987654321");
         ((AutoCompleteDelEditView) form.findViewById(R.id.et_email)).editText.setText("ann@");
         tap(form, "Save");
         assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
@@ -145,16 +145,16 @@ public class AddressTest extends AppTest {
         tap(detail, "Change");
         Activity form = follow(detail);
         assertTrue(texts(form).contains("Address of this order"));
-        fill(form, "Marienplatz");
+        fill(form, "Avenida Paulista");
         tap(form, "Save");
-        waitFor(() -> texts(detail).contains("Marienplatz 12, 80331 München, Germany"));
+        waitFor(() -> texts(detail).contains("Avenida Paulista 12, 01001-000 São Paulo, Brazil"));
         assertEquals("The address of the order was changed", ShadowToast.getTextOfLatestToast());
 
         tap(detail, "Change");
         Activity again = follow(detail);
         server.orders.markPaid(order.uuid);
         server.orders.ship(order.uuid);
-        type(again, R.id.et_street, "Kaufingerstraße");
+        type(again, R.id.et_street, "Rua Augusta");
         tap(again, "Save");
         waitFor(() -> "This order has been shipped, its address can no longer change".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.gartenix.app.AppTest;
@@ -106,20 +107,23 @@ public class OrdersTest extends AppTest {
 
         ViewPager2 pager = list.findViewById(R.id.vp_order);
         pager.setCurrentItem(1, false);
-        waitFor(() -> texts(pager).contains("Unpaid"));
-        assertFalse(texts(pager).contains("Order " + paid.no));
-        assertTrue(texts(pager).contains("Pay now"));
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        waitFor(() -> pages.getLayoutManager().findViewByPosition(1) != null
+                && texts(pages.getLayoutManager().findViewByPosition(1)).contains("Unpaid"));
+        List<String> unpaidTab = texts(pages.getLayoutManager().findViewByPosition(1));
+        assertFalse(unpaidTab.contains("Order " + paid.no));
+        assertTrue(unpaidTab.containsAll(List.of("Order " + unpaid.no, "Pay now")));
     }
 
     @Test
     public void theDetailShowsTheOrderAndItsPriceBreakdown() {
         OrdersApi.Order order = order("");
         Activity detail = detailOf(order);
-        assertTrue(texts(detail).containsAll(List.of("Unpaid", "Red,10 seeds", "x2", "€ 9.98", "Cancel order")));
+        assertTrue(texts(detail).containsAll(List.of("Unpaid", "Red,10 seeds", "x2", "$ 9.98", "Cancel order")));
 
-        tap(detail, "€ 9.98");
+        tap(detail, "$ 9.98");
         List<String> breakdown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(breakdown.containsAll(List.of("Items total", "€ 13.98", "Discount", "-€ 4.00", "Shipping", "Free",
+        assertTrue(breakdown.containsAll(List.of("Items total", "$ 13.98", "Discount", "-$ 4.00", "Shipping", "Free",
                 "Waiting for payment")));
     }
 
