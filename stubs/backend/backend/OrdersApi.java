@@ -124,7 +124,18 @@ public final class OrdersApi {
             this.overdueTime = overdueTime;
         }
     }
-    record Cash(String logType, int status, double value, long createdAt) {}
+    /** A store-credit movement (ScCashBean.CashItem): kind is SIGN_IN, INVITE, ORDER or REFUND, logType its label. */
+    record Cash(String kind, String logType, int status, double value, long createdAt) {
+        Cash(String kind, int status, double value, long createdAt) {
+            this(kind, switch (kind) {
+                case "SIGN_IN" -> "Daily check-in";
+                case "INVITE" -> "Friend invited";
+                case "ORDER" -> "Paid an order";
+                case "REFUND" -> "Refund";
+                default -> kind;
+            }, status, value, createdAt);
+        }
+    }
     public record Review(String productUuid, String orderItemUuid, String user, int rating, String text, long createdAt) {}
     record Track(long checkTimeStamp, String statusDescription, String details) {}
 
@@ -298,8 +309,8 @@ public final class OrdersApi {
     }
 
     /** Credits the user's wallet, e.g. "INVITE" for a friend who signed up with the user's code. */
-    public void addCash(String user, String logType, double value) {
-        account(user).cash.add(new Cash(logType, 1, value, System.currentTimeMillis()));
+    public void addCash(String user, String kind, double value) {
+        account(user).cash.add(new Cash(kind, 1, value, System.currentTimeMillis()));
     }
 
     /** The user's own invite code, issued on first use. */
@@ -683,7 +694,7 @@ public final class OrdersApi {
 
     private Object shareInfo(ShopServer.Call call) {
         Invite invite = seed.invite();
-        double earned = account(call.user).cash.stream().filter(c -> c.logType().equals("INVITE"))
+        double earned = account(call.user).cash.stream().filter(c -> c.kind().equals("INVITE"))
                 .mapToDouble(Cash::value).sum();
         return ShopServer.ok(new ShareInfo(money(invite.cashAmtPerShare()), money(invite.couponDiscount()),
                 money(invite.couponThreshold()), money(earned)));
@@ -691,7 +702,7 @@ public final class OrdersApi {
 
     private synchronized Object cashPage(ShopServer.Call call, String logType) {
         List<Cash> list = new ArrayList<>(account(call.user).cash);
-        list.removeIf(c -> logType != null && !c.logType().equals(logType));
+        list.removeIf(c -> logType != null && !c.kind().equals(logType));
         list.sort(Comparator.comparingLong(Cash::createdAt).reversed());
         return ShopServer.ok(page(list, call));
     }
