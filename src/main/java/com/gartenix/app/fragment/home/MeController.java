@@ -36,6 +36,8 @@ import com.gartenix.app.fragment.earn.WalletFragment;
 import com.gartenix.app.fragment.earn.reward.CouponsFragment;
 import com.gartenix.app.fragment.earn.reward.Re_dashboardFragment;
 import com.gartenix.app.fragment.help.AboutUsFragment;
+import com.gartenix.app.fragment.help.ContactUsFragment;
+import com.gartenix.app.fragment.legal.LegalAndTermsFragment;
 import com.gartenix.app.fragment.money.InviteFriendsFragment;
 import com.gartenix.app.fragment.notify.NotifyCenterFragment;
 import com.gartenix.app.fragment.task.DailyBonusFragment;
@@ -71,8 +73,8 @@ import butterknife.OnClick;
  */
 public class MeController extends BaseMvpController<ScPresenter> implements ScContract.View, PresenterCouponContract.View {
 
-    /** Helper rows: the address book, the reward points. */
-    private static final int HELP_ADDRESS = 1, HELP_POINTS = 2;
+    /** Helper rows: the address book, the reward points, the settings. */
+    private static final int HELP_ADDRESS = 1, HELP_POINTS = 2, HELP_SETTINGS = 5;
 
     @BindView(R.id.fl_inflate)
     FrameLayout fl_inflate;
@@ -162,8 +164,13 @@ public class MeController extends BaseMvpController<ScPresenter> implements ScCo
 
         mHelpers.add(new MeHelpFunItemBean(HELP_ADDRESS, getResources().getString(R.string.me_address_book)));
         mHelpers.add(new MeHelpFunItemBean(HELP_POINTS, getResources().getString(R.string.reward_my_points)));
+        mHelpers.add(new MeHelpFunItemBean(HELP_SETTINGS, getResources().getString(R.string.me_settings)));
         CenterHelperAdapter helperAdapter = new CenterHelperAdapter(mHelpers);
         helperAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (mHelpers.get(position).getHelpItemType() == HELP_SETTINGS) {
+                HolderActivity.startFragment(getContext(), SettingFragment.class);
+                return;
+            }
             if (!checkLogin()) {
                 return;
             }
@@ -298,10 +305,10 @@ public class MeController extends BaseMvpController<ScPresenter> implements ScCo
                 HolderActivity.startFragment(getContext(), AboutUsFragment.class);
                 break;
             case R.id.ll_me_bottom_contact_us:
-                // CONTACT-JOIN: the contact screen is the settings part's.
+                HolderActivity.startFragment(getContext(), ContactUsFragment.class);
                 break;
             case R.id.ll_me_bottom_policy:
-                // POLICY-JOIN: the legal pages are the settings part's (LegalAndTermsFragment).
+                HolderActivity.startFragment(getContext(), LegalAndTermsFragment.class);
                 break;
         }
     }
