@@ -1,18 +1,17 @@
-// Stand-in for AppsFlyer's optional licence-verification add-on (com.appsflyer.lvl, not served), which the served AppsFlyer SDK names: there is no licence service here, so every check fails as it does where the add-on is absent.
+// Stand-in for AppsFlyer's licence-verification add-on (Google Play licensing, not served): there is no licence server here, so every check is refused.
 package com.appsflyer.lvl;
 
 import android.content.Context;
 
 public class AppsFlyerLVL {
 
-    public static void checkLicense(long timestamp, Context context, resultListener listener) {
-        throw new UnsupportedOperationException("No licence verification service");
-    }
-
     public interface resultListener {
-
         void onLvlResult(String signedData, String signature);
 
         void onLvlFailure(Exception e);
+    }
+
+    public static void checkLicense(long nonce, Context context, resultListener listener) {
+        listener.onLvlFailure(new Exception("no licence server"));
     }
 }
