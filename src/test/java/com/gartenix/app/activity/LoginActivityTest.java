@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import com.gartenix.app.ui.widget.AutoCompleteDelEditView;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
 import com.hb.basemodel.view.DelEditView;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -217,5 +220,15 @@ public class LoginActivityTest extends AppTest {
 
         waitFor(login::isFinishing);
         assertTrue(UserUtil.getInstance().isLogin());
+    }
+
+    @Test
+    public void googleSignInOpensGooglesAccountPicker() {
+        Activity login = openLogin();
+
+        tap(login, "Google");
+
+        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(SignInHubActivity.class.getName(), picker.getComponent().getClassName());
     }
 }
