@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 3-7: register, sign in by e-mail, phone and Facebook, forgotten password. */
+/** Jobs 3-7: register, sign in by e-mail, phone (with the region picker), Facebook and Google, forgotten password. */
 public class LoginActivityTest extends AppTest {
 
     static final String EMAIL = "rosa@example.com";
@@ -176,10 +176,17 @@ public class LoginActivityTest extends AppTest {
         Activity login = openLogin();
         tap(login, "Sign in with your phone number");
         Activity phone = follow(login);
-        type(phone, R.id.et_signInPhone_phone, "11987654321");
+        tap(phone, "Brazil");
+        Activity region = follow(phone);
+        waitFor(() -> texts(region).contains("Mexico"));
+        tap(region, "Mexico");
+        assertTrue(region.isFinishing());
+        assertTrue(texts(phone).contains("+52"));
+
+        type(phone, R.id.et_signInPhone_phone, "5512345678");
         tap(phone, "Get SMS code");
         Activity verify = follow(phone);
-        String number = "(55)11987654321";
+        String number = "(52)5512345678";
         waitFor(() -> server.account.codeSentTo(number) != null);
 
         type(verify, R.id.code_et, server.account.codeSentTo(number));
