@@ -73,6 +73,9 @@ public final class ShopServer {
     private final Seed seed;
     private final JsonObject seedJson;
     final Catalog catalog;
+    public final AccountApi account;
+    /** Orders, addresses and the user's rewards (the "orders" and "me" parts). */
+    public final OrdersApi orders;
     private final Map<String, String> genderByDevice = new ConcurrentHashMap<>();
     /** Bearer token -> user; the login endpoints (not written yet) will fill it. */
     final Map<String, String> userByToken = new ConcurrentHashMap<>();
@@ -110,6 +113,8 @@ public final class ShopServer {
         catalog = new Catalog(this);
         // Each further part of the shop adds its endpoints here, one line each.
         new BrowseApi(this);
+        account = new AccountApi(this);
+        orders = new OrdersApi(this);
         new SettingsApi(this);
 
         workers = Executors.newCachedThreadPool(r -> {
