@@ -22,14 +22,15 @@ import backend.ShopServer.Envelope;
  * for its whole subtree: goods whose categoryNo is it, and the goods its leaves list. marketingType
  * filters goods of that marketing type; sortType 1 keeps the catalog order, 2 puts new arrivals
  * (later in the seed) first, 3 and 4 sort by price down and up, 5 by sales. The wish list and the
- * claimed coupons are kept per signed-in user.
+ * claimed coupons are kept per signed-in user; a claimed coupon that is valid also goes to the user's
+ * coupons of the orders part (OrdersApi), which checkout uses.
  */
-final class BrowseApi {
+public final class BrowseApi {
 
     // ---- seed ("browse") ----
     record Node(String no, String name, String img, List<Node> children, List<String> goods) {}
     record Coupon(String uuid, String name, String applyCondition, List<String> labels, String couponType,
-                  String categoryNo, boolean active) {}
+                  String categoryNo, boolean active, double deductAmt, double threshold, int days) {}
     record Banner(String name, String mainPhoto) {}
     record FlashItem(String uuid, double price, double progress) {}
     record FlashSale(String title, long hours, List<FlashItem> items) {}
@@ -108,7 +109,7 @@ final class BrowseApi {
     }
 
     /** The coupons this user has claimed from the home page. */
-    public Set<String> claimedCoupons(String user) {
+    private Set<String> claimedCoupons(String user) {
         return claimedCoupons.getOrDefault(user, Set.of());
     }
 
@@ -162,6 +163,10 @@ final class BrowseApi {
         }
         if (!claimedCoupons.computeIfAbsent(call.user, u -> ConcurrentHashMap.newKeySet()).add(coupon.uuid())) {
             return ShopServer.refuse("You have already claimed this coupon");
+        }
+        // A valid coupon goes to the user's coupons, where checkout can use it.
+        if (coupon.active()) {
+            server.orders.addCoupon(call.user, coupon.name(), coupon.deductAmt(), coupon.threshold(), coupon.days());
         }
         return ShopServer.ok(coupon.uuid());
     }

@@ -76,6 +76,8 @@ public final class ShopServer {
     public final AccountApi account;
     /** Orders, addresses and the user's rewards (the "orders" and "me" parts). */
     public final OrdersApi orders;
+    /** Browsing: home blocks, categories, goods lists, search, deals, gifts, wish lists. */
+    public final BrowseApi browse;
     private final Map<String, String> genderByDevice = new ConcurrentHashMap<>();
     /** Bearer token -> user; the login endpoints (not written yet) will fill it. */
     final Map<String, String> userByToken = new ConcurrentHashMap<>();
@@ -112,7 +114,7 @@ public final class ShopServer {
         route("POST", "/api/v1/app/info/collect", false, this::collectAppInfo);
         catalog = new Catalog(this);
         // Each further part of the shop adds its endpoints here, one line each.
-        new BrowseApi(this);
+        browse = new BrowseApi(this);
         account = new AccountApi(this);
         orders = new OrdersApi(this);
         new SettingsApi(this);
