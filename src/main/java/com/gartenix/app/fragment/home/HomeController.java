@@ -59,7 +59,6 @@ public class HomeController extends BaseMvpController {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.home_layout, this);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
         mPages.add(HomePopularClassifyFragment.newInstance("", null));
         mTitles.add(context.getString(R.string.home_popular));
         // Only the page on screen is resumed, so each page loads when it is first shown.
@@ -83,6 +82,18 @@ public class HomeController extends BaseMvpController {
         };
         vp_home.setAdapter(mPagerAdapter);
         mTabSegment.setupWithViewPager(vp_home);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**
