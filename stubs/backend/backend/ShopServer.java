@@ -109,6 +109,7 @@ public final class ShopServer {
         route("POST", "/api/v1/app/info/collect", false, this::collectAppInfo);
         catalog = new Catalog(this);
         // Each further part of the shop adds its endpoints here, one line each.
+        new CheckoutApi(this);
 
         workers = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
