@@ -492,6 +492,10 @@ public final class CheckoutApi {
                 .mapToDouble(i -> catalog.sku(i.skuUuid()).priceRetail() * i.quantity()).sum());
         String code = promoCodeOf(call);
         if (code != null && refusal(code, goods) != null) {
+            // A code asked for is refused with its reason; the cart's code just no longer applies.
+            if (call.param("promoCode") != null) {
+                return ShopServer.refuse(refusal(code, goods));
+            }
             code = null;
         }
         double off = code == null ? 0 : discount(coupon(code), goods);

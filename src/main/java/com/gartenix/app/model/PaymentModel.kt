@@ -1,0 +1,60 @@
+package com.gartenix.app.model
+
+import com.gartenix.app.base.BaseObjectBean
+import com.gartenix.app.bean.CheckoutBean
+import com.gartenix.app.bean.OrderDetailBean
+import com.gartenix.app.contract.PaymentContract
+import com.hb.basemodel.base.BaseModelResponseListener
+import com.hb.basemodel.config.AppConfig
+import com.hb.basemodel.event.RefreshDataEvent
+import com.hb.basemodel.http.OkHttpUtils
+import org.greenrobot.eventbus.EventBus
+
+class PaymentModel : PaymentContract.Model {
+
+    override fun previewOrder(orderForm: String, promoCode: String?, paymentType: String, isBuyNow: Boolean,
+                              listener: BaseModelResponseListener<CheckoutBean>) {
+        val params = formParams(orderForm, promoCode, paymentType, isBuyNow)
+        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/orders/preview", "1", callback(listener), params)
+    }
+
+    override fun createOrder(orderForm: String, promoCode: String?, paymentType: String, addressUuid: String,
+                             phone: String, isBuyNow: Boolean, listener: BaseModelResponseListener<OrderDetailBean>) {
+        val params = formParams(orderForm, promoCode, paymentType, isBuyNow)
+        params.add(OkHttpUtils.Param("addressUuid", addressUuid))
+        params.add(OkHttpUtils.Param("phone", phone))
+        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/orders/create", "1", callback(listener), params)
+    }
+
+    private fun formParams(orderForm: String, promoCode: String?, paymentType: String, isBuyNow: Boolean): ArrayList<OkHttpUtils.Param> {
+        val params = ArrayList<OkHttpUtils.Param>()
+        params.add(OkHttpUtils.Param("orderForm", orderForm))
+        // Left out, the server takes the cart's code for a cart order.
+        if (promoCode != null) {
+            params.add(OkHttpUtils.Param("promoCode", promoCode))
+        }
+        params.add(OkHttpUtils.Param("paymentType", paymentType))
+        params.add(OkHttpUtils.Param("isBuyNow", isBuyNow.toString()))
+        return params
+    }
+
+    // Reified, so each call site's callback names its concrete type for OkHttpUtils to parse into.
+    private inline fun <reified T> callback(listener: BaseModelResponseListener<T>) =
+        object : OkHttpUtils.ResultCallback<BaseObjectBean<T>>() {
+            override fun onSuccess(response: BaseObjectBean<T>?) {
+                if (response?.code == 1) {
+                    listener.onSuccess(response.data)
+                } else {
+                    response?.msg?.let { listener.onFail(it) }
+                }
+            }
+
+            override fun onFailure(e: Exception) {
+                listener.onException(e.message ?: e.toString())
+            }
+
+            override fun onTokenInvalid() {
+                EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
+            }
+        }
+}
