@@ -3,6 +3,7 @@ package com.gartenix.app;
 import android.app.Application;
 import android.os.Build;
 
+import com.gartenix.app.bean.OperationBean;
 import com.gartenix.app.greenDao.db.DaoMaster;
 import com.gartenix.app.greenDao.db.DaoSession;
 import com.hb.basemodel.config.AppConfig;
@@ -51,5 +52,16 @@ public class MyApp extends Application {
             mDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
         }
         return mDaoSession;
+    }
+
+    /**
+     * Records an add to (or, with isIncrease false, a take from) the cart for the shop's product
+     * statistics: a local operation that the statistics upload sends later (operation 2 add,
+     * 3 reduce; exposures are 1).
+     */
+    public static void addCart(int count, boolean isIncrease, String skuUuid, String productUuid) {
+        long now = System.currentTimeMillis();
+        mContext.getDaoSession().getOperationBeanDao()
+                .insert(new OperationBean(null, productUuid, skuUuid, count, isIncrease ? 2 : 3, now, now));
     }
 }
