@@ -69,7 +69,7 @@ public class CartController extends BaseMvpController<CartPresenter> implements 
 
     private final WishListPresenter mWishPresenter;
     private final SmartRefreshLayout srl_cart;
-    private final View ll_cartEmpty, ll_cartCoupons, ll_cartWishlist, ll_cartAlsoLike, ll_cartBottom;
+    private final View ll_cartEmpty, ll_cartCoupons, ll_cartWishlist, ll_cartAlsoLike, ll_cartSummary, ll_cartBottom;
     private final TextView tv_cartTitle, tv_cartGoodsTotal, tv_cartDiscount, tv_cartShipping, tv_cartTotal, btn_cartCheckout;
     private final ImageView iv_cartSelectAll;
     private final EditText et_cartPromoCode;
@@ -94,6 +94,7 @@ public class CartController extends BaseMvpController<CartPresenter> implements 
         ll_cartCoupons = v.findViewById(R.id.ll_cartCoupons);
         ll_cartWishlist = v.findViewById(R.id.ll_cartWishlist);
         ll_cartAlsoLike = v.findViewById(R.id.ll_cartAlsoLike);
+        ll_cartSummary = v.findViewById(R.id.ll_cartSummary);
         ll_cartBottom = v.findViewById(R.id.ll_cartBottom);
         tv_cartTitle = v.findViewById(R.id.tv_cartTitle);
         tv_cartGoodsTotal = v.findViewById(R.id.tv_cartGoodsTotal);
@@ -354,6 +355,7 @@ public class CartController extends BaseMvpController<CartPresenter> implements 
         tv_cartTitle.setText(empty ? getContext().getString(R.string.cart_title)
                 : getContext().getString(R.string.cart_title_count, cart.getSum()));
         ll_cartEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
+        ll_cartSummary.setVisibility(empty ? View.GONE : View.VISIBLE);
         ll_cartBottom.setVisibility(empty ? View.GONE : View.VISIBLE);
         ll_cartCoupons.setVisibility(empty || mCoupons.isEmpty() ? View.GONE : View.VISIBLE);
         ll_cartAlsoLike.setVisibility(cart.getRelations().isEmpty() ? View.GONE : View.VISIBLE);
