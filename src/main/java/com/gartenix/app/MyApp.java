@@ -3,9 +3,11 @@ package com.gartenix.app;
 import android.app.Application;
 import android.os.Build;
 
+import com.facebook.FacebookSdk;
 import com.gartenix.app.bean.OperationBean;
 import com.gartenix.app.greenDao.db.DaoMaster;
 import com.gartenix.app.greenDao.db.DaoSession;
+import com.facebook.FacebookSdk;
 import com.hb.basemodel.config.AppConfig;
 import com.hb.basemodel.utils.SPManager;
 
@@ -27,7 +29,11 @@ public class MyApp extends Application {
         mContext = this;
         SPManager.init(this);
         AppConfig.rootHost = getString(R.string.root_host);
+        FacebookSdk.sdkInitialize(this);
         initEnvironment();
+        // Facebook login reads its SDK's token store; the manifest turns its automatic start-up
+        // calls off.
+        FacebookSdk.sdkInitialize(this);
     }
 
     /**
