@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/backend): product detail, reviews, each user's cart, promo codes, checkout, orders, COD SMS confirmation and the payment gateways (billing: they answer unpaid).
+// Part of the backend stand-in (stubs/backend): product detail, reviews, each user's cart, promo codes, checkout (orders placed with the orders part), COD SMS confirmation and the payment gateways (billing: they answer unpaid).
 package backend;
 
 import com.google.gson.reflect.TypeToken;
@@ -10,18 +10,18 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
- * The shop's product pages, carts and orders. Money is in the seed's currency; every total is
+ * The shop's product pages, carts and checkout. Money is in the seed's currency; every total is
  * computed here from the catalog, the promo codes and the fees of the seed key "checkout".
  * <p>
- * Orders: {@link #orders(String)} and {@link #order(String)} give the orders checkout created, as
- * {@link Order} records named like the app's OrderDetailBean. States: "CREATED" (online payment
- * not made yet), "PENDING" (cash on delivery; {@code codConfirmed} once the phone is confirmed by
- * SMS), "PAID" (only {@link #markPaid}, a test's own call, sets it). The gateways never pay.
+ * Checkout places its orders with the orders part ({@link OrdersApi#place}), which keeps them (its
+ * list and detail) and ships them to the user's default address; the orders part's "buy again"
+ * puts an order back into the cart kept here. A cash-on-delivery order confirmed by SMS is taken
+ * on as the orders part's markPaid says; the card and other gateways never pay: they report
+ * "CO" only for an order a test's own {@code server.orders.markPaid} has paid.
  */
 public final class CheckoutApi {
 
@@ -31,7 +31,7 @@ public final class CheckoutApi {
     record MethodSeed(String type, String name, String desc, String logo) {}
     record ReviewSeed(String id, String productUuid, String userName, int rating, String color, String size,
                       String text, String textTrans, String photos, int likes, int daysAgo) {}
-    record Seed(double shippingFee, double freeShippingOver, double codCost, String currency, List<Integer> instalments,
+    record Seed(double shippingFee, double freeShippingOver, String currency, List<Integer> instalments,
                 int freeInstalmentsUpTo, List<CouponSeed> coupons, List<MethodSeed> paymentMethods,
                 List<ReviewSeed> reviews) {}
 
@@ -62,61 +62,13 @@ public final class CheckoutApi {
                       double amt, String promoCode, List<CouponItem> coupons,
                       List<Relation> relations) {}                                          // CartBuyDataBean
     record Method(String type, String name, String desc, String logo) {}                   // PaymentMethodItemBean
-    public record Address(String uuid, String name, String phone, String detail) {}
-    record Checkout(double amtSkus, String promoCode, double couponDiscount, double amtShipping, double codCost,
-                    double amt, String currency, List<CouponItem> coupons, List<Method> paymentMethods,
-                    Address address) {}
+    record Checkout(double amtSkus, String promoCode, double couponDiscount, double amtShipping, double amt,
+                    String currency, List<CouponItem> coupons, List<Method> paymentMethods) {}
     record ContinuePay(double amt, double onlinePayDiscount, String onlinePayDiscRate,
                        String cardPayUrl) {}                                                // ContinuePayBean
     record EbanxPayment(String status, String oxxo_url, String boleto_url, String redirect_url,
                         String voucher_url) {}
     record EbanxResult(EbanxPayment payment) {}                                            // EBANXResultBean
-
-    // ---- orders, named like the app's OrderDetailBean ----
-    public record OrderProduct(String uuid, String name, String mainPhoto) {}
-    public record OrderSku(String uuid, String color, String size, List<String> photos) {}
-    public record OrderItem(String no, OrderProduct product, OrderSku sku, double retailPrice, int quantity) {}
-
-    /** An order as checkout created it; state, phone and payment change as the calls here say. */
-    public static final class Order {
-        public final String uuid;
-        public final String user;
-        public final String currency;
-        public final double amtSkuOriginal;
-        public final String promoCode;
-        public final double couponDiscount;
-        public final double amtShipping;
-        public final double codCost;
-        public final double amt;
-        public final long createdAt = System.currentTimeMillis();
-        public final List<OrderItem> items;
-        public final String addressUuid;
-        public volatile String state;
-        public volatile String paymentType;
-        public volatile String phone;
-        public volatile boolean codConfirmed;
-        public volatile long paymentAt;
-        volatile String smsCode;
-
-        Order(String uuid, String user, String currency, double amtSkuOriginal, String promoCode, double couponDiscount,
-              double amtShipping, double codCost, double amt, List<OrderItem> items, String addressUuid,
-              String paymentType, String phone) {
-            this.uuid = uuid;
-            this.user = user;
-            this.currency = currency;
-            this.amtSkuOriginal = amtSkuOriginal;
-            this.promoCode = promoCode;
-            this.couponDiscount = couponDiscount;
-            this.amtShipping = amtShipping;
-            this.codCost = codCost;
-            this.amt = amt;
-            this.items = items;
-            this.addressUuid = addressUuid;
-            this.paymentType = paymentType;
-            this.phone = phone;
-            this.state = "COD".equals(paymentType) ? "PENDING" : "CREATED";
-        }
-    }
 
     /** A user's cart: SKU -> quantity and whether it is selected for checkout, in adding order. */
     private static final class Cart {
@@ -132,13 +84,14 @@ public final class CheckoutApi {
     private final long seededAt = System.currentTimeMillis();
     private final Map<String, Cart> carts = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> likesByReview = new ConcurrentHashMap<>();
-    private final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<>());
-    private final java.util.concurrent.atomic.AtomicInteger orderNo = new java.util.concurrent.atomic.AtomicInteger(10000);
-    /** Shipping addresses per user; checkout ships to the first one. The orders part's address book shares it. */
-    public final Map<String, List<Address>> addresses = new ConcurrentHashMap<>();
+    private final OrdersApi orders;
+    /** The SMS code last sent for each cash-on-delivery order. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
     CheckoutApi(ShopServer server) {
         catalog = server.catalog;
+        orders = server.orders;
+        orders.cart = this::addToCart;
         seed = server.seed("checkout", new TypeToken<Seed>() {}.getType());
         INSTANCES.put(server, this);
         server.route("GET", "/api/v1/product/info/([^/]+)", false, this::productInfo);
@@ -146,17 +99,16 @@ public final class CheckoutApi {
         server.route("POST", "/api/v1/user/review/like/([01])/([^/]+)", true, this::likeReview);
         server.route("POST", "/api/v1/cart/add-or-reduce", true, this::addOrReduce);
         server.route("GET", "/api/v1/cart", true, c -> ShopServer.ok(cartAnswer(c)));
+        server.route("GET", "/api/v1/cart/sum", true, c -> ShopServer.ok(Map.of("sum", cartAnswer(c).sum())));
         server.route("POST", "/api/v1/cart/select", true, this::select);
         server.route("POST", "/api/v1/cart/delete", true, this::delete);
         server.route("POST", "/api/v1/cart/coupon", true, this::cartCoupon);
-        server.route("POST", "/api/v1/cart/repurchase/([^/]+)", true, this::repurchase);
         server.route("POST", "/api/v1/orders/preview", true, this::preview);
         server.route("POST", "/api/v1/orders/create", true, this::createOrder);
         server.route("GET", "/api/v1/orders/([^/]+)/continue-pay", true, this::continuePay);
         server.route("GET", "/api/v1/payment/methods", true, c -> ShopServer.ok(methods()));
         server.route("POST", "/api/v1/sms_code/send", true, this::sendSmsCode);
         server.route("POST", "/api/v1/cod/confirm/([^/]+)", true, this::confirmCod);
-        server.route("PUT", "/api/v1/orders/phone", true, this::changePhone);
         server.route("POST", "/api/v1/payment/ebanx/sale/create", true, this::ebanxSale);
         server.route("POST", "/api/v1/payment/paypal/sale/create", true, this::paypalSale);
     }
@@ -168,35 +120,26 @@ public final class CheckoutApi {
 
     // ---- public accessors ----
 
-    /** The user's orders, newest first. */
-    public List<Order> orders(String user) {
-        List<Order> out = new ArrayList<>();
-        synchronized (orders) {
-            orders.values().stream().filter(o -> o.user.equals(user)).forEach(o -> out.add(0, o));
-        }
-        return out;
-    }
-
-    public Order order(String uuid) {
-        return orders.get(uuid);
-    }
-
-    /** Test-only: the payment arrived. No endpoint of the stand-in ever does this. */
-    public void markPaid(String orderUuid) {
-        Order o = orders.get(orderUuid);
-        o.state = "PAID";
-        o.paymentAt = System.currentTimeMillis();
-    }
-
     /** The SMS code last sent for the order (what the customer's phone received), or null. */
     public String smsCode(String orderUuid) {
-        Order o = orders.get(orderUuid);
-        return o == null ? null : o.smsCode;
+        return smsCodes.get(orderUuid);
     }
 
-    public void addAddress(String user, String name, String phone, String detail) {
-        addresses.computeIfAbsent(user, u -> new ArrayList<>())
-                .add(new Address("A" + UUID.randomUUID().toString().substring(0, 8), name, phone, detail));
+    /** The user's cart: SKU -> quantity, in adding order. */
+    public Map<String, Integer> cartOf(String user) {
+        Cart cart = cart(user);
+        synchronized (cart) {
+            return new LinkedHashMap<>(cart.quantity);
+        }
+    }
+
+    /** Puts quantity of the SKU into the user's cart (buy again, a test's own cart). */
+    public void addToCart(String user, String skuUuid, int quantity) {
+        Cart cart = cart(user);
+        synchronized (cart) {
+            cart.quantity.merge(skuUuid, quantity, Integer::sum);
+            cart.unselected.remove(skuUuid);
+        }
     }
 
     // ---- product ----
@@ -350,22 +293,6 @@ public final class CheckoutApi {
         return ShopServer.ok(cartAnswer(call));
     }
 
-    /** Buy again: puts the order's items back into the cart. */
-    private ShopServer.Envelope repurchase(ShopServer.Call call) {
-        Order o = orders.get(call.path(1));
-        if (o == null || !o.user.equals(call.user)) {
-            return ShopServer.refuse("Order not found");
-        }
-        Cart cart = cart(call.user);
-        synchronized (cart) {
-            for (OrderItem item : o.items) {
-                cart.quantity.merge(item.sku().uuid(), item.quantity(), Integer::sum);
-                cart.unselected.remove(item.sku().uuid());
-            }
-        }
-        return new ShopServer.Envelope(1, "Added to cart", null);
-    }
-
     private CartAnswer cartAnswer(ShopServer.Call call) {
         Cart cart = cart(call.user);
         synchronized (cart) {
@@ -423,7 +350,7 @@ public final class CheckoutApi {
             return "Unknown promo code: " + no;
         }
         if (goods < c.minAmt()) {
-            return "This coupon needs goods worth " + String.format(java.util.Locale.ROOT, "%.2f", c.minAmt());
+            return "This coupon needs goods worth " + seed.currency() + String.format(java.util.Locale.ROOT, "%.2f", c.minAmt());
         }
         return null;
     }
@@ -488,8 +415,7 @@ public final class CheckoutApi {
         if (items instanceof String refused) {
             return ShopServer.refuse(refused);
         }
-        double goods = round(((List<FormItem>) items).stream()
-                .mapToDouble(i -> catalog.sku(i.skuUuid()).priceRetail() * i.quantity()).sum());
+        double goods = goodsTotalOf((List<FormItem>) items);
         String code = promoCodeOf(call);
         if (code != null && refusal(code, goods) != null) {
             // A code asked for is refused with its reason; the cart's code just no longer applies.
@@ -499,11 +425,8 @@ public final class CheckoutApi {
             code = null;
         }
         double off = code == null ? 0 : discount(coupon(code), goods);
-        double cod = "COD".equals(call.param("paymentType")) ? seed.codCost() : 0;
-        List<Address> book = addresses.getOrDefault(call.user, List.of());
-        return ShopServer.ok(new Checkout(goods, code == null ? "" : code, off, shipping(goods), cod,
-                round(goods - off + shipping(goods) + cod), seed.currency(), coupons(goods, code), methods(),
-                book.isEmpty() ? null : book.get(0)));
+        return ShopServer.ok(new Checkout(goods, code == null ? "" : coupon(code).no(), off, shipping(goods),
+                round(goods - off + shipping(goods)), seed.currency(), coupons(goods, code), methods()));
     }
 
     @SuppressWarnings("unchecked")
@@ -517,31 +440,18 @@ public final class CheckoutApi {
         if (seed.paymentMethods().stream().noneMatch(m -> m.type().equals(type))) {
             return ShopServer.refuse("Please choose a payment method");
         }
-        Address address = addresses.getOrDefault(call.user, List.of()).stream()
-                .filter(a -> a.uuid().equals(call.param("addressUuid"))).findFirst().orElse(null);
-        if (address == null) {
-            return ShopServer.refuse("Please add a shipping address");
-        }
-        String phone = call.param("phone") == null || call.param("phone").isBlank() ? address.phone() : call.param("phone");
-        List<OrderItem> lines = new ArrayList<>();
-        double goods = 0;
-        for (FormItem i : items) {
-            Catalog.Sku s = catalog.sku(i.skuUuid());
-            Catalog.Goods g = catalog.goodsOfSku(i.skuUuid());
-            lines.add(new OrderItem(s.uuid(), new OrderProduct(g.uuid(), g.name(), g.mainPhoto()),
-                    new OrderSku(s.uuid(), s.color(), s.size(), s.photos()), s.priceRetail(), i.quantity()));
-            goods += s.priceRetail() * i.quantity();
-        }
-        goods = round(goods);
+        double goods = goodsTotalOf(items);
         String code = promoCodeOf(call);
         if (code != null && refusal(code, goods) != null) {
             return ShopServer.refuse(refusal(code, goods));
         }
         double off = code == null ? 0 : discount(coupon(code), goods);
-        double cod = "COD".equals(type) ? seed.codCost() : 0;
-        Order order = new Order("GX" + orderNo.incrementAndGet(), call.user, seed.currency(), goods, code == null ? "" : coupon(code).no(), off,
-                shipping(goods), cod, round(goods - off + shipping(goods) + cod), lines, address.uuid(), type, phone);
-        orders.put(order.uuid, order);
+        OrdersApi.Order order = orders.place(call.user,
+                items.stream().map(i -> new OrdersApi.Line(i.skuUuid(), i.quantity())).toList(),
+                type, shipping(goods), code == null ? "" : coupon(code).no(), off, 0);
+        if (call.param("phone") != null && !call.param("phone").isBlank()) {
+            order.phone = call.param("phone");
+        }
         if (!"true".equals(call.param("isBuyNow"))) {
             Cart cart = cart(call.user);
             synchronized (cart) {
@@ -553,20 +463,24 @@ public final class CheckoutApi {
             }
         }
         return ShopServer.ok(Map.of("uuid", order.uuid, "amt", order.amt, "state", order.state,
-                "paymentType", order.paymentType, "phone", order.phone, "currency", order.currency));
+                "paymentType", order.paymentType, "currency", order.currency));
     }
 
-    private Order ownOrder(ShopServer.Call call, String uuid) {
-        Order o = uuid == null ? null : orders.get(uuid);
+    private double goodsTotalOf(List<FormItem> items) {
+        return round(items.stream().mapToDouble(i -> catalog.sku(i.skuUuid()).priceRetail() * i.quantity()).sum());
+    }
+
+    private OrdersApi.Order ownOrder(ShopServer.Call call, String uuid) {
+        OrdersApi.Order o = uuid == null ? null : orders.order(uuid);
         return o != null && o.user.equals(call.user) ? o : null;
     }
 
     private ShopServer.Envelope continuePay(ShopServer.Call call) {
-        Order o = ownOrder(call, call.path(1));
+        OrdersApi.Order o = ownOrder(call, call.path(1));
         if (o == null) {
             return ShopServer.refuse("Order not found");
         }
-        if (!"CREATED".equals(o.state)) {
+        if (!"CREATED".equals(o.state())) {
             return ShopServer.refuse("This order needs no payment");
         }
         return ShopServer.ok(new ContinuePay(o.amt, 0, "0", ""));
@@ -575,84 +489,69 @@ public final class CheckoutApi {
     // ---- cash on delivery ----
 
     private static boolean validPhone(String phone) {
-        return phone != null && phone.matches("\\(\\d{1,4}\\)\\d{6,14}");
+        return phone != null && phone.matches("\\(\\d{1,4}\\)\\d{6,15}");
     }
 
     private ShopServer.Envelope sendSmsCode(ShopServer.Call call) {
-        Order o = ownOrder(call, call.param("orderUuid"));
+        OrdersApi.Order o = ownOrder(call, call.param("orderUuid"));
         if (o == null || !"COD".equals(o.paymentType)) {
             return ShopServer.refuse("Order not found");
         }
         if (!validPhone(call.param("phone"))) {
             return ShopServer.refuse("Please enter a valid phone number");
         }
-        o.smsCode = String.format("%04d", ThreadLocalRandom.current().nextInt(10_000));
+        smsCodes.put(o.uuid, String.format("%04d", ThreadLocalRandom.current().nextInt(10_000)));
         return new ShopServer.Envelope(1, "A code was sent to " + call.param("phone"), null);
     }
 
+    /** The code sent is the code taken: the order is then confirmed, to the phone it was sent to. */
     private ShopServer.Envelope confirmCod(ShopServer.Call call) {
-        Order o = ownOrder(call, call.path(1));
+        OrdersApi.Order o = ownOrder(call, call.path(1));
         if (o == null || !"COD".equals(o.paymentType)) {
             return ShopServer.refuse("Order not found");
         }
-        if (o.smsCode == null || !o.smsCode.equals(call.param("code"))) {
+        if (!call.param("code").equals(smsCodes.get(o.uuid))) {
             return ShopServer.refuse("The verification code is wrong");
         }
         if (!validPhone(call.param("phone"))) {
             return ShopServer.refuse("Please enter a valid phone number");
         }
+        smsCodes.remove(o.uuid);
         o.phone = call.param("phone");
-        o.codConfirmed = true;
-        o.smsCode = null;
+        orders.markPaid(o.uuid);
         return ShopServer.ok(Map.of());
-    }
-
-    private ShopServer.Envelope changePhone(ShopServer.Call call) {
-        Order o = ownOrder(call, call.param("orderUuid"));
-        if (o == null) {
-            return ShopServer.refuse("Order not found");
-        }
-        if (!validPhone(call.param("phone"))) {
-            return ShopServer.refuse("Please enter a valid phone number");
-        }
-        o.phone = call.param("phone");
-        return ShopServer.ok(o.phone);
     }
 
     // ---- payment gateways (billing: they report the order's state and never pay it) ----
 
     private ShopServer.Envelope ebanxSale(ShopServer.Call call) {
-        Order o = ownOrder(call, call.param("orderUuid"));
+        OrdersApi.Order o = ownOrder(call, call.param("orderUuid"));
         if (o == null) {
             return ShopServer.refuse("Order not found");
         }
         String card = call.param("cardNo");
         if (card != null) {
             int year = intParam(call, "expirationYear", 0), month = intParam(call, "expirationMonth", 0);
-            java.time.YearMonth now = java.time.YearMonth.now();
             if (!card.matches("\\d{10,19}")) {
                 return ShopServer.refuse("The card number is not valid");
             }
-            if (month < 1 || month > 12 || java.time.YearMonth.of(year < 100 ? 2000 + year : year, Math.max(1, month)).isBefore(now)) {
+            if (month < 1 || month > 12
+                    || java.time.YearMonth.of(year < 100 ? 2000 + year : year, month).isBefore(java.time.YearMonth.now())) {
                 return ShopServer.refuse("The card has expired");
             }
             if (call.param("cvv") == null || !call.param("cvv").matches("\\d{3,4}")) {
                 return ShopServer.refuse("The security code is not valid");
             }
         }
-        String newType = call.param("paymentTypeNew");
-        if (newType != null && !newType.isBlank() && !"PAID".equals(o.state)) {
-            o.paymentType = newType;
-        }
-        return ShopServer.ok(new EbanxResult(new EbanxPayment("PAID".equals(o.state) ? "CO" : "PE", "", "", "", "")));
+        return ShopServer.ok(new EbanxResult(new EbanxPayment("CREATED".equals(o.state()) ? "PE" : "CO", "", "", "", "")));
     }
 
     private ShopServer.Envelope paypalSale(ShopServer.Call call) {
-        Order o = ownOrder(call, call.param("orderUuid"));
+        OrdersApi.Order o = ownOrder(call, call.param("orderUuid"));
         if (o == null) {
             return ShopServer.refuse("Order not found");
         }
-        return ShopServer.ok(Map.of("status", "PAID".equals(o.state) ? "COMPLETED" : "PENDING"));
+        return ShopServer.ok(Map.of("status", "CREATED".equals(o.state()) ? "PENDING" : "COMPLETED"));
     }
 
     // ---- helpers ----

@@ -7,6 +7,8 @@ import com.facebook.FacebookSdk;
 import com.gartenix.app.bean.OperationBean;
 import com.gartenix.app.greenDao.db.DaoMaster;
 import com.gartenix.app.greenDao.db.DaoSession;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.facebook.FacebookSdk;
 import com.hb.basemodel.config.AppConfig;
 import com.hb.basemodel.utils.SPManager;
@@ -34,6 +36,14 @@ public class MyApp extends Application {
         // Facebook login reads its SDK's token store; the manifest turns its automatic start-up
         // calls off.
         FacebookSdk.sdkInitialize(this);
+        // Firebase Dynamic Links builds the links of shared products.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                    .setApplicationId(getString(R.string.firebase_app_id))
+                    .setApiKey(getString(R.string.firebase_api_key))
+                    .setProjectId(getString(R.string.firebase_project_id))
+                    .build());
+        }
     }
 
     /**

@@ -74,7 +74,7 @@ class PaymentMethodAdapter(data: MutableList<PaymentMethodItemBean>?) : BaseQuic
         val descButton = helper.getView<ImageView>(R.id.iv_desc)
 
         //在线支付图标
-        val logoList: MutableList<String?> = ArrayList()
+        val logoList: MutableList<String> = ArrayList()
 
         //选中状态处理 content显示逻辑单独处理
         if (bean.select) {

@@ -20,6 +20,14 @@ public class GoodsDetailInfoBean implements Serializable {
     private String chartTable = "";
     private Freight freight = new Freight();
     private Skus skus = new Skus();
+    // The product page's own parts.
+    private List<String> photos = new ArrayList<>();
+    private double rating;
+    private int salesTotal;
+    private int reviewCount;
+    private List<CartAttributesBean> attributes = new ArrayList<>();
+    private List<CartInstallmentPlanBean> installments = new ArrayList<>();
+    private List<HomeActionCouponBean> coupons = new ArrayList<>();
 
     public String getUuid() {
         return uuid;
@@ -59,6 +67,34 @@ public class GoodsDetailInfoBean implements Serializable {
 
     public Skus getSkus() {
         return skus;
+    }
+
+    public List<String> getPhotos() {
+        return photos;
+    }
+
+    public double getRating() {
+        return rating;
+    }
+
+    public int getSalesTotal() {
+        return salesTotal;
+    }
+
+    public int getReviewCount() {
+        return reviewCount;
+    }
+
+    public List<CartAttributesBean> getAttributes() {
+        return attributes;
+    }
+
+    public List<CartInstallmentPlanBean> getInstallments() {
+        return installments;
+    }
+
+    public List<HomeActionCouponBean> getCoupons() {
+        return coupons;
     }
 
     public static class Freight implements Serializable {

@@ -1,6 +1,7 @@
 package com.gartenix.app.model
 
 import com.gartenix.app.base.BaseObjectBean
+import com.gartenix.app.bean.AddressBean
 import com.gartenix.app.bean.CheckoutBean
 import com.gartenix.app.bean.OrderDetailBean
 import com.gartenix.app.contract.PaymentContract
@@ -12,16 +13,19 @@ import org.greenrobot.eventbus.EventBus
 
 class PaymentModel : PaymentContract.Model {
 
+    override fun fetchAddressList(listener: BaseModelResponseListener<AddressBean>) {
+        OkHttpUtils.get(AppConfig.getRootHost() + "/api/v1/user/shippingAddress", "0", HashMap<String, String>(), callback(listener))
+    }
+
     override fun previewOrder(orderForm: String, promoCode: String?, paymentType: String, isBuyNow: Boolean,
                               listener: BaseModelResponseListener<CheckoutBean>) {
         val params = formParams(orderForm, promoCode, paymentType, isBuyNow)
         OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/orders/preview", "1", callback(listener), params)
     }
 
-    override fun createOrder(orderForm: String, promoCode: String?, paymentType: String, addressUuid: String,
-                             phone: String, isBuyNow: Boolean, listener: BaseModelResponseListener<OrderDetailBean>) {
+    override fun createOrder(orderForm: String, promoCode: String?, paymentType: String, phone: String,
+                             isBuyNow: Boolean, listener: BaseModelResponseListener<OrderDetailBean>) {
         val params = formParams(orderForm, promoCode, paymentType, isBuyNow)
-        params.add(OkHttpUtils.Param("addressUuid", addressUuid))
         params.add(OkHttpUtils.Param("phone", phone))
         OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/orders/create", "1", callback(listener), params)
     }

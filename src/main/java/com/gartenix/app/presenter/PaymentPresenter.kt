@@ -1,6 +1,7 @@
 package com.gartenix.app.presenter
 
 import com.gartenix.app.base.BasePresenter
+import com.gartenix.app.bean.AddressBean
 import com.gartenix.app.bean.CheckoutBean
 import com.gartenix.app.bean.OrderDetailBean
 import com.gartenix.app.contract.PaymentContract
@@ -10,6 +11,23 @@ import com.hb.basemodel.base.BaseModelResponseListener
 
 class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.Presenter {
     private val model: PaymentContract.Model = PaymentModel()
+
+    override fun fetchAddressList() {
+        if (mView == null || !NetStateUtils.isHasNet()) return
+        model.fetchAddressList(object : BaseModelResponseListener<AddressBean>() {
+            override fun onSuccess(data: AddressBean?) {
+                data?.let { mView?.fetchAddressSuccess(it) }
+            }
+
+            override fun onFail(msg: String) {
+                mView?.fetchFail(msg)
+            }
+
+            override fun onException(msg: String) {
+                mView?.fetchFail(msg)
+            }
+        })
+    }
 
     override fun previewOrder(orderForm: String, promoCode: String?, paymentType: String, isBuyNow: Boolean) {
         if (mView == null || !NetStateUtils.isHasNet()) return
@@ -32,11 +50,10 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
         })
     }
 
-    override fun createOrder(orderForm: String, promoCode: String?, paymentType: String, addressUuid: String,
-                             phone: String, isBuyNow: Boolean) {
+    override fun createOrder(orderForm: String, promoCode: String?, paymentType: String, phone: String, isBuyNow: Boolean) {
         if (mView == null || !NetStateUtils.isHasNet()) return
         mView!!.startLoading()
-        model.createOrder(orderForm, promoCode, paymentType, addressUuid, phone, isBuyNow,
+        model.createOrder(orderForm, promoCode, paymentType, phone, isBuyNow,
             object : BaseModelResponseListener<OrderDetailBean>() {
                 override fun onSuccess(data: OrderDetailBean?) {
                     mView?.stopLoading()

@@ -9,15 +9,15 @@ public class ThrottleClickUtil {
     private static long lastClickTime = 0;
 
     /**
-     * True when this click comes less than a second after the last one that counted; such a
-     * click is to be ignored.
+     * False when this click comes less than a second after the last one that counted (a double
+     * tap, to be ignored); true for a click that counts, as its caller reads it.
      */
     public static synchronized boolean isFastClick() {
         long now = System.currentTimeMillis();
         if (now - lastClickTime < MIN_INTERVAL) {
-            return true;
+            return false;
         }
         lastClickTime = now;
-        return false;
+        return true;
     }
 }

@@ -110,7 +110,7 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
 
         mPages.add(new View(getContext()));
         mPages.add(new View(getContext()));
-        mPages.add(new View(getContext()));
+        mPages.add(new CartController(getContext()));
         mPages.add(new View(getContext()));
         mViewPager.setAdapter(new PagerAdapter() {
             @Override

@@ -15,13 +15,16 @@ import com.gartenix.app.adapter.PaymentCastDetailAdapter;
 import com.gartenix.app.adapter.PaymentMethodAdapter;
 import com.gartenix.app.adapter.PmGoodsAdapter;
 import com.gartenix.app.base.BaseMvpQmuiFragment;
+import com.gartenix.app.bean.AddressBean;
 import com.gartenix.app.bean.CheckoutBean;
+import com.gartenix.app.bean.CreateAddressBean;
 import com.gartenix.app.bean.OrderDetailBean;
 import com.gartenix.app.bean.PaymentCastBean;
 import com.gartenix.app.bean.PaymentGoodsBean;
 import com.gartenix.app.bean.PaymentGoodsListBean;
 import com.gartenix.app.bean.PaymentMethodItemBean;
 import com.gartenix.app.contract.PaymentContract;
+import com.gartenix.app.fragment.address.AddressManagerFragment;
 import com.gartenix.app.fragment.home.classify.PaymentGuaranteeFragment;
 import com.gartenix.app.presenter.PaymentPresenter;
 import com.gartenix.app.ui.dialog.ExplainPaymentCodDialogUtil;
@@ -43,14 +46,13 @@ import java.util.List;
 
 /**
  * Checkout (args isBuyNow, region, phoneNum, orderForm = JSON CartItemReqBean, paymentGoodsList):
- * the address, the goods, the payment method, the promo code and the price breakdown the server
- * computes; placing the order goes on to the SMS confirmation of a cash-on-delivery order or to
- * the card form.
+ * the user's default address, the goods, the payment method, the promo code and the price
+ * breakdown the server computes; placing the order goes on to the SMS confirmation of a
+ * cash-on-delivery order or to the card form.
  */
 public class PaymentFragment extends BaseMvpQmuiFragment<PaymentPresenter> implements PaymentContract.View {
 
-    private static final int ITEM_TYPE_TOTAL = 0, ITEM_TYPE_SHIPPING = 1, ITEM_TYPE_COD_COST = 3,
-            ITEM_TYPE_COUPON_DISCOUNT = 7;
+    private static final int ITEM_TYPE_TOTAL = 0, ITEM_TYPE_SHIPPING = 1, ITEM_TYPE_COUPON_DISCOUNT = 7;
 
     private View mRootView;
     private TextView tv_pmAddressName, tv_pmAddressPhone, tv_pmAddressDetail, tv_pmNoAddress, tv_pmCouponValue,
@@ -72,6 +74,8 @@ public class PaymentFragment extends BaseMvpQmuiFragment<PaymentPresenter> imple
     private PmCouponSelectDialogUtil mCouponDialog;
 
     private CheckoutBean mCheckout;
+    /** The user's default address; null while the user has none. */
+    private CreateAddressBean mAddress;
     /** null until the server priced the order: a cart order then takes the cart's code. */
     private String mPromoCode = null;
     private String mPaymentType = "";
@@ -197,6 +201,7 @@ public class PaymentFragment extends BaseMvpQmuiFragment<PaymentPresenter> imple
 
     @Override
     protected void lazyFetchData() {
+        mPresenter.fetchAddressList();
         preview();
     }
 
@@ -216,7 +221,7 @@ public class PaymentFragment extends BaseMvpQmuiFragment<PaymentPresenter> imple
                 HolderActivity.startFragment(getContext(), PaymentGuaranteeFragment.class);
                 break;
             case R.id.tv_pmNoAddress:
-                ToastUtil.showToast(getString(R.string.pm_add_address));
+                HolderActivity.startFragment(getContext(), AddressManagerFragment.class);
                 break;
             case R.id.btn_pmPlaceOrder:
                 placeOrder();
@@ -240,7 +245,7 @@ public class PaymentFragment extends BaseMvpQmuiFragment<PaymentPresenter> imple
         if (mCheckout == null) {
             return;
         }
-        if (mCheckout.getAddress() == null) {
+        if (mAddress == null) {
             ToastUtil.showToast(getString(R.string.pm_add_address));
             return;
         }
@@ -256,14 +261,18 @@ public class PaymentFragment extends BaseMvpQmuiFragment<PaymentPresenter> imple
     }
 
     private void createOrder() {
-        mPresenter.createOrder(mOrderForm, mCheckout.getPromoCode(), mPaymentType, mCheckout.getAddress().getUuid(),
-                mPhone, isBuyNow);
+        mPresenter.createOrder(mOrderForm, mCheckout.getPromoCode(), mPaymentType, mPhone, isBuyNow);
     }
 
-    /** The code picked in the coupon dialog ("" takes it off); the server prices it or refuses it. */
+    /**
+     * The code picked in the coupon dialog ("" takes it off), which the server prices or refuses;
+     * an address added or changed in the address book.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshDataEvent event) {
-        if ("EVENT_PM_COUPON_SELECT".equals(event.getmMsg())) {
+        if ("EVENT_REFRESH_ADDRESS_LIST".equals(event.getmMsg())) {
+            mPresenter.fetchAddressList();
+        } else if ("EVENT_PM_COUPON_SELECT".equals(event.getmMsg())) {
             if (mCouponDialog != null) {
                 mCouponDialog.dismiss();
             }
@@ -275,17 +284,6 @@ public class PaymentFragment extends BaseMvpQmuiFragment<PaymentPresenter> imple
     public void previewOrderSuccess(CheckoutBean result) {
         mCheckout = result;
         mPromoCode = result.getPromoCode();
-        CheckoutBean.Address address = result.getAddress();
-        ll_pmAddress.setVisibility(address == null ? View.GONE : View.VISIBLE);
-        tv_pmNoAddress.setVisibility(address == null ? View.VISIBLE : View.GONE);
-        if (address != null) {
-            if (mPhone.isEmpty()) {
-                mPhone = address.getPhone();
-            }
-            tv_pmAddressName.setText(address.getName());
-            tv_pmAddressPhone.setText(mPhone);
-            tv_pmAddressDetail.setText(address.getDetail());
-        }
         mMethods.clear();
         mMethods.addAll(result.getPaymentMethods());
         for (PaymentMethodItemBean method : mMethods) {
@@ -301,11 +299,23 @@ public class PaymentFragment extends BaseMvpQmuiFragment<PaymentPresenter> imple
         if (result.getCouponDiscount() > 0) {
             mCasts.add(cast(ITEM_TYPE_COUPON_DISCOUNT, result.getCouponDiscount()));
         }
-        if (result.getCodCost() > 0) {
-            mCasts.add(cast(ITEM_TYPE_COD_COST, result.getCodCost()));
-        }
         mCastAdapter.notifyDataSetChanged();
         tv_pmTotal.setText(MathUtil.Companion.formatPriceHtml(result.getAmt()));
+    }
+
+    /** The default address comes first; the order's phone is its phone, "(area)number". */
+    @Override
+    public void fetchAddressSuccess(AddressBean result) {
+        mAddress = result.getResults().isEmpty() ? null : result.getResults().get(0);
+        ll_pmAddress.setVisibility(mAddress == null ? View.GONE : View.VISIBLE);
+        tv_pmNoAddress.setVisibility(mAddress == null ? View.VISIBLE : View.GONE);
+        if (mAddress != null) {
+            mPhone = "(" + mAddress.getPhoneAreaCode() + ")" + mAddress.getPhone();
+            tv_pmAddressName.setText((mAddress.getFirstName() + " " + mAddress.getMiddleName()).trim());
+            tv_pmAddressPhone.setText(mPhone);
+            tv_pmAddressDetail.setText(getString(R.string.pm_address, mAddress.getStreet(), mAddress.getStreetNo(),
+                    mAddress.getZipCode(), mAddress.getCity()));
+        }
     }
 
     private static PaymentCastBean cast(int type, double price) {

@@ -81,7 +81,7 @@ class GDCouponDialogUtil(
      * Any visible instance is dismissed first, so repeated calls never stack and the dialog is
      * shown again afresh.
      */
-    fun show(mCartCouponsListBean: List<HomeActionCouponBean>) {
+    fun show(mCartCouponsListBean: MutableList<HomeActionCouponBean>) {
         if (mDialog.isShowing) {
             mDialog.dismiss()
         }
@@ -91,14 +91,14 @@ class GDCouponDialogUtil(
         if (mAdapter == null) {
             mAdapter = CouponsAdapter(mCartCouponsListBean)
             rv_coupon_list.adapter = mAdapter
-            mAdapter!!.setListener(object : CouponsAdapter.OperationGetListener {
+            mAdapter!!.listener = object : CouponsAdapter.OperationGetListener {
                 // Getting a coupon closes the dialog, the same as the confirm button.
                 override fun oprGet() {
                     if (mDialog.isShowing) {
                         mDialog.dismiss()
                     }
                 }
-            })
+            }
         }
         mAdapter?.notifyDataSetChanged()
         mDialog.show()

@@ -70,7 +70,7 @@ class PmGoodsDialogUtil(
         // The adapter is created and attached only on the first show(); later calls reuse it and
         // only notify it.
         if (null == mPmGoodsDialogAdapter) {
-            mPmGoodsDialogAdapter = PmGoodsDialogAdapter(this.mContext, this.mGoodsBeans)
+            mPmGoodsDialogAdapter = PmGoodsDialogAdapter(this.mContext, this.mGoodsBeans.toMutableList())
             rv_dialog_goods.adapter = mPmGoodsDialogAdapter
         }
         mPmGoodsDialogAdapter?.notifyDataSetChanged()

@@ -17,7 +17,7 @@ import com.hb.basemodel.view.DelEditView
 class PmPayEditPhoneDialog(private val mContext: Context) {
 
 
-    var listener: RejectCallBack? = null
+    var listener: CallbackEditPhoneListener? = null
     private val mDialog: Dialog = Dialog(mContext, R.style.ScaleDialog)
     private var mTargetNum = ""
     private var areaNumStr = ""
@@ -97,7 +97,7 @@ class PmPayEditPhoneDialog(private val mContext: Context) {
             } else {
                 // The stored area prefix is glued back on with no separator, so the result has the
                 // same shape that syncData parses.
-                listener?.confirm(areaNumStr + mPhoneNum)
+                listener?.sureEdit(areaNumStr + mPhoneNum)
             }
         }
         iv_close_dialogVc.setOnClickListener { mDialog.dismiss() }
@@ -124,8 +124,8 @@ class PmPayEditPhoneDialog(private val mContext: Context) {
         et_edit_phone.editText.setText(phoneNumStr)
     }
 
-    interface RejectCallBack {
-        fun confirm(mPhoneNum: String)
+    interface CallbackEditPhoneListener {
+        fun sureEdit(mPhoneNum: String)
     }
 
 }

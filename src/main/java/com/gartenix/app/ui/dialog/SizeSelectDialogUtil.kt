@@ -77,7 +77,7 @@ class SizeSelectDialogUtil(
         // assigning a new list would leave the adapter showing the old data.
         this.mSizeData.clear()
         this.mSizeData.addAll(sizeList)
-        mSizeAdapter?.selectSize = selectSize
+        mSizeAdapter?.setSelectSize(selectSize)
         mSizeAdapter?.notifyDataSetChanged()
         mDialog.show()
     }

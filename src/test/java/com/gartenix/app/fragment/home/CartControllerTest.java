@@ -1,0 +1,120 @@
+package com.gartenix.app.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.gartenix.app.R;
+import com.gartenix.app.ShopTest;
+import com.gartenix.app.activity.MainActivity;
+import com.gartenix.app.fragment.pay.PaymentFragment;
+import com.hb.basemodel.event.RefreshDataEvent;
+import com.hb.basemodel.utils.SPManager;
+import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 32 and 33: the cart tab, its lines, totals and promo codes, and its checkout. */
+public class CartControllerTest extends ShopTest {
+
+    private Activity cartTab(String shows) {
+        Activity main = launch(MainActivity.class, new Intent());
+        main.setContentView(new CartController(main));
+        waitFor(() -> texts(main).contains(shows));
+        return main;
+    }
+
+    @Test
+    public void editsTheLinesAndKeepsTheBadgeCount() {
+        signIn();
+        shop().addToCart("anna", "G1001-S1", 2);
+        shop().addToCart("anna", "G2002-S2", 1);
+        Activity cart = cartTab("Shopping cart (3)");
+        assertTrue(texts(cart).containsAll(List.of("Tomato seed collection", "Red, 10 seeds", "Qty: 2",
+                "Garden gloves", "$ 17.97", "$ 4.99", "$ 22.96", "Checkout (3)")));
+        assertEquals(3, SPManager.sGetInt("SP_SAVE_CART_GOODS_NUM"));
+
+        tap(cart, "Qty: 2");
+        View count = dialogWith("Cancel");
+        tapIn(count, "+");
+        tapIn(count, "Confirm");
+        waitFor(() -> texts(cart).contains("Qty: 3"));
+        assertEquals(Map.of("G1001-S1", 3, "G2002-S2", 1), shop().cartOf("anna"));
+
+        // The gloves' line taken out of the checkout: its price leaves the totals.
+        tapSelect(cart, 1);
+        waitFor(() -> texts(cart).contains("Checkout (3)") && texts(cart).contains("$ 14.97"));
+
+        tapDelete(cart, 1);
+        tapIn(dialogWith("Save to wishlist"), "Remove");
+        waitFor(() -> texts(cart).contains("Shopping cart (3)") && !texts(cart).contains("Garden gloves"));
+        assertEquals(Map.of("G1001-S1", 3), shop().cartOf("anna"));
+
+        EventBus.getDefault().post(new RefreshDataEvent("EVENT_REFRESH_CART"));
+        assertEquals(3, SPManager.sGetInt("SP_SAVE_CART_GOODS_NUM"));
+    }
+
+    @Test
+    public void appliesACouponOrAPromoCodeTheGoodsReach() {
+        signIn();
+        shop().addToCart("anna", "G2002-S1", 4);
+        Activity cart = cartTab("$5 off");
+        assertTrue(texts(cart).containsAll(List.of("Code: GARDEN5", "Orders over $25", "$ 31.96")));
+
+        tap(cart, "$5 off");
+        waitFor(() -> texts(cart).contains("$ 26.96"));
+        assertEquals("GARDEN5", ((EditText) cart.findViewById(R.id.et_cartPromoCode)).getText().toString());
+
+        tap(cart, "$5 off");
+        waitFor(() -> !texts(cart).contains("$ 26.96"));
+        assertTrue(SPManager.sGetBoolean("SP_CART_GOODS_CANCEL_NOC", false));
+
+        ((EditText) cart.findViewById(R.id.et_cartPromoCode)).setText("SPRING10");
+        tap(cart, "Apply");
+        waitForToast("This coupon needs goods worth $60.00");
+        ((EditText) cart.findViewById(R.id.et_cartPromoCode)).setText("");
+        tap(cart, "Apply");
+        waitForToast("Please enter a promo code");
+    }
+
+    @Test
+    public void checksOutTheSelectedLines() {
+        signIn();
+        addAddress();
+        shop().addToCart("anna", "G1001-S1", 2);
+        Activity cart = cartTab("Checkout (2)");
+        tap(cart, "Checkout (2)");
+        Activity checkout = follow(cart);
+        assertEquals(PaymentFragment.class, ((QMUIFragmentActivity) checkout).getCurrentFragment().getClass());
+        waitFor(() -> texts(checkout).containsAll(List.of("Anna Green", "$ 14.97")));
+        assertTrue(texts(checkout).containsAll(List.of("2 items", "$ 9.98")));
+    }
+
+    @Test
+    public void aSignedOutUserIsAskedToSignIn() {
+        Activity cart = cartTab("Sign in to see your cart");
+        assertFalse(texts(cart).contains("Checkout (0)"));
+        assertEquals(0, SPManager.sGetInt("SP_SAVE_CART_GOODS_NUM"));
+    }
+
+    private static void tapSelect(Activity cart, int line) {
+        row(cart, line).findViewById(R.id.iv_cartSelect).performClick();
+    }
+
+    private static void tapDelete(Activity cart, int line) {
+        row(cart, line).findViewById(R.id.iv_cartDelete).performClick();
+    }
+
+    private static View row(Activity cart, int line) {
+        return ((androidx.recyclerview.widget.RecyclerView) cart.findViewById(R.id.rv_cartGoods)).getChildAt(line);
+    }
+}
