@@ -13,6 +13,7 @@ import com.gartenix.app.bean.OrderBean;
 import com.gartenix.app.bean.OrderDetailBean;
 import com.gartenix.app.bean.OrderPreCancelBean;
 import com.gartenix.app.contract.OrderContract;
+import com.gartenix.app.fragment.pay.ContinuePayment;
 import com.gartenix.app.presenter.OrderPresenter;
 import com.hb.basemodel.event.RefreshDataEvent;
 import com.hb.basemodel.utils.ToastUtil;
@@ -48,6 +49,7 @@ public class OrderClassifyFragment extends BaseMvpQmuiFragment<OrderPresenter>
     private String mState = "";
     private OrderKindsAdapter mAdapter;
     private final List<OrderDetailBean> mOrders = new ArrayList<>();
+    private ContinuePayment mContinuePayment;
 
     public static OrderClassifyFragment newInstance(String state) {
         OrderClassifyFragment fragment = new OrderClassifyFragment();
@@ -72,6 +74,7 @@ public class OrderClassifyFragment extends BaseMvpQmuiFragment<OrderPresenter>
         if (getArguments() != null) {
             mState = getArguments().getString("state", "");
         }
+        mContinuePayment = new ContinuePayment(this);
         mAdapter = new OrderKindsAdapter(mOrders);
         rlv_order.setLayoutManager(new LinearLayoutManager(getContext()));
         rlv_order.setAdapter(mAdapter);
@@ -146,7 +149,7 @@ public class OrderClassifyFragment extends BaseMvpQmuiFragment<OrderPresenter>
 
     @Override
     public void doPayNow(OrderDetailBean data) {
-        // PAY-NOW-JOIN: continuing the payment of an unpaid order is the checkout part's job 37.
+        mContinuePayment.start(data);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.gartenix.app.bean.OrderDetailBean;
 import com.gartenix.app.bean.OrderPreCancelBean;
 import com.gartenix.app.contract.LogisticsInformationContract;
 import com.gartenix.app.contract.OrderContract;
+import com.gartenix.app.fragment.pay.ContinuePayment;
 import com.gartenix.app.contract.OrderDetailContract;
 import com.gartenix.app.fragment.address.ShippingAddressFragment;
 import com.gartenix.app.presenter.LogisticsInformationPresenter;
@@ -60,6 +61,7 @@ public class OrderDetailFragment extends BaseMvpQmuiFragment<OrderDetailPresente
 
     private String mOrderId = "";
     private OrderDetailBean mOrder;
+    private ContinuePayment mContinuePayment;
     private OrderDetailBean.Items mCancelItem;
     private String mTrackUuid = "";
     private final List<OrderDetailBean.Items> mItems = new ArrayList<>();
@@ -125,9 +127,8 @@ public class OrderDetailFragment extends BaseMvpQmuiFragment<OrderDetailPresente
             mOrderPresenter.requestPreCancel(mOrder.getUuid(), "");
         });
         btn_detailRepurchase.setOnClickListener(v -> mOrderPresenter.requestRepurchase(mOrder.getUuid()));
-        btn_detailPayNow.setOnClickListener(v -> {
-            // PAY-NOW-JOIN: continuing the payment of an unpaid order is the checkout part's job 37.
-        });
+        mContinuePayment = new ContinuePayment(this);
+        btn_detailPayNow.setOnClickListener(v -> mContinuePayment.start(mOrder));
         return view;
     }
 

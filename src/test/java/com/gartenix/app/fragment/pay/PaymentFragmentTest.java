@@ -25,7 +25,11 @@ import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** Jobs 33 to 39 from the checkout on: promo codes, placing the order, COD by SMS, card, result. */
+import java.util.List;
+
+import backend.OrdersApi;
+
+/** Jobs 33 to 39: promo codes at checkout, placing the order, COD by SMS, card, paying on, result. */
 public class PaymentFragmentTest extends ShopTest {
 
     /** Four pairs of gloves ($31.96, shipping free) in the cart, on to the checkout. */
@@ -141,6 +145,24 @@ public class PaymentFragmentTest extends ShopTest {
         Activity result = follow(card);
         assertEquals(PayStatusFragment.class, screenOf(result));
         assertTrue(texts(result).contains("Order " + order + " is paid."));
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidOnWithAnotherMethodFromTheOrderList() {
+        signIn();
+        OrdersApi.Order order = server.orders.place("anna", List.of(new OrdersApi.Line("G1001-S1", 2)),
+                "EBANX_CREDIT_CARD", 4.99, "", 0, 0);
+        Activity list = open(OrderFragment.class, null);
+        waitFor(() -> texts(list).contains("Pay now"));
+        tap(list, "Pay now");
+        tapIn(dialogWith("Debit card"), "Debit card");
+        View total = dialogWith("$ 14.97");
+        tapIn(total, "Pay now");
+
+        Activity card = follow(list);
+        assertEquals(EditCardPayFragment.class, screenOf(card));
+        assertEquals(List.of(order.uuid, "EBANX_DEBIT_CARD", true), List.of(argsOf(card).getString("payUuid"),
+                argsOf(card).getString("paymentType"), argsOf(card).getBoolean("isContinuePay")));
     }
 
     @Test
