@@ -4,8 +4,11 @@ import android.app.Application;
 import android.os.Build;
 
 import com.facebook.FacebookSdk;
+import com.gartenix.app.bean.OperationBean;
 import com.gartenix.app.greenDao.db.DaoMaster;
 import com.gartenix.app.greenDao.db.DaoSession;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.facebook.FacebookSdk;
 import com.hb.basemodel.config.AppConfig;
 import com.hb.basemodel.utils.SPManager;
@@ -33,6 +36,14 @@ public class MyApp extends Application {
         // Facebook login reads its SDK's token store; the manifest turns its automatic start-up
         // calls off.
         FacebookSdk.sdkInitialize(this);
+        // Firebase Dynamic Links builds the links of shared products.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                    .setApplicationId(getString(R.string.firebase_app_id))
+                    .setApiKey(getString(R.string.firebase_api_key))
+                    .setProjectId(getString(R.string.firebase_project_id))
+                    .build());
+        }
     }
 
     /**
@@ -57,5 +68,16 @@ public class MyApp extends Application {
             mDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
         }
         return mDaoSession;
+    }
+
+    /**
+     * Records an add to (or, with isIncrease false, a take from) the cart for the shop's product
+     * statistics: a local operation that the statistics upload sends later (operation 2 add,
+     * 3 reduce; exposures are 1).
+     */
+    public static void addCart(int count, boolean isIncrease, String skuUuid, String productUuid) {
+        long now = System.currentTimeMillis();
+        mContext.getDaoSession().getOperationBeanDao()
+                .insert(new OperationBean(null, productUuid, skuUuid, count, isIncrease ? 2 : 3, now, now));
     }
 }

@@ -101,6 +101,7 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
     LinearLayout ll_home_menu;
 
     private final List<View> mPages = new ArrayList<>();
+    private HomeController mHomeController;
 
     @Override
     public int getLayoutId() {
@@ -113,9 +114,9 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
         mPresenter.attachView(this);
         EventBus.getDefault().register(this);
 
+        mPages.add(mHomeController = new HomeController(getContext()));
         mPages.add(new View(getContext()));
-        mPages.add(new View(getContext()));
-        mPages.add(new View(getContext()));
+        mPages.add(new CartController(getContext()));
         mPages.add(new View(getContext()));
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -311,6 +312,7 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
     @Override
     public void fetchHomePopularTitlesSuccess(CategoryBean bean) {
         HomeTitlesUtils.getInstance().setCategoryBean(bean);
+        mHomeController.setTitles(bean);
     }
 
     @Override
