@@ -36,7 +36,7 @@ public class SearchGoodsTest extends AppTest {
         tapIn(main.getWindow().getDecorView(), "Search garden goods");
         Activity search = follow(main);
         assertTrue(((QMUIFragmentActivity) search).getCurrentFragment() instanceof SearchGoodsFragment);
-        waitFor(() -> texts(search).contains("Trending"));
+        waitFor(() -> texts(search).contains("tomato"));
         return search;
     }
 
