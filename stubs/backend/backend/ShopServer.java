@@ -115,6 +115,7 @@ public final class ShopServer {
         account = new AccountApi(this);
         orders = new OrdersApi(this);
         new SettingsApi(this);
+        new FeedApi(this);
         new CheckoutApi(this);
 
         workers = Executors.newCachedThreadPool(r -> {

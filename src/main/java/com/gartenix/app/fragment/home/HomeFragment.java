@@ -109,7 +109,7 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
         EventBus.getDefault().register(this);
 
         mPages.add(new View(getContext()));
-        mPages.add(new View(getContext()));
+        mPages.add(new FeedController(getContext()));
         mPages.add(new CartController(getContext()));
         mPages.add(new View(getContext()));
         mViewPager.setAdapter(new PagerAdapter() {
