@@ -8,16 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gartenix.app.R;
 import com.gartenix.app.ShopTest;
+import com.gartenix.app.activity.LoginActivity;
 import com.gartenix.app.activity.MainActivity;
 import com.gartenix.app.fragment.pay.PaymentFragment;
-import com.hb.basemodel.event.RefreshDataEvent;
 import com.hb.basemodel.utils.SPManager;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.util.List;
@@ -26,9 +26,10 @@ import java.util.Map;
 /** Jobs 32 and 33: the cart tab, its lines, totals and promo codes, and its checkout. */
 public class CartControllerTest extends ShopTest {
 
+    /** The main screen's cart tab. */
     private Activity cartTab(String shows) {
         Activity main = launch(MainActivity.class, new Intent());
-        main.setContentView(new CartController(main));
+        tap(main, "Cart");
         waitFor(() -> texts(main).contains(shows));
         return main;
     }
@@ -41,7 +42,7 @@ public class CartControllerTest extends ShopTest {
         Activity cart = cartTab("Shopping cart (3)");
         assertTrue(texts(cart).containsAll(List.of("Tomato seed collection", "Red, 10 seeds", "Qty: 2",
                 "Garden gloves", "$ 17.97", "$ 4.99", "$ 22.96", "Checkout (3)")));
-        assertEquals(3, SPManager.sGetInt("SP_SAVE_CART_GOODS_NUM"));
+        assertEquals("3", ((TextView) cart.findViewById(R.id.tv_tabCartCount)).getText().toString());
 
         tap(cart, "Qty: 2");
         View count = dialogWith("Cancel");
@@ -59,8 +60,7 @@ public class CartControllerTest extends ShopTest {
         waitFor(() -> texts(cart).contains("Shopping cart (3)") && !texts(cart).contains("Garden gloves"));
         assertEquals(Map.of("G1001-S1", 3), shop().cartOf("anna"));
 
-        EventBus.getDefault().post(new RefreshDataEvent("EVENT_REFRESH_CART"));
-        assertEquals(3, SPManager.sGetInt("SP_SAVE_CART_GOODS_NUM"));
+        assertEquals("3", ((TextView) cart.findViewById(R.id.tv_tabCartCount)).getText().toString());
     }
 
     @Test
@@ -103,7 +103,8 @@ public class CartControllerTest extends ShopTest {
     public void aSignedOutUserIsAskedToSignIn() {
         Activity cart = cartTab("Sign in to see your cart");
         assertFalse(texts(cart).contains("Checkout (0)"));
-        assertEquals(0, SPManager.sGetInt("SP_SAVE_CART_GOODS_NUM"));
+        tap(cart, "Sign in to see your cart");
+        assertEquals(LoginActivity.class, follow(cart).getClass());
     }
 
     private static void tapSelect(Activity cart, int line) {

@@ -14,7 +14,6 @@ import com.gartenix.app.R;
 import com.gartenix.app.ShopTest;
 import com.gartenix.app.activity.MainActivity;
 import com.gartenix.app.fragment.address.AddressManagerFragment;
-import com.gartenix.app.fragment.home.CartController;
 import com.gartenix.app.fragment.home.OrderFragment;
 import com.gartenix.app.fragment.home.classify.PaymentGuaranteeFragment;
 import com.gartenix.app.ui.widget.VerificationCodeView;
@@ -40,7 +39,7 @@ public class PaymentFragmentTest extends ShopTest {
         }
         shop().addToCart("anna", "G2002-S1", 4);
         Activity main = launch(MainActivity.class, new Intent());
-        main.setContentView(new CartController(main));
+        tap(main, "Cart");
         waitFor(() -> texts(main).contains("Checkout (4)"));
         tap(main, "Checkout (4)");
         Activity checkout = follow(main);
