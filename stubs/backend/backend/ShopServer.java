@@ -73,6 +73,7 @@ public final class ShopServer {
     private final Seed seed;
     private final JsonObject seedJson;
     final Catalog catalog;
+    public final AccountApi account;
     /** Orders, addresses and the user's rewards (the "orders" and "me" parts). */
     public final OrdersApi orders;
     private final Map<String, String> genderByDevice = new ConcurrentHashMap<>();
@@ -111,6 +112,7 @@ public final class ShopServer {
         route("POST", "/api/v1/app/info/collect", false, this::collectAppInfo);
         catalog = new Catalog(this);
         // Each further part of the shop adds its endpoints here, one line each.
+        account = new AccountApi(this);
         orders = new OrdersApi(this);
         new SettingsApi(this);
 
