@@ -111,7 +111,7 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
         mPages.add(new View(getContext()));
         mPages.add(new View(getContext()));
         mPages.add(new View(getContext()));
-        mPages.add(new View(getContext()));
+        mPages.add(new MeController(getContext()));
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -2,7 +2,6 @@ package com.gartenix.app.fragment.home;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,6 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gartenix.app.R;
 import com.gartenix.app.activity.HolderActivity;
@@ -31,6 +31,7 @@ import com.gartenix.app.bean.RewardDashbBean;
 import com.gartenix.app.bean.ScCashBean;
 import com.gartenix.app.contract.PresenterCouponContract;
 import com.gartenix.app.contract.ScContract;
+import com.gartenix.app.fragment.account.UpdateProfileFragment;
 import com.gartenix.app.fragment.address.AddressManagerFragment;
 import com.gartenix.app.fragment.earn.WalletFragment;
 import com.gartenix.app.fragment.earn.reward.CouponsFragment;
@@ -40,7 +41,6 @@ import com.gartenix.app.fragment.help.ContactUsFragment;
 import com.gartenix.app.fragment.legal.LegalAndTermsFragment;
 import com.gartenix.app.fragment.money.InviteFriendsFragment;
 import com.gartenix.app.fragment.notify.NotifyCenterFragment;
-import com.gartenix.app.fragment.task.DailyBonusFragment;
 import com.gartenix.app.presenter.RecodeCPresenter;
 import com.gartenix.app.presenter.ScPresenter;
 import com.gartenix.app.ui.dialog.UserCreditsGuideAccountUtil;
@@ -135,7 +135,6 @@ public class MeController extends BaseMvpController<ScPresenter> implements ScCo
         StatusBarUtils.setStatusBarView(getContext(), fl_inflate);
         initView();
         onRefreshView();
-        getViewTreeObserver().addOnScrollChangedListener(this::checkOnScreen);
     }
 
     private void initView() {
@@ -220,9 +219,22 @@ public class MeController extends BaseMvpController<ScPresenter> implements ScCo
         }
     }
 
-    /** Called as the tab pager scrolls: the page coming on screen refreshes and may guide. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getParent() instanceof ViewPager) {
+            ((ViewPager) getParent()).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    post(MeController.this::checkOnScreen);
+                }
+            });
+        }
+    }
+
+    /** When the tab pager shows this page (again), it refreshes and may guide. */
     private void checkOnScreen() {
-        boolean onScreen = getGlobalVisibleRect(new Rect());
+        boolean onScreen = !(getParent() instanceof ViewPager) || ((ViewPager) getParent()).getScrollX() == getLeft();
         if (onScreen && !mOnScreen) {
             onRefreshView();
             showCreditsGuide();
@@ -269,7 +281,7 @@ public class MeController extends BaseMvpController<ScPresenter> implements ScCo
                 break;
             case R.id.qmiv_meHeader:
                 if (checkLogin()) {
-                    // PROFILE-JOIN: the profile screen is the account part's (UpdateProfileFragment).
+                    HolderActivity.startFragment(getContext(), UpdateProfileFragment.class);
                 }
                 break;
             case R.id.ll_me_cashBackDetect:
@@ -285,7 +297,7 @@ public class MeController extends BaseMvpController<ScPresenter> implements ScCo
                 break;
             case R.id.ll_account_daily_bonus:
                 if (checkLogin()) {
-                    HolderActivity.startFragment(getContext(), DailyBonusFragment.class);
+                    // DAILY-BONUS-JOIN: DailyBonusFragment joins the build with the product and checkout screens it opens.
                 }
                 break;
             case R.id.ll_account_invite_friends:
@@ -320,7 +332,7 @@ public class MeController extends BaseMvpController<ScPresenter> implements ScCo
     private void showCreditsGuide() {
         boolean login = UserUtil.getInstance().isLogin();
         String step = login ? "SP_CREDITS_GUIDE_WALLET" : "SP_CREDITS_GUIDE_LOGIN";
-        if (SPManager.sGetBoolean(step)) {
+        if (SPManager.sGetBoolean(step, false)) {
             return;
         }
         SPManager.sPutBoolean(step, true);

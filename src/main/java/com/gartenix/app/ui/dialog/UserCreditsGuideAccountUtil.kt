@@ -228,10 +228,10 @@ class UserCreditsGuideAccountUtil(
                 ll_guide_address.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     // Before the first layout the height is 0, so the offset would be wrong. The
-                    // `> 10` check skips those early passes. The listener is never removed, so it
-                    // recomputes the same y on every later layout.
+                    // `> 10` check skips those early passes. Once placed the block is visible, and
+                    // later layouts leave the window alone: placing it again asks for another layout.
                     override fun onGlobalLayout() {
-                        if (mView.height > 10) {
+                        if (mView.height > 10 && ll_guide_address.visibility != View.VISIBLE) {
                             // This is measured on the whole dialog view, not the block, so the
                             // dialog ends just above `top`. For example, with top 800 and a view
                             // height of 300, y is 500.
@@ -251,7 +251,7 @@ class UserCreditsGuideAccountUtil(
                 ll_phone.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        if (ll_phone.height > 10) {
+                        if (ll_phone.height > 10 && ll_phone.visibility != View.VISIBLE) {
                             // The one dp subtracted keeps the block just clear of `top`. For
                             // example, with top 800, a height of 200 and 1dp = 3px, y is 597.
                             wlp.y =
@@ -273,7 +273,7 @@ class UserCreditsGuideAccountUtil(
                 cl_guide_goods_detail.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        if (cl_guide_goods_detail.height > 10) {
+                        if (cl_guide_goods_detail.height > 10 && cl_guide_goods_detail.visibility != View.VISIBLE) {
                             wlp.y =
                                 top.toInt() - cl_guide_goods_detail.height - QMUIDisplayHelper.dp2px(mContext, 1)
                             cl_guide_goods_detail.visibility = View.VISIBLE
