@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,12 +20,14 @@ import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
 import com.hb.basemodel.view.DelEditView;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 3-7: register, sign in by e-mail, phone and Facebook, forgotten password. */
+/** Jobs 3-7: register, sign in by e-mail, phone (with the region picker), Facebook and Google, forgotten password. */
 public class LoginActivityTest extends AppTest {
 
     static final String EMAIL = "rosa@example.com";
@@ -173,10 +176,17 @@ public class LoginActivityTest extends AppTest {
         Activity login = openLogin();
         tap(login, "Sign in with your phone number");
         Activity phone = follow(login);
-        type(phone, R.id.et_signInPhone_phone, "11987654321");
+        tap(phone, "Brazil");
+        Activity region = follow(phone);
+        waitFor(() -> texts(region).contains("Mexico"));
+        tap(region, "Mexico");
+        assertTrue(region.isFinishing());
+        assertTrue(texts(phone).contains("+52"));
+
+        type(phone, R.id.et_signInPhone_phone, "5512345678");
         tap(phone, "Get SMS code");
         Activity verify = follow(phone);
-        String number = "(55)11987654321";
+        String number = "(52)5512345678";
         waitFor(() -> server.account.codeSentTo(number) != null);
 
         type(verify, R.id.code_et, server.account.codeSentTo(number));
@@ -217,5 +227,15 @@ public class LoginActivityTest extends AppTest {
 
         waitFor(login::isFinishing);
         assertTrue(UserUtil.getInstance().isLogin());
+    }
+
+    @Test
+    public void googleSignInOpensGooglesAccountPicker() {
+        Activity login = openLogin();
+
+        tap(login, "Google");
+
+        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(SignInHubActivity.class.getName(), picker.getComponent().getClassName());
     }
 }
