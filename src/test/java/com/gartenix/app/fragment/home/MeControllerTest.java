@@ -1,5 +1,6 @@
 package com.gartenix.app.fragment.home;
 
+import static com.gartenix.app.fragment.order.OrdersTest.tapIn;
 import static com.gartenix.app.fragment.order.OrdersTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.gartenix.app.AppTest;
+import com.gartenix.app.R;
 import com.gartenix.app.activity.LoginActivity;
 import com.gartenix.app.activity.MainActivity;
 import com.gartenix.app.fragment.address.AddressManagerFragment;
@@ -46,9 +49,9 @@ public class MeControllerTest extends AppTest {
         SPManager.sPutBoolean("SP_CREDITS_GUIDE_LOGIN", true);
         Activity main = launch(MainActivity.class, new Intent());
         tap(main, "Me");
-        assertTrue(texts(main).contains("Sign in / Register"));
+        assertTrue(texts(main.findViewById(R.id.me_scrollview)).contains("Sign in / Register"));
 
-        tap(main, "Wallet");
+        tapIn(main.findViewById(R.id.me_scrollview), "Wallet");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -60,12 +63,13 @@ public class MeControllerTest extends AppTest {
         server.orders.addCoupon(USER, "$5 off", 5, 30, 7);
         Activity main = launch(MainActivity.class, new Intent());
         tap(main, "Me");
-        waitFor(() -> texts(main).contains("5.00 Cash") && texts(main).contains("1"));
-        assertTrue(texts(main).contains(USER));
+        View me = main.findViewById(R.id.me_scrollview);
+        waitFor(() -> texts(me).contains("5.00 Cash") && texts(me).contains("1"));
+        assertTrue(texts(me).contains(USER));
 
-        tap(main, "Coupons");
+        tapIn(main.findViewById(R.id.me_scrollview), "Coupons");
         assertEquals(CouponsFragment.class.getName(), fragmentOf(shadowOf(main).getNextStartedActivity()));
-        tap(main, "Shipped");
+        tapIn(main.findViewById(R.id.me_scrollview), "Shipped");
         Intent orders = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderFragment.class.getName(), fragmentOf(orders));
         assertEquals(3, orders.getBundleExtra(QMUIFragmentActivity.QMUI_INTENT_FRAGMENT_ARG).getInt("index"));

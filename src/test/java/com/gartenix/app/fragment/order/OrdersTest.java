@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -55,10 +54,14 @@ public class OrdersTest extends AppTest {
 
     /** Taps the text in the dialog on top (a confirmation, a bottom sheet). */
     public static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text within this part of a screen. */
+    public static void tapIn(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + texts(dialog.getWindow().getDecorView()));
+            throw new AssertionError("no \"" + text + "\" on " + texts(root));
         }
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
