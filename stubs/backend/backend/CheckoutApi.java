@@ -95,7 +95,7 @@ public final class CheckoutApi {
         seed = server.seed("checkout", new TypeToken<Seed>() {}.getType());
         INSTANCES.put(server, this);
         server.route("GET", "/api/v1/product/info/([^/]+)", false, this::productInfo);
-        server.route("GET", "/api/v1/product/review/([^/]+)", false, this::reviews);
+        server.route("GET", "/api/v1/product/review/(?!feed$)([^/]+)", false, this::reviews);
         server.route("POST", "/api/v1/user/review/like/([01])/([^/]+)", true, this::likeReview);
         server.route("POST", "/api/v1/cart/add-or-reduce", true, this::addOrReduce);
         server.route("GET", "/api/v1/cart", true, c -> ShopServer.ok(cartAnswer(c)));
