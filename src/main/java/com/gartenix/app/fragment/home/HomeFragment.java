@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.gartenix.app.MyApp;
 import com.gartenix.app.R;
 import com.gartenix.app.activity.HolderActivity;
 import com.gartenix.app.activity.LoginActivity;
@@ -25,13 +26,17 @@ import com.gartenix.app.bean.AppUpdateBean;
 import com.gartenix.app.bean.CategoryBean;
 import com.gartenix.app.bean.ContactAppBean;
 import com.gartenix.app.bean.CountryCropBean;
+import com.gartenix.app.bean.ExposureTimeBean;
 import com.gartenix.app.bean.HomeBannerBean;
 import com.gartenix.app.bean.MarketGiftInfoBean;
 import com.gartenix.app.bean.MeHelpFunItemBean;
+import com.gartenix.app.bean.OperationBean;
 import com.gartenix.app.contract.HomeFragmentContract;
 import com.gartenix.app.fragment.help.ContactUsFragment;
+import com.gartenix.app.greenDao.db.DaoSession;
 import com.gartenix.app.presenter.HomeFragmentPresenter;
 import com.gartenix.app.ui.NoScrollViewPager;
+import com.gartenix.app.utils.HomeTitlesUtils;
 import com.hb.basemodel.event.RefreshDataEvent;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
@@ -160,6 +165,7 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
         mPresenter.fetchFirstDeviceLaunch();
         mPresenter.checkAppVersion();
         mPresenter.fetchContactInfo();
+        mPresenter.fetchHomePopularTitles();
     }
 
     /** Shows the tab's page and marks its icon and label selected. */
@@ -219,6 +225,9 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
             case "EVNET_CHANGE_CURRENT_CART_NUM":
                 refreshCartCount();
                 break;
+            case "EVENT_CONFIRM_EXPOSURE":
+                uploadExposure();
+                break;
             case "EVENT_TOKEN_INVALID":
                 // The server no longer accepts the stored token: sign out here and ask for a login
                 // once, however many requests were refused.
@@ -229,6 +238,18 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
                 break;
             default:
                 break;
+        }
+    }
+
+    /** Sends the recorded stays on the home areas and the goods exposures; each table empties once sent. */
+    private void uploadExposure() {
+        DaoSession session = MyApp.mContext.getDaoSession();
+        for (ExposureTimeBean bean : session.getExposureTimeBeanDao().loadAll()) {
+            mPresenter.fetchExposureTime(bean.getEntryTime(), bean.getLeaveTime(), bean.getDuration(), bean.getModule());
+        }
+        List<OperationBean> operations = session.getOperationBeanDao().loadAll();
+        if (!operations.isEmpty()) {
+            mPresenter.fetchOperation(operations);
         }
     }
 
@@ -263,10 +284,12 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
 
     @Override
     public void fetchExposureTime() {
+        MyApp.mContext.getDaoSession().getExposureTimeBeanDao().deleteAll();
     }
 
     @Override
     public void fetchOperation() {
+        MyApp.mContext.getDaoSession().getOperationBeanDao().deleteAll();
     }
 
     @Override
@@ -287,6 +310,7 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
 
     @Override
     public void fetchHomePopularTitlesSuccess(CategoryBean bean) {
+        HomeTitlesUtils.getInstance().setCategoryBean(bean);
     }
 
     @Override
