@@ -55,9 +55,10 @@ public class CartControllerTest extends ShopTest {
         tapSelect(cart, 1);
         waitFor(() -> texts(cart).contains("Checkout (3)") && texts(cart).contains("$ 14.97"));
 
+        // Moved to the wish list: out of the cart, into the cart's wish-list part.
         tapDelete(cart, 1);
-        tapIn(dialogWith("Save to wishlist"), "Remove");
-        waitFor(() -> texts(cart).contains("Shopping cart (3)") && !texts(cart).contains("Garden gloves"));
+        tapIn(dialogWith("Remove"), "Save to wishlist");
+        waitFor(() -> texts(cart).containsAll(List.of("Shopping cart (3)", "From your wish list", "Garden gloves")));
         assertEquals(Map.of("G1001-S1", 3), shop().cartOf("anna"));
 
         assertEquals("3", ((TextView) cart.findViewById(R.id.tv_tabCartCount)).getText().toString());
