@@ -115,9 +115,9 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
         EventBus.getDefault().register(this);
 
         mPages.add(mHomeController = new HomeController(getContext()));
-        mPages.add(new View(getContext()));
+        mPages.add(new FeedController(getContext()));
         mPages.add(new CartController(getContext()));
-        mPages.add(new View(getContext()));
+        mPages.add(new MeController(getContext()));
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
