@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -181,7 +183,11 @@ public class HomeTabTest extends AppTest {
         waitFor(() -> tabs.getTabCount() == 7);
         assertEquals("Garden Tools", tabs.getTab(2).getText().toString());
 
-        tabs.selectTab(2);
+        // A tab of the segment answers touches, not clicks: a finger taps it.
+        View tab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(2);
+        long now = SystemClock.uptimeMillis();
+        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         waitFor(() -> texts(main).contains("Hand trowel"));
         assertTrue(texts(main).containsAll(List.of("Pruning shears", "Garden gloves")));
         assertFalse(texts(main).contains("Terracotta pot"));
