@@ -25,10 +25,14 @@ import com.gartenix.app.fragment.home.classify.FlashSaleFragment;
 import com.gartenix.app.fragment.home.classify.HomeClassifyGiftsFragment;
 import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.event.RefreshDataEvent;
+import com.hb.basemodel.http.OkHttpUtils;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+
+import kotlin.Lazy;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -39,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import java.util.Map;
@@ -69,10 +74,24 @@ public class HomeTabTest extends AppTest {
     }
 
     public static void closeHome() {
+        // Answers still under way would otherwise land in the next test.
+        waitFor(() -> runningRequests() == 0);
         for (ActivityController<MainActivity> screen : MAIN_SCREENS) {
             screen.pause().stop().destroy();
         }
         MAIN_SCREENS.clear();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int runningRequests() {
+        try {
+            Field field = OkHttpUtils.class.getDeclaredField("client$delegate");
+            field.setAccessible(true);
+            Lazy<OkHttpClient> client = (Lazy<OkHttpClient>) field.get(OkHttpUtils.INSTANCE);
+            return client.isInitialized() ? client.getValue().dispatcher().runningCallsCount() : 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void signIn(ShopServer server) {
