@@ -3,7 +3,6 @@ package com.gartenix.app.adapter
 import android.app.Dialog
 import android.os.Bundle
 import android.util.DisplayMetrics
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager

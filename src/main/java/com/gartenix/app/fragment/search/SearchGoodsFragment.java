@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -147,8 +146,6 @@ public class SearchGoodsFragment extends BaseMvpQmuiFragment<SearchGoodsPresente
         mPresenter.attachView(this);
         StatusBarUtils.setStatusBarView(getContext(), ll_inflateBar);
 
-        ll_delete.editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        ll_delete.editText.setSingleLine(true);
         ll_delete.editText.setOnEditorActionListener((v, actionId, event) -> {
             search(v.getText().toString());
             return true;
