@@ -42,7 +42,7 @@ public class CartControllerTest extends ShopTest {
         Activity cart = cartTab("Shopping cart (3)");
         assertTrue(texts(cart).containsAll(List.of("Tomato seed collection", "Red, 10 seeds", "Qty: 2",
                 "Garden gloves", "$ 17.97", "$ 4.99", "$ 22.96", "Checkout (3)")));
-        assertEquals("3", ((TextView) cart.findViewById(R.id.tv_tabCartCount)).getText().toString());
+        assertEquals("3", ((TextView) cart.findViewById(R.id.tab_main_cart).findViewById(R.id.tv_tabCartCount)).getText().toString());
 
         tap(cart, "Qty: 2");
         View count = dialogWith("Cancel");
@@ -60,7 +60,7 @@ public class CartControllerTest extends ShopTest {
         waitFor(() -> texts(cart).contains("Shopping cart (3)") && !texts(cart).contains("Garden gloves"));
         assertEquals(Map.of("G1001-S1", 3), shop().cartOf("anna"));
 
-        assertEquals("3", ((TextView) cart.findViewById(R.id.tv_tabCartCount)).getText().toString());
+        assertEquals("3", ((TextView) cart.findViewById(R.id.tab_main_cart).findViewById(R.id.tv_tabCartCount)).getText().toString());
     }
 
     @Test
