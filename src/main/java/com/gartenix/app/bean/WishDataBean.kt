@@ -1,9 +1,10 @@
 package com.gartenix.app.bean
 
 /**
- * A page of the wish list: the wished products.
+ * A page of the wish list, newest first.
  */
 class WishDataBean {
+    var hasMorePages = false
     var results: MutableList<ProductDtoWrapp> = ArrayList()
 
     class ProductDtoWrapp {
