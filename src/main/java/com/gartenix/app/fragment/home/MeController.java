@@ -41,6 +41,7 @@ import com.gartenix.app.fragment.help.ContactUsFragment;
 import com.gartenix.app.fragment.legal.LegalAndTermsFragment;
 import com.gartenix.app.fragment.money.InviteFriendsFragment;
 import com.gartenix.app.fragment.notify.NotifyCenterFragment;
+import com.gartenix.app.fragment.task.DailyBonusFragment;
 import com.gartenix.app.presenter.RecodeCPresenter;
 import com.gartenix.app.presenter.ScPresenter;
 import com.gartenix.app.ui.dialog.UserCreditsGuideAccountUtil;
@@ -297,7 +298,7 @@ public class MeController extends BaseMvpController<ScPresenter> implements ScCo
                 break;
             case R.id.ll_account_daily_bonus:
                 if (checkLogin()) {
-                    // DAILY-BONUS-JOIN: DailyBonusFragment joins the build with the product and checkout screens it opens.
+                    HolderActivity.startFragment(getContext(), DailyBonusFragment.class);
                 }
                 break;
             case R.id.ll_account_invite_friends:

@@ -21,6 +21,7 @@ import com.gartenix.app.adapter.BaseFragmentAdapter;
 import com.gartenix.app.fragment.earn.reward.CouponsFragment;
 import com.gartenix.app.fragment.earn.reward.Re_dashboardFragment;
 import com.gartenix.app.fragment.money.InviteFriendsFragment;
+import com.gartenix.app.fragment.task.DailyBonusFragment;
 import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
@@ -28,13 +29,14 @@ import com.hb.basemodel.utils.SPManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import backend.OrdersApi;
 
-/** Jobs 50, 52, 53 and 54: inviting friends, my coupons, the wallet and the reward points. */
+/** Jobs 49, 50, 52, 53 and 54: the daily bonus, inviting friends, my coupons, the wallet and the reward points. */
 public class RewardsTest extends AppTest {
 
     static final String USER = "ann@example.com";
@@ -104,6 +106,25 @@ public class RewardsTest extends AppTest {
         tap(again, "$5 off");
         tapInDialog("Redeem");
         waitFor(() -> "Not enough points: 100 needed, you have 40".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aDailyCheckInEarnsTheDaysCredit() {
+        Activity bonus = open(DailyBonusFragment.class, null);
+        waitFor(() -> texts(bonus).contains("4 more check-ins to your next coupon"));
+        assertTrue(texts(bonus).contains("Earned so far: 0.00 Cash"));
+
+        tap(bonus, "Check in");
+        waitFor(() -> texts(bonus).contains("Earned so far: 1.00 Cash"));
+        List<String> reward = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(reward.containsAll(List.of("+1", "You got 1 store credit today")));
+        assertTrue(texts(bonus).contains("3 more check-ins to your next coupon"));
+        assertFalse(bonus.findViewById(R.id.qrb_check_in).isClickable());
+        assertEquals(1.0, server.orders.cash(USER), 0);
+
+        tap(bonus, "Wallet");
+        assertEquals(WalletFragment.class.getName(), shadowOf(bonus).getNextStartedActivity()
+                .getStringExtra("qmui_intent_dst_fragment_name"));
     }
 
     @Test
