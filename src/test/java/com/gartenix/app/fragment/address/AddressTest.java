@@ -141,7 +141,7 @@ public class AddressTest extends AppTest {
         Bundle bundle = new Bundle();
         bundle.putString("orderId", order.no);
         Activity detail = open(OrderDetailFragment.class, bundle);
-        waitFor(() -> texts(detail).contains("Change"));
+        waitFor(() -> texts(detail).contains("Order " + order.no) && texts(detail).contains("Change"));
         tap(detail, "Change");
         Activity form = follow(detail);
         assertTrue(texts(form).contains("Address of this order"));
