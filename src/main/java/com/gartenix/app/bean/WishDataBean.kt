@@ -1,7 +1,7 @@
 package com.gartenix.app.bean
 
 /**
- * A page of the wish list, newest first.
+ * A page of the wish list: the wished products, newest first.
  */
 class WishDataBean {
     var hasMorePages = false
