@@ -9,14 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hb.basemodel.http.OkHttpUtils;
+
+import kotlin.Lazy;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopServer;
@@ -37,8 +46,24 @@ public abstract class AppTest {
         AppConfig.rootHost = "http://127.0.0.1:" + server.port();
     }
 
+    /**
+     * The screens' last calls answer before the stand-in stops, and the screens stop hearing the
+     * app's events: neither reaches the next test, whose app is a new one.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
+        Field field = OkHttpUtils.class.getDeclaredField("client$delegate");
+        field.setAccessible(true);
+        Lazy<?> client = (Lazy<?>) field.get(OkHttpUtils.INSTANCE);
+        if (client.isInitialized()) {
+            Dispatcher calls = ((OkHttpClient) client.getValue()).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        }
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
         server.stop();
     }
 
@@ -95,9 +120,14 @@ public abstract class AppTest {
 
     /** Taps the text, as a person would: the nearest clickable view that holds it. */
     public static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tapIn(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text under root (a dialog's window, a page), as tap does on an activity. */
+    public static void tapIn(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + texts(activity));
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -106,7 +136,7 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

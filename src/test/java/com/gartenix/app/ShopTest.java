@@ -1,37 +1,26 @@
 package com.gartenix.app;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gartenix.app.activity.HolderActivity;
-import com.hb.basemodel.http.OkHttpUtils;
 import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Map;
 
 import backend.CheckoutApi;
 
@@ -44,23 +33,6 @@ public abstract class ShopTest extends AppTest {
         SPManager.sPutString("SP_LOCALE_REGION", "US");
         SPManager.sPutString("SP_LOCALE_SYMBOL", "$");
         SPManager.sPutString("SP_LOCALE_ABBR", "USD");
-    }
-
-    /**
-     * The screens' last calls answer before the stand-in stops, and the screens stop hearing the
-     * app's events: neither reaches the next test, whose app is a new one.
-     */
-    @After
-    public void leaveNothingRunning() throws ReflectiveOperationException {
-        Method client = OkHttpUtils.class.getDeclaredMethod("getClient");
-        client.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.invoke(OkHttpUtils.INSTANCE)).dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
     }
 
     protected CheckoutApi shop() {
@@ -115,34 +87,6 @@ public abstract class ShopTest extends AppTest {
             return false;
         });
         return found[0];
-    }
-
-    /** Taps the text in a window (a dialog's), as AppTest.tap does on an activity. */
-    protected static void tapIn(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     protected static void waitForToast(String text) {

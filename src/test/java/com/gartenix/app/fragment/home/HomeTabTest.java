@@ -25,14 +25,11 @@ import com.gartenix.app.fragment.home.classify.FlashSaleFragment;
 import com.gartenix.app.fragment.home.classify.HomeClassifyGiftsFragment;
 import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.event.RefreshDataEvent;
-import com.hb.basemodel.http.OkHttpUtils;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import kotlin.Lazy;
-import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -43,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import java.util.Map;
@@ -74,58 +70,16 @@ public class HomeTabTest extends AppTest {
     }
 
     public static void closeHome() {
-        // Answers still under way would otherwise land in the next test.
-        waitFor(() -> runningRequests() == 0);
         for (ActivityController<MainActivity> screen : MAIN_SCREENS) {
             screen.pause().stop().destroy();
         }
         MAIN_SCREENS.clear();
     }
 
-    @SuppressWarnings("unchecked")
-    private static int runningRequests() {
-        try {
-            Field field = OkHttpUtils.class.getDeclaredField("client$delegate");
-            field.setAccessible(true);
-            Lazy<OkHttpClient> client = (Lazy<OkHttpClient>) field.get(OkHttpUtils.INSTANCE);
-            return client.isInitialized() ? client.getValue().dispatcher().runningCallsCount() : 0;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     public static void signIn(ShopServer server) {
         LocalUserInfo user = new LocalUserInfo();
         user.setAccess_token(server.signIn("ann@example.com"));
         UserUtil.getInstance().setUserInfo(user);
-    }
-
-    /** Taps the text under root as a person would: the nearest clickable view that holds it. */
-    public static void tapIn(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the view and lets the main thread run what the click started. */

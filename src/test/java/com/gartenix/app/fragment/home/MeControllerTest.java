@@ -1,6 +1,6 @@
 package com.gartenix.app.fragment.home;
 
-import static com.gartenix.app.fragment.order.OrdersTest.tapIn;
+import static com.gartenix.app.AppTest.tapIn;
 import static com.gartenix.app.fragment.order.OrdersTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -2,7 +2,7 @@ package com.gartenix.app.fragment.search;
 
 import static com.gartenix.app.fragment.home.HomeTabTest.closeHome;
 import static com.gartenix.app.fragment.home.HomeTabTest.home;
-import static com.gartenix.app.fragment.home.HomeTabTest.tapIn;
+import static com.gartenix.app.AppTest.tapIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

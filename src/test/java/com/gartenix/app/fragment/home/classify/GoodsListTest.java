@@ -6,7 +6,7 @@ import static com.gartenix.app.fragment.home.HomeTabTest.dialog;
 import static com.gartenix.app.fragment.home.HomeTabTest.goodsRow;
 import static com.gartenix.app.fragment.home.HomeTabTest.home;
 import static com.gartenix.app.fragment.home.HomeTabTest.signIn;
-import static com.gartenix.app.fragment.home.HomeTabTest.tapIn;
+import static com.gartenix.app.AppTest.tapIn;
 import static com.gartenix.app.fragment.home.HomeTabTest.tapPit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
