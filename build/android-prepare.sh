@@ -9,11 +9,7 @@ T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 [ -f "$FW" ] || { echo "missing $FW: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
-# 1. The sources that are built: src/main/java less the not-yet list.
-rm -rf $T/src-main && cp -r src/main/java $T/src-main
-grep -v '^\s*\(#\|$\)' build/not-yet.txt | (cd $T/src-main && xargs -r rm -f)
-
-# 2. Unpack each AAR once; patch what aapt v1 rejects; put its classes on the class path.
+# 1. Unpack each AAR once; patch what aapt v1 rejects; put its classes on the class path.
 unpack() { # $1 aar dir, $2 classes dir, $3 unpack dir
   mkdir -p "$2"
   for aar in "$1"/*/*.aar; do
@@ -45,7 +41,7 @@ CP="$1"
 unpack $T/aar $T/classes $T/aar-x
 unpack $T/aar-test $T/test-classes $T/aar-test-x
 
-# 3. android:lStar (API 31) is missing from Debian's API 29 framework-res: a tiny extra framework.
+# 2. android:lStar (API 31) is missing from Debian's API 29 framework-res: a tiny extra framework.
 EXT=$T/aapt/lstar.apk
 if [ ! -f $EXT ]; then
   mkdir -p $T/aapt/lstar/res/values
@@ -59,7 +55,7 @@ XML
   aapt package -f -x -M $T/aapt/lstar/AndroidManifest.xml -S $T/aapt/lstar/res -I $FW -F $EXT
 fi
 
-# 4. The app's resources over the libraries' into R.java and the resource apk.
+# 3. The app's resources over the libraries' into R.java and the resource apk.
 LIBRES=()
 for d in $T/aar-x/*/; do [ -d "$d/res" ] && LIBRES+=(-S "$d/res"); done
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
@@ -71,7 +67,7 @@ APP_R=$T/generated-sources/r/com/gartenix/app/R.java
 [ -f $APP_R ] || { echo "aapt failed" >&2; exit 1; }
 sed -i 's/public static final class/public static class/' $APP_R
 
-# 5. Every library package (and the hb base module) reads the app's R through an R of its own.
+# 4. Every library package (and the hb base module) reads the app's R through an R of its own.
 TYPES=$(grep -o 'public static class [a-z]*' $APP_R | awk '{print $4}')
 GIVEN=" androidx.cardview androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate com.gartenix.app "
 PKGS=$(for m in $T/aar-x/*/AndroidManifest.xml; do grep -o 'package="[^"]*"' "$m" | head -1 | cut -d'"' -f2; done; echo com.hb.basemodel)
