@@ -39,7 +39,7 @@ public final class AccountApi {
     }
 
     // ---- answers, named like the app's beans ----
-    record BaseUserInfo(String uuid, String cashs) {}
+    record BaseUserInfo(String uuid, String cashs, String email) {}
     record LoginToken(int code, String msg, String access_token, String token_type) {}       // LoginTokenMeBean
     record Token(String access_token, String token_type) {}
     record PhoneLogin(Token token, String uuid, String promoCode, boolean isNewUser) {}      // PhoneLoginBean
@@ -68,7 +68,8 @@ public final class AccountApi {
         server.route("POST", "/api/v1/email/user/register", false, this::sendRegisterCode);
         server.route("POST", "/api/v1/user/register", false, this::register);
         server.route("POST", "/oauth/token", false, this::passwordLogin);
-        server.route("GET", "/api/v1/user/me", true, call -> ShopServer.ok(new BaseUserInfo(user(call).uuid, "0.00")));
+        server.route("GET", "/api/v1/user/me", true, call -> ShopServer.ok(new BaseUserInfo(user(call).uuid,
+                String.format(java.util.Locale.ROOT, "%.2f", server.orders.cash(call.user)), user(call).email)));
         server.route("GET", "/api/v1/user/thirdPart/login", false, this::thirdPartLogin);
         server.route("POST", "/api/v1/sms/user/phone/login", false, this::sendLoginSms);
         server.route("POST", "/api/v1/user/phone/login", false, this::phoneLogin);
@@ -185,6 +186,9 @@ public final class AccountApi {
         String gender = text(call, "gender");
         if (gender.matches("[123]")) {
             u.gender = Integer.parseInt(gender);
+        }
+        if (!text(call, "shareCode").isEmpty()) {
+            server.orders.invited(text(call, "shareCode"));
         }
         return said("Welcome! Your account is ready");
     }
