@@ -1,7 +1,5 @@
 package com.gartenix.app.fragment.home;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,32 +7,20 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gartenix.app.MyApp;
 import com.gartenix.app.R;
-import com.gartenix.app.activity.HolderActivity;
-import com.gartenix.app.activity.LoginActivity;
 import com.gartenix.app.adapter.CartWishListAdapter;
 import com.gartenix.app.base.BaseMvpQmuiFragment;
-import com.gartenix.app.bean.CartItemReqBean;
 import com.gartenix.app.bean.GoodsDetailInfoBean;
-import com.gartenix.app.bean.PaymentGoodsBean;
-import com.gartenix.app.bean.PaymentGoodsListBean;
 import com.gartenix.app.bean.WishDataBean;
 import com.gartenix.app.contract.WishlistContract;
-import com.gartenix.app.fragment.goods.GoodsSizeChartFragment;
-import com.gartenix.app.fragment.pay.PaymentFragment;
 import com.gartenix.app.presenter.WishListPresenter;
-import com.gartenix.app.ui.dialog.DInjectListener;
+import com.gartenix.app.ui.dialog.GoodsChoiceListener;
 import com.gartenix.app.ui.dialog.FlashSaleChoiceDialogUtil;
 import com.gartenix.app.ui.widget.GlobalClassicsFooter;
 import com.gartenix.app.ui.widget.GlobalClassicsHeader;
-import com.gartenix.app.utils.AppsEventUtils;
-import com.gartenix.app.utils.LocaleUtil;
 import com.gartenix.app.utils.StatusBarUtils;
 import com.hb.basemodel.event.RefreshDataEvent;
-import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.DataUtil;
-import com.hb.basemodel.utils.JsonUtils;
 import com.hb.basemodel.utils.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -43,7 +29,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -101,61 +86,17 @@ public class FavoriteFragment extends BaseMvpQmuiFragment<WishListPresenter> imp
         });
         rlv_favorite.setAdapter(mAdapter);
 
-        mChooseGoodsUtil = new FlashSaleChoiceDialogUtil(getContext(), true, true, new DInjectListener() {
+        mChooseGoodsUtil = new FlashSaleChoiceDialogUtil(getContext(), true, true, new GoodsChoiceListener(getContext()) {
             @Override
-            public void lookForSizeChart(GoodsDetailInfoBean goodsInfo) {
-                if (goodsInfo == null) {
-                    return;
-                }
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("mGoodsInfoBase", goodsInfo);
-                HolderActivity.startFragment(getContext(), GoodsSizeChartFragment.class, bundle);
+            protected void addGoods(int count, boolean increase, String skuUuid) {
+                mPresenter.operationAddGoods(count, increase, skuUuid);
             }
 
             @Override
-            public void buy(int count, boolean increase, String skuUuid, String goodsId, double price, boolean isBuyNow, List<PaymentGoodsBean> paymentGoodsBeanList) {
-                if (!UserUtil.getInstance().isLogin()) {
-                    Intent intent = new Intent(getContext(), LoginActivity.class);
-                    intent.putExtra("isBuyNow", isBuyNow);
-                    startActivity(intent);
-                    return;
-                }
-                if (isBuyNow) {
-                    buyNow(count, skuUuid, goodsId, paymentGoodsBeanList);
-                } else {
-                    mPresenter.operationAddGoods(count, increase, skuUuid);
-                    MyApp.addCart(count, increase, skuUuid, goodsId);
-                    AppsEventUtils.logAddToCartEvent(goodsId, String.valueOf(count), price);
-                }
+            protected void done() {
                 mChooseGoodsUtil.dismiss();
             }
         });
-    }
-
-    /**
-     * Opens the payment screen with a one-item order of the chosen SKU.
-     */
-    private void buyNow(int count, String skuUuid, String goodsId, List<PaymentGoodsBean> paymentGoodsBeanList) {
-        CartItemReqBean cart = new CartItemReqBean();
-        List<CartItemReqBean.Items> items = new ArrayList<>();
-        CartItemReqBean.Items item = new CartItemReqBean.Items();
-        item.setQuantity(count);
-        item.setSkuUuid(skuUuid);
-        item.setProductUuid(goodsId);
-        items.add(item);
-        cart.setItems(items);
-        cart.setPlatform("ANDROID");
-        cart.setType("0");
-        cart.setXplatform("ANDROID");
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("isBuyNow", true);
-        bundle.putString("region", LocaleUtil.getInstance().getRegion());
-        bundle.putString("phoneNum", "");
-        bundle.putString("orderForm", JsonUtils.serialize(cart));
-        PaymentGoodsListBean paymentGoodsListBean = new PaymentGoodsListBean();
-        paymentGoodsListBean.setPaymentGoodsListBean(paymentGoodsBeanList);
-        bundle.putSerializable("paymentGoodsList", paymentGoodsListBean);
-        HolderActivity.startFragment(getContext(), PaymentFragment.class, bundle);
     }
 
     @Override
