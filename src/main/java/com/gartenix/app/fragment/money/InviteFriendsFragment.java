@@ -13,11 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gartenix.app.R;
+import com.gartenix.app.adapter.ReferFriendsAdapter;
 import com.gartenix.app.base.BaseMvpQmuiFragment;
 import com.gartenix.app.bean.MeBindCPBean;
 import com.gartenix.app.bean.ReferFriendsBean;
@@ -32,6 +35,8 @@ import com.gartenix.app.utils.StatusBarUtils;
 import com.hb.basemodel.utils.SPManager;
 import com.hb.basemodel.utils.ToastUtil;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+
+import java.util.ArrayList;
 
 /**
  * Referral screen that shows share rewards from the presenter and lets the user copy the code or
@@ -70,6 +75,7 @@ public class InviteFriendsFragment extends BaseMvpQmuiFragment<ReferFriendPresen
     private String couponThreshold = "0";
     private String cashAmtOfInvite = "0";
     private InviteFriendRulesDialogUtil dialogUtil;
+    private final ReferFriendsAdapter mFriendsAdapter = new ReferFriendsAdapter(new ArrayList<>());
 
     @Override
     public int getLayoutId() {
@@ -95,6 +101,9 @@ public class InviteFriendsFragment extends BaseMvpQmuiFragment<ReferFriendPresen
         }
 
         dialogUtil = new InviteFriendRulesDialogUtil(getContext(), true,true);
+        RecyclerView rlv_refer_friends = ns_invite_friend.findViewById(R.id.rlv_refer_friends);
+        rlv_refer_friends.setLayoutManager(new LinearLayoutManager(getContext()));
+        rlv_refer_friends.setAdapter(mFriendsAdapter);
 
         // Title bar stays transparent over the header and turns white once scrolled past it
         ns_invite_friend.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
@@ -202,6 +211,7 @@ public class InviteFriendsFragment extends BaseMvpQmuiFragment<ReferFriendPresen
     @Override
     protected void lazyFetchData() {
         mPresenter.fetchReferFriendsInfo();
+        mPresenter.fetchReferFriendsList(1, 20);
     }
 
     @Override
@@ -236,6 +246,9 @@ public class InviteFriendsFragment extends BaseMvpQmuiFragment<ReferFriendPresen
 
     @Override
     public void fetchReferFriendsData(ReferFriendsBean bean) {
+        if (bean != null) {
+            mFriendsAdapter.replaceAllData(bean.getResults());
+        }
     }
 
     @Override

@@ -148,5 +148,7 @@ public class RewardsTest extends AppTest {
         server.orders.invited(code);
         Activity again = open(InviteFriendsFragment.class, null);
         waitFor(() -> texts(again).contains("5.00 Cash") && texts(again).contains("Credit earned from invites"));
+        // The friend's sign-up is listed with the credit it earned.
+        waitFor(() -> texts(again).contains("5.00"));
     }
 }
