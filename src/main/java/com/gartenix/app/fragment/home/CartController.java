@@ -261,8 +261,13 @@ public class CartController extends BaseMvpController<CartPresenter> implements 
         switch (event.getmMsg()) {
             case "EVENT_REFRESH_CART":
             case "EVENT_LOGIN_SUCCESS":
-            case "REFRESH_WISHLIST_FAVORITE":
                 onRefreshView();
+                break;
+            case "REFRESH_WISHLIST_FAVORITE":
+                // Only the wish-list part: a cart reload could answer after a deletion under way.
+                if (UserUtil.getInstance().isLogin()) {
+                    mWishPresenter.fetchWishList(1, 10);
+                }
                 break;
             default:
                 break;
