@@ -42,6 +42,7 @@ import com.gartenix.app.ui.dialog.GDBuyPopupCheckOutDialogUtil;
 import com.gartenix.app.ui.dialog.GDCouponDialogUtil;
 import com.gartenix.app.ui.dialog.GDGalleryDialogUtil;
 import com.gartenix.app.ui.dialog.GDetailInstallmentPlanUtil;
+import com.gartenix.app.ui.dialog.LogisticsDialogUtil;
 import com.gartenix.app.ui.dialog.ShareDialogUtil;
 import com.gartenix.app.utils.AppsEventUtils;
 import com.gartenix.app.utils.DynamicLinkUtil;
@@ -64,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A product's page (args "uuid", and "type" of the list it was opened from): photos, prices,
+ * A product's page (args "uuid", and "type" of the list it was opened from): photos, prices, freight,
  * coupons, instalments, attributes, the SKU picker that adds to the cart or buys now, the size
  * chart, sharing, and the product's reviews filtered by stars, which a signed-in user can like.
  */
@@ -88,6 +89,7 @@ public class GoodsDetailFragment extends BaseMvpQmuiFragment<PayStatusPresenter>
     private GDGalleryDialogUtil mGalleryDialogUtil;
     private GDCouponDialogUtil mCouponDialogUtil;
     private GDetailInstallmentPlanUtil mInstallmentPlanUtil;
+    private LogisticsDialogUtil mLogisticsDialogUtil;
     private GDBuyPopupCheckOutDialogUtil mBuyPopupUtil;
     private ShareDialogUtil mShareDialogUtil;
 
@@ -156,8 +158,8 @@ public class GoodsDetailFragment extends BaseMvpQmuiFragment<PayStatusPresenter>
         initReviews();
         initDialogs();
 
-        for (int id : new int[]{R.id.iv_back, R.id.iv_gdShare, R.id.iv_gdCart, R.id.ll_gdCoupon, R.id.ll_gdInstallment,
-                R.id.ll_gdSelect, R.id.ll_gdSizeChart, R.id.btn_gdAddToCart, R.id.btn_gdBuyNow}) {
+        for (int id : new int[]{R.id.iv_back, R.id.iv_gdShare, R.id.iv_gdCart, R.id.tv_gdFreight, R.id.ll_gdCoupon,
+                R.id.ll_gdInstallment, R.id.ll_gdSelect, R.id.ll_gdSizeChart, R.id.btn_gdAddToCart, R.id.btn_gdBuyNow}) {
             find(id).setOnClickListener(this::onClickViewed);
         }
     }
@@ -212,6 +214,7 @@ public class GoodsDetailFragment extends BaseMvpQmuiFragment<PayStatusPresenter>
         mGalleryDialogUtil = new GDGalleryDialogUtil(getContext(), true, true);
         mCouponDialogUtil = new GDCouponDialogUtil(getContext(), true, true, new ArrayList<>());
         mInstallmentPlanUtil = new GDetailInstallmentPlanUtil(getContext(), true, true);
+        mLogisticsDialogUtil = new LogisticsDialogUtil(getContext(), true, true);
         mBuyPopupUtil = new GDBuyPopupCheckOutDialogUtil(getContext(), true, true, this::goToCart);
         mChooseGoodsUtil = new FlashSaleChoiceDialogUtil(getContext(), true, true, new DInjectListener() {
             @Override
@@ -262,6 +265,11 @@ public class GoodsDetailFragment extends BaseMvpQmuiFragment<PayStatusPresenter>
             case R.id.iv_gdShare:
                 if (mGoodsInfo != null) {
                     shareLink();
+                }
+                break;
+            case R.id.tv_gdFreight:
+                if (mGoodsInfo != null) {
+                    mLogisticsDialogUtil.show(mGoodsInfo);
                 }
                 break;
             case R.id.ll_gdCoupon:

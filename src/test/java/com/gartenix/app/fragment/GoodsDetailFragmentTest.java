@@ -54,6 +54,14 @@ public class GoodsDetailFragmentTest extends ShopTest {
     }
 
     @Test
+    public void theFreightRowOpensTheShippingSheet() {
+        Activity page = detail("G1001", "Free shipping over 30");
+        tap(page, "Free shipping over 30");
+        // What shipping costs now, and what it cost before, struck through.
+        assertTrue(texts(dialogWith("Got it")).containsAll(List.of("$ 0.00", "$ 4.99", "Free shipping over 30")));
+    }
+
+    @Test
     public void likingAReviewAsksToSignInThenCountsTheLike() {
         Activity page = detail("G1001", "Helpful (3)");
         tap(page, "Helpful (3)");
