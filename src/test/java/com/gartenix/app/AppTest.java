@@ -29,7 +29,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopServer;
+import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.config.AppConfig;
+import com.hb.basemodel.other.UserUtil;
 
 /**
  * Base of the tests: the app as Robolectric starts it, with the backend stand-in on a free port of
@@ -65,6 +67,13 @@ public abstract class AppTest {
             EventBus.getDefault().unregister(subscriber);
         }
         server.stop();
+    }
+
+    /** Signs the user in, as a login keeps the session the server gave. */
+    public static void signIn(ShopServer server, String user) {
+        LocalUserInfo session = new LocalUserInfo();
+        session.setAccess_token(server.signIn(user));
+        UserUtil.getInstance().setUserInfo(session);
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP answers arrive on it). */

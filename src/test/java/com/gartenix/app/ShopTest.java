@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.gartenix.app.activity.HolderActivity;
-import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
 import com.qmuiteam.qmui.arch.QMUIFragment;
@@ -41,9 +40,7 @@ public abstract class ShopTest extends AppTest {
 
     /** Signs "anna" in, as a login would. */
     protected void signIn() {
-        LocalUserInfo info = new LocalUserInfo();
-        info.setAccess_token(server.signIn("anna"));
-        UserUtil.getInstance().setUserInfo(info);
+        signIn(server, "anna");
     }
 
     /** Anna's address book gets her home address (the shop's address endpoint, as the address form posts it). */

@@ -53,9 +53,7 @@ public class AccountSecurityTest extends AppTest {
 
     @Before
     public void signIn() {
-        LocalUserInfo info = new LocalUserInfo();
-        info.setAccess_token(server.signIn(USER));
-        UserUtil.getInstance().setUserInfo(info);
+        signIn(server, USER);
         // The launch country (job 1): Brazil, whose phone numbers the verification screens accept.
         SPManager.sPutString("SP_LOCALE_REGION", "BR");
         SPManager.sPutString("SP_LOCALE_COUNTRY_NAME", "Brazil");

@@ -18,8 +18,6 @@ import com.gartenix.app.AppTest;
 import com.gartenix.app.R;
 import com.gartenix.app.fragment.order.OrderDetailFragment;
 import com.gartenix.app.ui.widget.AutoCompleteDelEditView;
-import com.hb.basemodel.base.LocalUserInfo;
-import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
 
 import org.junit.Before;
@@ -38,9 +36,7 @@ public class AddressTest extends AppTest {
 
     @Before
     public void signInInBrazil() {
-        LocalUserInfo session = new LocalUserInfo();
-        session.setAccess_token(server.signIn(USER));
-        UserUtil.getInstance().setUserInfo(session);
+        signIn(server, USER);
         SPManager.sPutString("SP_LOCALE_REGION", "BR");
         SPManager.sPutString("SP_LOCALE_COUNTRY_NAME", "Brazil");
         SPManager.sPutString("SP_LOCALE_PHONE_AREA_CODE", "55");

@@ -22,8 +22,6 @@ import com.gartenix.app.fragment.earn.reward.CouponsFragment;
 import com.gartenix.app.fragment.earn.reward.Re_dashboardFragment;
 import com.gartenix.app.fragment.money.InviteFriendsFragment;
 import com.gartenix.app.fragment.task.DailyBonusFragment;
-import com.hb.basemodel.base.LocalUserInfo;
-import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
 
 import org.junit.Before;
@@ -43,9 +41,7 @@ public class RewardsTest extends AppTest {
 
     @Before
     public void signIn() {
-        LocalUserInfo session = new LocalUserInfo();
-        session.setAccess_token(server.signIn(USER));
-        UserUtil.getInstance().setUserInfo(session);
+        signIn(server, USER);
     }
 
     /** The texts of one page of a screen's view pager. */

@@ -23,9 +23,7 @@ import com.gartenix.app.fragment.home.classify.ClassifyCategoryFragment;
 import com.gartenix.app.fragment.home.classify.DeliverDoubleFragment;
 import com.gartenix.app.fragment.home.classify.FlashSaleFragment;
 import com.gartenix.app.fragment.home.classify.HomeClassifyGiftsFragment;
-import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.event.RefreshDataEvent;
-import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -45,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import backend.CheckoutApi;
-import backend.ShopServer;
 import java.util.List;
 
 /** Jobs 15-17, 20, 22-24, 26 and 51 from the main screen's home tab. */
@@ -74,12 +71,6 @@ public class HomeTabTest extends AppTest {
             screen.pause().stop().destroy();
         }
         MAIN_SCREENS.clear();
-    }
-
-    public static void signIn(ShopServer server) {
-        LocalUserInfo user = new LocalUserInfo();
-        user.setAccess_token(server.signIn("ann@example.com"));
-        UserUtil.getInstance().setUserInfo(user);
     }
 
     /** Clicks the view and lets the main thread run what the click started. */
@@ -238,7 +229,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void newUsersPickAFreeGift() {
-        signIn(server);
+        signIn(server, "ann@example.com");
         Activity main = home();
         tapIn(main.getWindow().getDecorView(), "Free gift for new users");
         Activity gifts = follow(main);
@@ -257,7 +248,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void favouritesGoToTheWishListAndLeaveIt() {
-        signIn(server);
+        signIn(server, "ann@example.com");
         Activity main = home();
         click(goodsRow(main, "Terracotta pot").findViewById(R.id.iv_switchFavorite));
         waitFor(() -> goodsRow(main, "Terracotta pot").findViewById(R.id.iv_switchFavorite).isSelected());
@@ -284,7 +275,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void aClaimedCouponOpensTheGoodsItAppliesTo() {
-        signIn(server);
+        signIn(server, "ann@example.com");
         Activity main = home();
         tapIn(main.getWindow().getDecorView(), "Get");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(dialog()).contains("Coupon received"));
@@ -299,7 +290,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void aCouponNotValidYetCannotBeUsed() {
-        signIn(server);
+        signIn(server, "ann@example.com");
         Activity main = home();
         // The second coupon, for tools, is valid from next week.
         View toolsCoupon = all(main.getWindow().getDecorView(), R.id.tv_couponAction, new ArrayList<>()).get(1);
@@ -314,7 +305,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void aCouponIsClaimedOnlyOnce() {
-        signIn(server);
+        signIn(server, "ann@example.com");
         Activity main = home();
         View get = find(main.getWindow().getDecorView(), "Get");
         while (!get.hasOnClickListeners()) {

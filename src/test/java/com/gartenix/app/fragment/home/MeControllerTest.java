@@ -18,7 +18,6 @@ import com.gartenix.app.activity.MainActivity;
 import com.gartenix.app.fragment.address.AddressManagerFragment;
 import com.gartenix.app.fragment.earn.reward.CouponsFragment;
 import com.hb.basemodel.base.BaseUserInfo;
-import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.JsonUtils;
 import com.hb.basemodel.utils.SPManager;
@@ -33,9 +32,7 @@ public class MeControllerTest extends AppTest {
     static final String USER = "ann@example.com";
 
     void signIn() {
-        LocalUserInfo session = new LocalUserInfo();
-        session.setAccess_token(server.signIn(USER));
-        UserUtil.getInstance().setUserInfo(session);
+        signIn(server, USER);
         UserUtil.getInstance().setUserLoginInfo(JsonUtils.deserialize("{\"email\":\"" + USER + "\",\"cashs\":\"0\"}",
                 BaseUserInfo.class));
     }

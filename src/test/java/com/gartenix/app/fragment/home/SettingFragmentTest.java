@@ -2,7 +2,6 @@ package com.gartenix.app.fragment.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +17,6 @@ import com.gartenix.app.activity.MainActivity;
 import com.gartenix.app.activity.SwitchLanguageActivity;
 import com.gartenix.app.fragment.help.AboutUsFragment;
 import com.gartenix.app.utils.LocaleUtil;
-import com.hb.basemodel.base.LocalUserInfo;
-import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
 
 import org.junit.Test;
@@ -85,9 +82,7 @@ public class SettingFragmentTest extends AppTest {
     public void signOutIsOfferedOnlyWhenSignedIn() {
         assertFalse(texts(openSettings()).contains("Sign out"));
 
-        LocalUserInfo session = new LocalUserInfo();
-        session.setAccess_token(server.signIn("ann@example.com"));
-        UserUtil.getInstance().setUserInfo(session);
+        signIn(server, "ann@example.com");
 
         assertTrue(texts(openSettings()).contains("Sign out"));
     }

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import com.gartenix.app.AppTest;
 import com.gartenix.app.R;
 import com.gartenix.app.activity.HolderActivity;
-import com.hb.basemodel.base.LocalUserInfo;
-import com.hb.basemodel.other.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,9 +37,7 @@ public class NotifyCenterFragmentTest extends AppTest {
 
     @Test
     public void tappingAnUnreadMessageMarksItRead() {
-        LocalUserInfo session = new LocalUserInfo();
-        session.setAccess_token(server.signIn("ann@example.com"));
-        UserUtil.getInstance().setUserInfo(session);
+        signIn(server, "ann@example.com");
         Activity screen = openNotifications();
         waitFor(() -> texts(screen).contains("Spring sale"));
         assertEquals(View.VISIBLE, dotOf(screen, "Spring sale").getVisibility());

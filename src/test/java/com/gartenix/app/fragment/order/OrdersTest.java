@@ -17,8 +17,6 @@ import com.gartenix.app.AppTest;
 import com.gartenix.app.R;
 import com.gartenix.app.activity.HolderActivity;
 import com.gartenix.app.fragment.home.OrderFragment;
-import com.hb.basemodel.base.LocalUserInfo;
-import com.hb.basemodel.other.UserUtil;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 
 import org.junit.Before;
@@ -39,9 +37,7 @@ public class OrdersTest extends AppTest {
 
     @Before
     public void signIn() {
-        LocalUserInfo session = new LocalUserInfo();
-        session.setAccess_token(server.signIn(USER));
-        UserUtil.getInstance().setUserInfo(session);
+        signIn(server, USER);
     }
 
     /** Opens the screen as its openers do, in its own holder activity. */

@@ -5,7 +5,6 @@ import static com.gartenix.app.fragment.home.HomeTabTest.closeHome;
 import static com.gartenix.app.fragment.home.HomeTabTest.dialog;
 import static com.gartenix.app.fragment.home.HomeTabTest.goodsRow;
 import static com.gartenix.app.fragment.home.HomeTabTest.home;
-import static com.gartenix.app.fragment.home.HomeTabTest.signIn;
 import static com.gartenix.app.AppTest.tapIn;
 import static com.gartenix.app.fragment.home.HomeTabTest.tapPit;
 import static org.junit.Assert.assertEquals;
@@ -87,7 +86,7 @@ public class GoodsListTest extends AppTest {
 
     @Test
     public void aGoodsRowsCartButtonPutsThePickedSkuInTheCart() {
-        signIn(server);
+        signIn(server, "ann@example.com");
         Activity list = categoryList("Garden Tools");
         click(goodsRow(list, "Hand trowel").findViewById(R.id.iv_add_cart));
         waitFor(() -> texts(dialog()).contains("Add to cart"));
