@@ -9,7 +9,6 @@ import com.gartenix.app.greenDao.db.DaoMaster;
 import com.gartenix.app.greenDao.db.DaoSession;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
-import com.facebook.FacebookSdk;
 import com.hb.basemodel.config.AppConfig;
 import com.hb.basemodel.utils.SPManager;
 
@@ -31,7 +30,6 @@ public class MyApp extends Application {
         mContext = this;
         SPManager.init(this);
         AppConfig.rootHost = getString(R.string.root_host);
-        FacebookSdk.sdkInitialize(this);
         initEnvironment();
         // Facebook login reads its SDK's token store; the manifest turns its automatic start-up
         // calls off.
