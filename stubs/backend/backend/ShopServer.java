@@ -79,7 +79,7 @@ public final class ShopServer {
     /** Browsing: home blocks, categories, goods lists, search, deals, gifts, wish lists. */
     public final BrowseApi browse;
     private final Map<String, String> genderByDevice = new ConcurrentHashMap<>();
-    /** Bearer token -> user; the login endpoints (not written yet) will fill it. */
+    /** Bearer token -> user; signIn fills it. */
     final Map<String, String> userByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
