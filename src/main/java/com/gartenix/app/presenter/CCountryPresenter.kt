@@ -35,8 +35,4 @@ class CCountryPresenter : BasePresenter<CCountryContract.View>(), CCountryContra
             }
         })
     }
-
-    override fun onDestroyView() {
-        mView = null
-    }
 }

@@ -34,8 +34,4 @@ class HistoryPointsPresenter : BasePresenter<HistoryPointsContract.View>(), Hist
             }
         })
     }
-
-    override fun onDestroyView() {
-        mView = null
-    }
 }

@@ -151,8 +151,4 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
             }
         })
     }
-
-    override fun onDestroyView() {
-        mView = null
-    }
 }
