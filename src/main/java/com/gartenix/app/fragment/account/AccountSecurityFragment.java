@@ -181,26 +181,15 @@ public class AccountSecurityFragment extends BaseMvpQmuiFragment<AccountSecurity
         }
         mInfo = info;
         mData.clear();
-        mData.add(item(0, "", getString(R.string.account_security_hint), null, false, null));
-        mData.add(item(2, getString(R.string.account_security_contact), "", null, false, null));
-        mData.add(item(3, getString(R.string.account_security_phone), "", null, false, info.getPhoneVerified()));
-        mData.add(item(3, getString(R.string.account_security_email), "", null, false, info.getEmailVerified()));
-        mData.add(item(3, getString(R.string.account_security_password), "", null, true, info.getPwdBeenSet()));
-        mData.add(item(2, getString(R.string.account_security_linked), "", null, false, null));
-        mData.add(item(3, getString(R.string.login_way_google), "", null, false, info.getGoogleBound()));
-        mData.add(item(3, getString(R.string.login_way_facebook), "", null, false, info.getFacebookBound()));
+        mData.add(new AccountSecurityItemBean(0, "", getString(R.string.account_security_hint), null, false, null));
+        mData.add(new AccountSecurityItemBean(2, getString(R.string.account_security_contact), "", null, false, null));
+        mData.add(new AccountSecurityItemBean(3, getString(R.string.account_security_phone), "", null, false, info.getPhoneVerified()));
+        mData.add(new AccountSecurityItemBean(3, getString(R.string.account_security_email), "", null, false, info.getEmailVerified()));
+        mData.add(new AccountSecurityItemBean(3, getString(R.string.account_security_password), "", null, true, info.getPwdBeenSet()));
+        mData.add(new AccountSecurityItemBean(2, getString(R.string.account_security_linked), "", null, false, null));
+        mData.add(new AccountSecurityItemBean(3, getString(R.string.login_way_google), "", null, false, info.getGoogleBound()));
+        mData.add(new AccountSecurityItemBean(3, getString(R.string.login_way_facebook), "", null, false, info.getFacebookBound()));
         mAdapter.notifyDataSetChanged();
-    }
-
-    private static AccountSecurityItemBean item(int type, String name, String content, Integer icon, boolean isPwd, Boolean verified) {
-        AccountSecurityItemBean bean = new AccountSecurityItemBean();
-        bean.setType(type);
-        bean.setName(name);
-        bean.setContent(content);
-        bean.setIcon(icon);
-        bean.setPwd(isPwd);
-        bean.setVerified(verified);
-        return bean;
     }
 
     @Override
