@@ -143,7 +143,7 @@ public final class AccountApi {
         return new ShopServer.Envelope(1, msg, data);
     }
 
-    private static String text(ShopServer.Call call, String name) {
+    static String text(ShopServer.Call call, String name) {
         String value = call.param(name);
         return value == null ? "" : value.trim();
     }

@@ -17,6 +17,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import static backend.AccountApi.text;
+import static backend.CheckoutApi.round;
+
 /**
  * Orders are created by checkout through {@link #place}; this part keeps them per user and moves
  * their state as the calls say: CREATED (unpaid, cancelled once its time runs out) -> PENDING
@@ -831,11 +834,6 @@ public final class OrdersApi {
         return new Page<>(all.subList(from, to), to < all.size(), all.size());
     }
 
-    private static String text(ShopServer.Call call, String name) {
-        String value = call.param(name);
-        return value == null ? "" : value.trim();
-    }
-
     private static boolean blank(String s) {
         return s == null || s.isBlank();
     }
@@ -846,10 +844,6 @@ public final class OrdersApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 
     private static String money(double v) {
