@@ -1,5 +1,6 @@
 package com.gartenix.app.fragment.account;
 
+import static com.gartenix.app.fragment.order.OrdersTest.open;
 import static com.gartenix.app.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartenix.app.AppTest;
 import com.gartenix.app.R;
-import com.gartenix.app.activity.HolderActivity;
 import com.gartenix.app.activity.LoginActivity;
 import com.gartenix.app.activity.MainActivity;
 import com.gartenix.app.fragment.home.SettingFragment;
@@ -31,8 +30,6 @@ import com.gartenix.app.fragment.pay.ConfirmationIdentityFragment;
 import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
-import com.qmuiteam.qmui.arch.QMUIFragment;
-import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,12 +55,6 @@ public class AccountSecurityTest extends AppTest {
         SPManager.sPutString("SP_LOCALE_REGION", "BR");
         SPManager.sPutString("SP_LOCALE_COUNTRY_NAME", "Brazil");
         SPManager.sPutString("SP_LOCALE_PHONE_AREA_CODE", "55");
-    }
-
-    /** Opens a screen in HolderActivity, as HolderActivity.startFragment does. */
-    static Activity open(Class<? extends QMUIFragment> screen, Bundle args) {
-        return launch(HolderActivity.class, QMUIFragmentActivity.intentOf(RuntimeEnvironment.getApplication(),
-                HolderActivity.class, screen, args));
     }
 
     private Activity security() {

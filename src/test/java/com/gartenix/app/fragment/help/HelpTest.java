@@ -1,5 +1,6 @@
 package com.gartenix.app.fragment.help;
 
+import static com.gartenix.app.fragment.order.OrdersTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.gartenix.app.AppTest;
-import com.gartenix.app.activity.HolderActivity;
-import com.gartenix.app.base.BaseMvpQmuiFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,18 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Contact us and WhatsApp (job 59); about us and the app update (job 60). */
 public class HelpTest extends AppTest {
 
-    static Activity open(Class<? extends BaseMvpQmuiFragment<?>> fragment) {
-        HolderActivity.startFragment(RuntimeEnvironment.getApplication(), fragment);
-        return launch(HolderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void contactMethodsOpenWhatsAppOrMail() {
-        Activity contact = open(ContactUsFragment.class);
+        Activity contact = open(ContactUsFragment.class, null);
         waitFor(() -> texts(contact).contains("WhatsApp"));
 
         tap(contact, "WhatsApp");
@@ -56,7 +50,7 @@ public class HelpTest extends AppTest {
     @Test
     public void contactMethodsTheServerCannotGiveShowItsError() {
         server.stop();
-        Activity contact = open(ContactUsFragment.class);
+        Activity contact = open(ContactUsFragment.class, null);
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(texts(contact).contains("WhatsApp"));
@@ -64,7 +58,7 @@ public class HelpTest extends AppTest {
 
     @Test
     public void aboutUsShowsTheVersionAndOpensTheStorePage() {
-        Activity about = open(AboutUsFragment.class);
+        Activity about = open(AboutUsFragment.class, null);
         assertTrue(texts(about).contains("Version 1.0.6"));
 
         tap(about, "Check for updates");

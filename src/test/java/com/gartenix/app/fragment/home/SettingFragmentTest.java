@@ -1,9 +1,9 @@
 package com.gartenix.app.fragment.home;
 
+import static com.gartenix.app.fragment.order.OrdersTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -20,7 +20,6 @@ import com.gartenix.app.utils.LocaleUtil;
 import com.hb.basemodel.utils.SPManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screen: switch the language (job 57), the country and currency (job 58), its version row (job 60). */
@@ -28,8 +27,7 @@ public class SettingFragmentTest extends AppTest {
 
     /** Opens the settings screen as its opener does. */
     static Activity openSettings() {
-        HolderActivity.startFragment(RuntimeEnvironment.getApplication(), SettingFragment.class);
-        return launch(HolderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return open(SettingFragment.class, null);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.gartenix.app.fragment.legal;
 
+import static com.gartenix.app.fragment.order.OrdersTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,7 @@ public class LegalAndTermsFragmentTest extends AppTest {
     @Test
     public void aLegalRowOpensItsPageInTheAppLanguage() throws IOException {
         SPManager.sPutString("SP_LOCALE_LANGUAGE", "pt");
-        HolderActivity.startFragment(RuntimeEnvironment.getApplication(), LegalAndTermsFragment.class);
-        Activity legal = launch(HolderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity legal = open(LegalAndTermsFragment.class, null);
 
         tap(legal, "Terms and conditions");
         Activity page = follow(legal);

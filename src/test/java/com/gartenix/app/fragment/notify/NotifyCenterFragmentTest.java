@@ -1,5 +1,6 @@
 package com.gartenix.app.fragment.notify;
 
+import static com.gartenix.app.fragment.order.OrdersTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +12,14 @@ import android.view.ViewGroup;
 
 import com.gartenix.app.AppTest;
 import com.gartenix.app.R;
-import com.gartenix.app.activity.HolderActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 56: the notification center lists the user's messages and marks one read when tapped. */
 public class NotifyCenterFragmentTest extends AppTest {
 
     static Activity openNotifications() {
-        HolderActivity.startFragment(RuntimeEnvironment.getApplication(), NotifyCenterFragment.class);
-        return launch(HolderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return open(NotifyCenterFragment.class, null);
     }
 
     /** The unread dot of the row showing this title. */
