@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,7 +26,6 @@ import com.gartenix.app.bean.CartItemReqBean;
 import com.gartenix.app.bean.ClassifyListBean;
 import com.gartenix.app.bean.GoodsDetailInfoBean;
 import com.gartenix.app.bean.PaymentGoodsBean;
-import com.gartenix.app.bean.PaymentGoodsListBean;
 import com.gartenix.app.bean.ReviewDataBean;
 import com.gartenix.app.bean.ReviewTagBean;
 import com.gartenix.app.contract.PayStatusContract;
@@ -46,14 +44,12 @@ import com.gartenix.app.ui.dialog.LogisticsDialogUtil;
 import com.gartenix.app.ui.dialog.ShareDialogUtil;
 import com.gartenix.app.utils.AppsEventUtils;
 import com.gartenix.app.utils.DynamicLinkUtil;
-import com.gartenix.app.utils.LocaleUtil;
 import com.gartenix.app.utils.MathUtil;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.hb.basemodel.event.RefreshDataEvent;
 import com.hb.basemodel.other.UserUtil;
-import com.hb.basemodel.utils.JsonUtils;
 import com.hb.basemodel.utils.ToastUtil;
 import com.youth.banner.Banner;
 
@@ -317,29 +313,13 @@ public class GoodsDetailFragment extends BaseMvpQmuiFragment<PayStatusPresenter>
 
     /** A one-item order of the picked SKU, handed to the payment screen. */
     private void buyNow() {
-        CartItemReqBean form = new CartItemReqBean();
         List<CartItemReqBean.Items> items = new ArrayList<>();
         CartItemReqBean.Items item = new CartItemReqBean.Items();
         item.setQuantity(mBuyCount);
         item.setSkuUuid(mBuySkuUuid);
         item.setProductUuid(mUuid);
         items.add(item);
-        form.setItems(items);
-        form.setPlatform("ANDROID");
-        form.setType("0");
-        form.setXplatform("ANDROID");
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("isBuyNow", true);
-        bundle.putString("region", LocaleUtil.getInstance().getRegion());
-        bundle.putString("phoneNum", "");
-        bundle.putString("orderForm", JsonUtils.serialize(form));
-        PaymentGoodsListBean goodsList = new PaymentGoodsListBean();
-        goodsList.setPaymentGoodsListBean(new ArrayList<>(mPaymentGoodsBeanList));
-        bundle.putSerializable("paymentGoodsList", goodsList);
-        HolderActivity.startFragment(getContext(), PaymentFragment.class, bundle);
-        ArrayList<String> skus = new ArrayList<>();
-        skus.add(mBuySkuUuid);
-        AppsEventUtils.logCheckOutEvent(form.getUuid(), skus, "", mBuyPrice);
+        PaymentFragment.open(getContext(), items, mPaymentGoodsBeanList, true, mBuyPrice);
         mIsBuyNow = false;
     }
 

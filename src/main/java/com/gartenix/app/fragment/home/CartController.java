@@ -29,7 +29,6 @@ import com.gartenix.app.bean.CartItemReqBean;
 import com.gartenix.app.bean.GoodsDetailInfoBean;
 import com.gartenix.app.bean.HomeActionCouponBean;
 import com.gartenix.app.bean.PaymentGoodsBean;
-import com.gartenix.app.bean.PaymentGoodsListBean;
 import com.gartenix.app.bean.WishDataBean;
 import com.gartenix.app.contract.CartContract;
 import com.gartenix.app.contract.WishlistContract;
@@ -44,11 +43,9 @@ import com.gartenix.app.ui.dialog.DInjectListener;
 import com.gartenix.app.ui.dialog.FlashSaleChoiceDialogUtil;
 import com.gartenix.app.ui.dialog.RemoveGoodsDialog;
 import com.gartenix.app.utils.AppsEventUtils;
-import com.gartenix.app.utils.LocaleUtil;
 import com.gartenix.app.utils.MathUtil;
 import com.hb.basemodel.event.RefreshDataEvent;
 import com.hb.basemodel.other.UserUtil;
-import com.hb.basemodel.utils.JsonUtils;
 import com.hb.basemodel.utils.SPManager;
 import com.hb.basemodel.utils.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -206,7 +203,7 @@ public class CartController extends BaseMvpController<CartPresenter> implements 
                 if (isBuyNow) {
                     List<CartItemReqBean.Items> items = new ArrayList<>();
                     items.add(formItem(productUuid, skuUuid, count));
-                    checkout(items, paymentGoodsBeanList, true);
+                    PaymentFragment.open(getContext(), items, paymentGoodsBeanList, true, mCart == null ? 0 : mCart.getAmt());
                 } else {
                     mWishPresenter.operationAddGoods(count, isIncrease, skuUuid);
                     MyApp.addCart(count, isIncrease, skuUuid, productUuid);
@@ -321,29 +318,7 @@ public class CartController extends BaseMvpController<CartPresenter> implements 
             ToastUtil.showToast(getContext().getString(R.string.cart_select_goods));
             return;
         }
-        checkout(items, goods, false);
-    }
-
-    private void checkout(List<CartItemReqBean.Items> items, List<PaymentGoodsBean> goods, boolean isBuyNow) {
-        CartItemReqBean form = new CartItemReqBean();
-        form.setItems(items);
-        form.setPlatform("ANDROID");
-        form.setType("0");
-        form.setXplatform("ANDROID");
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("isBuyNow", isBuyNow);
-        bundle.putString("region", LocaleUtil.getInstance().getRegion());
-        bundle.putString("phoneNum", "");
-        bundle.putString("orderForm", JsonUtils.serialize(form));
-        PaymentGoodsListBean goodsList = new PaymentGoodsListBean();
-        goodsList.setPaymentGoodsListBean(goods == null ? new ArrayList<>() : new ArrayList<>(goods));
-        bundle.putSerializable("paymentGoodsList", goodsList);
-        HolderActivity.startFragment(getContext(), PaymentFragment.class, bundle);
-        ArrayList<String> skus = new ArrayList<>();
-        for (CartItemReqBean.Items item : items) {
-            skus.add(item.getSkuUuid());
-        }
-        AppsEventUtils.logCheckOutEvent(form.getUuid(), skus, "", mCart == null ? 0 : mCart.getAmt());
+        PaymentFragment.open(getContext(), items, goods, false, mCart == null ? 0 : mCart.getAmt());
     }
 
     private void showCart(CartBuyDataBean cart) {

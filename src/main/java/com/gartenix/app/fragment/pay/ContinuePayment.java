@@ -1,5 +1,6 @@
 package com.gartenix.app.fragment.pay;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.gartenix.app.activity.HolderActivity;
@@ -63,27 +64,35 @@ public class ContinuePayment implements ContinuePayContract.View {
         mMethodDialog.show(new ArrayList<>(methods), order.getPaymentType());
     }
 
-    /** Cash on delivery goes on to its SMS confirmation, a card to the card form. */
     private void pay(String paymentType) {
         ArrayList<String> goodsIds = new ArrayList<>();
         for (OrderDetailBean.Items item : mOrder.getItems()) {
             goodsIds.add(item.getNo());
         }
+        pay(mHost.getContext(), mOrder.getUuid(), paymentType, mOrder.getAmt(), goodsIds, mOrder.getPhone(), false);
+    }
+
+    /**
+     * Pays an order: cash on delivery goes on to its SMS confirmation, a card to the card form;
+     * isFirstPay for an order just placed, not for one paid on later.
+     */
+    static void pay(Context context, String orderUuid, String paymentType, double amt, ArrayList<String> goodsIds,
+                    String phone, boolean isFirstPay) {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("goodsIdList", goodsIds);
-        bundle.putString("mPhoneNum", mOrder.getPhone());
+        bundle.putString("mPhoneNum", phone);
         if ("COD".equals(paymentType)) {
-            bundle.putString("orderId", mOrder.getUuid());
-            bundle.putString("cashbackAmt", String.valueOf(mOrder.getAmt()));
+            bundle.putString("orderId", orderUuid);
+            bundle.putString("cashbackAmt", String.valueOf(amt));
             bundle.putString("mPayType", paymentType);
-            bundle.putBoolean("isFirstPay", false);
-            HolderActivity.startFragment(mHost.getContext(), CODConfirmFragment.class, bundle);
+            bundle.putBoolean("isFirstPay", isFirstPay);
+            HolderActivity.startFragment(context, CODConfirmFragment.class, bundle);
         } else {
             bundle.putString("paymentType", paymentType);
-            bundle.putBoolean("isContinuePay", true);
-            bundle.putString("payUuid", mOrder.getUuid());
-            bundle.putDouble("amt", mOrder.getAmt());
-            HolderActivity.startFragment(mHost.getContext(), EditCardPayFragment.class, bundle);
+            bundle.putBoolean("isContinuePay", !isFirstPay);
+            bundle.putString("payUuid", orderUuid);
+            bundle.putDouble("amt", amt);
+            HolderActivity.startFragment(context, EditCardPayFragment.class, bundle);
         }
     }
 

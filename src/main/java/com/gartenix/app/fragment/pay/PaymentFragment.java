@@ -1,5 +1,6 @@
 package com.gartenix.app.fragment.pay;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.gartenix.app.adapter.PaymentMethodAdapter;
 import com.gartenix.app.adapter.PmGoodsAdapter;
 import com.gartenix.app.base.BaseMvpQmuiFragment;
 import com.gartenix.app.bean.AddressBean;
+import com.gartenix.app.bean.CartItemReqBean;
 import com.gartenix.app.bean.CheckoutBean;
 import com.gartenix.app.bean.CreateAddressBean;
 import com.gartenix.app.bean.OrderDetailBean;
@@ -33,8 +35,10 @@ import com.gartenix.app.ui.dialog.PmGoodsDialogUtil;
 import com.gartenix.app.ui.dialog.PmPayEditPhoneDialog;
 import com.gartenix.app.ui.dialog.PmPhoneCheckUtil;
 import com.gartenix.app.utils.AppsEventUtils;
+import com.gartenix.app.utils.LocaleUtil;
 import com.gartenix.app.utils.MathUtil;
 import com.hb.basemodel.event.RefreshDataEvent;
+import com.hb.basemodel.utils.JsonUtils;
 import com.hb.basemodel.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,6 +84,30 @@ public class PaymentFragment extends BaseMvpQmuiFragment<PaymentPresenter> imple
     private String mPromoCode = null;
     private String mPaymentType = "";
     private String mPhone = "";
+
+    /** Opens the checkout of these items (their goods shown on it) and logs it, worth price. */
+    public static void open(Context context, List<CartItemReqBean.Items> items, List<PaymentGoodsBean> goods,
+                            boolean isBuyNow, double price) {
+        CartItemReqBean form = new CartItemReqBean();
+        form.setItems(items);
+        form.setPlatform("ANDROID");
+        form.setType("0");
+        form.setXplatform("ANDROID");
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isBuyNow", isBuyNow);
+        bundle.putString("region", LocaleUtil.getInstance().getRegion());
+        bundle.putString("phoneNum", "");
+        bundle.putString("orderForm", JsonUtils.serialize(form));
+        PaymentGoodsListBean goodsList = new PaymentGoodsListBean();
+        goodsList.setPaymentGoodsListBean(goods == null ? new ArrayList<>() : new ArrayList<>(goods));
+        bundle.putSerializable("paymentGoodsList", goodsList);
+        HolderActivity.startFragment(context, PaymentFragment.class, bundle);
+        ArrayList<String> skus = new ArrayList<>();
+        for (CartItemReqBean.Items item : items) {
+            skus.add(item.getSkuUuid());
+        }
+        AppsEventUtils.logCheckOutEvent(form.getUuid(), skus, "", price);
+    }
 
     @Override
     public int getLayoutId() {
@@ -334,22 +362,7 @@ public class PaymentFragment extends BaseMvpQmuiFragment<PaymentPresenter> imple
         for (PaymentGoodsBean bean : mGoods) {
             goodsIds.add(bean.getProductUuid());
         }
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList("goodsIdList", goodsIds);
-        bundle.putString("mPhoneNum", mPhone);
-        if ("COD".equals(result.getPaymentType())) {
-            bundle.putString("orderId", result.getUuid());
-            bundle.putString("cashbackAmt", String.valueOf(result.getAmt()));
-            bundle.putString("mPayType", result.getPaymentType());
-            bundle.putBoolean("isFirstPay", true);
-            HolderActivity.startFragment(getContext(), CODConfirmFragment.class, bundle);
-        } else {
-            bundle.putString("paymentType", result.getPaymentType());
-            bundle.putBoolean("isContinuePay", false);
-            bundle.putString("payUuid", result.getUuid());
-            bundle.putDouble("amt", result.getAmt());
-            HolderActivity.startFragment(getContext(), EditCardPayFragment.class, bundle);
-        }
+        ContinuePayment.pay(getContext(), result.getUuid(), result.getPaymentType(), result.getAmt(), goodsIds, mPhone, true);
         popBackStack();
     }
 
