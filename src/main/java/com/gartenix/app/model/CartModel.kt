@@ -1,13 +1,10 @@
 package com.gartenix.app.model
 
-import com.gartenix.app.base.BaseObjectBean
 import com.gartenix.app.bean.CartBuyDataBean
 import com.gartenix.app.contract.CartContract
 import com.hb.basemodel.base.BaseModelResponseListener
 import com.hb.basemodel.config.AppConfig
-import com.hb.basemodel.event.RefreshDataEvent
 import com.hb.basemodel.http.OkHttpUtils
-import org.greenrobot.eventbus.EventBus
 
 /**
  * Cart calls under /api/v1/cart; each change is answered with the whole cart.
@@ -15,67 +12,31 @@ import org.greenrobot.eventbus.EventBus
 class CartModel : CartContract.Model {
 
     override fun fetchCart(listener: BaseModelResponseListener<CartBuyDataBean>) {
-        OkHttpUtils.get(AppConfig.getRootHost() + "/api/v1/cart", "0", HashMap<String, String>(), cartCallback(listener))
+        OkHttpUtils.get(AppConfig.getRootHost() + "/api/v1/cart", "0", HashMap<String, String>(), objectCallback(listener))
     }
 
     override fun selectGoods(skuUuid: String, selected: Boolean, listener: BaseModelResponseListener<CartBuyDataBean>) {
         val params = ArrayList<OkHttpUtils.Param>()
         params.add(OkHttpUtils.Param("skuUuid", skuUuid))
         params.add(OkHttpUtils.Param("selected", selected.toString()))
-        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/cart/select", "1", cartCallback(listener), params)
+        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/cart/select", "1", objectCallback(listener), params)
     }
 
     override fun deleteGoods(skuUuids: String, listener: BaseModelResponseListener<CartBuyDataBean>) {
         val params = ArrayList<OkHttpUtils.Param>()
         params.add(OkHttpUtils.Param("skuUuids", skuUuids))
-        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/cart/delete", "1", cartCallback(listener), params)
+        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/cart/delete", "1", objectCallback(listener), params)
     }
 
     override fun applyCoupon(promoCode: String, listener: BaseModelResponseListener<CartBuyDataBean>) {
         val params = ArrayList<OkHttpUtils.Param>()
         params.add(OkHttpUtils.Param("promoCode", promoCode))
-        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/cart/coupon", "1", cartCallback(listener), params)
+        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/cart/coupon", "1", objectCallback(listener), params)
     }
 
     override fun operationFavoriteAdd(uuid: String, listener: BaseModelResponseListener<Any>) {
         val params = ArrayList<OkHttpUtils.Param>()
         params.add(OkHttpUtils.Param("uuid", uuid))
-        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/user/collection/product/add", "1",
-            object : OkHttpUtils.ResultCallback<BaseObjectBean<Any>>() {
-                override fun onSuccess(response: BaseObjectBean<Any>?) {
-                    if (response?.code == 1) {
-                        listener.onSuccess(response.data)
-                    } else {
-                        response?.msg?.let { listener.onFail(it) }
-                    }
-                }
-
-                override fun onFailure(e: Exception) {
-                    listener.onException(e.message ?: e.toString())
-                }
-
-                override fun onTokenInvalid() {
-                    EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
-                }
-            }, params)
+        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/user/collection/product/add", "1", objectCallback(listener), params)
     }
-
-    private fun cartCallback(listener: BaseModelResponseListener<CartBuyDataBean>) =
-        object : OkHttpUtils.ResultCallback<BaseObjectBean<CartBuyDataBean>>() {
-            override fun onSuccess(response: BaseObjectBean<CartBuyDataBean>?) {
-                if (response?.code == 1) {
-                    listener.onSuccess(response.data)
-                } else {
-                    response?.msg?.let { listener.onFail(it) }
-                }
-            }
-
-            override fun onFailure(e: Exception) {
-                listener.onException(e.message ?: e.toString())
-            }
-
-            override fun onTokenInvalid() {
-                EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
-            }
-        }
 }

@@ -14,20 +14,20 @@ import org.greenrobot.eventbus.EventBus
 class PaymentModel : PaymentContract.Model {
 
     override fun fetchAddressList(listener: BaseModelResponseListener<AddressBean>) {
-        OkHttpUtils.get(AppConfig.getRootHost() + "/api/v1/user/shippingAddress", "0", HashMap<String, String>(), callback(listener))
+        OkHttpUtils.get(AppConfig.getRootHost() + "/api/v1/user/shippingAddress", "0", HashMap<String, String>(), objectCallback(listener))
     }
 
     override fun previewOrder(orderForm: String, promoCode: String?, paymentType: String, isBuyNow: Boolean,
                               listener: BaseModelResponseListener<CheckoutBean>) {
         val params = formParams(orderForm, promoCode, paymentType, isBuyNow)
-        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/orders/preview", "1", callback(listener), params)
+        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/orders/preview", "1", objectCallback(listener), params)
     }
 
     override fun createOrder(orderForm: String, promoCode: String?, paymentType: String, phone: String,
                              isBuyNow: Boolean, listener: BaseModelResponseListener<OrderDetailBean>) {
         val params = formParams(orderForm, promoCode, paymentType, isBuyNow)
         params.add(OkHttpUtils.Param("phone", phone))
-        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/orders/create", "1", callback(listener), params)
+        OkHttpUtils.post(AppConfig.getRootHost() + "/api/v1/orders/create", "1", objectCallback(listener), params)
     }
 
     private fun formParams(orderForm: String, promoCode: String?, paymentType: String, isBuyNow: Boolean): ArrayList<OkHttpUtils.Param> {
@@ -41,24 +41,27 @@ class PaymentModel : PaymentContract.Model {
         params.add(OkHttpUtils.Param("isBuyNow", isBuyNow.toString()))
         return params
     }
+}
 
-    // Reified, so each call site's callback names its concrete type for OkHttpUtils to parse into.
-    private inline fun <reified T> callback(listener: BaseModelResponseListener<T>) =
-        object : OkHttpUtils.ResultCallback<BaseObjectBean<T>>() {
-            override fun onSuccess(response: BaseObjectBean<T>?) {
-                if (response?.code == 1) {
-                    listener.onSuccess(response.data)
-                } else {
-                    response?.msg?.let { listener.onFail(it) }
-                }
-            }
-
-            override fun onFailure(e: Exception) {
-                listener.onException(e.message ?: e.toString())
-            }
-
-            override fun onTokenInvalid() {
-                EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
+/**
+ * The models' callback of a BaseObjectBean answer: code 1 passes its data on, another code its msg.
+ * Reified, so each call site's callback names its concrete type for OkHttpUtils to parse into.
+ */
+internal inline fun <reified T> objectCallback(listener: BaseModelResponseListener<T>) =
+    object : OkHttpUtils.ResultCallback<BaseObjectBean<T>>() {
+        override fun onSuccess(response: BaseObjectBean<T>?) {
+            if (response?.code == 1) {
+                listener.onSuccess(response.data)
+            } else {
+                response?.msg?.let { listener.onFail(it) }
             }
         }
-}
+
+        override fun onFailure(e: Exception) {
+            listener.onException(e.message ?: e.toString())
+        }
+
+        override fun onTokenInvalid() {
+            EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
+        }
+    }
