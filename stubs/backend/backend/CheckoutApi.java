@@ -306,7 +306,7 @@ public final class CheckoutApi {
                         s.priceRetail(), s.priceOrigin(), e.getValue(), s.stock(), !cart.unselected.contains(s.uuid())));
                 sum += e.getValue();
             }
-            List<CartLine> selected = lines.stream().filter(CartLine::selected).toList();
+            List<FormItem> selected = selectedLines(cart);
             double goods = goodsTotal(selected);
             if (cart.promoCode != null && refusal(cart.promoCode, goods) != null) {
                 cart.promoCode = null;   // the goods left no longer reach the code's minimum
@@ -323,18 +323,18 @@ public final class CheckoutApi {
         }
     }
 
-    private static List<CartLine> selectedLines(Cart cart) {
-        List<CartLine> out = new ArrayList<>();
+    private static List<FormItem> selectedLines(Cart cart) {
+        List<FormItem> out = new ArrayList<>();
         cart.quantity.forEach((sku, n) -> {
             if (!cart.unselected.contains(sku)) {
-                out.add(new CartLine(sku, null, null, null, null, null, 0, 0, n, 0, true));
+                out.add(new FormItem(null, sku, n));
             }
         });
         return out;
     }
 
-    private double goodsTotal(List<CartLine> lines) {
-        return round(lines.stream().mapToDouble(l -> catalog.sku(l.skuUuid()).priceRetail() * l.quantity()).sum());
+    private double goodsTotal(List<FormItem> items) {
+        return round(items.stream().mapToDouble(i -> catalog.sku(i.skuUuid()).priceRetail() * i.quantity()).sum());
     }
 
     // ---- coupons and fees ----
@@ -415,7 +415,7 @@ public final class CheckoutApi {
         if (items instanceof String refused) {
             return ShopServer.refuse(refused);
         }
-        double goods = goodsTotalOf((List<FormItem>) items);
+        double goods = goodsTotal((List<FormItem>) items);
         String code = promoCodeOf(call);
         if (code != null && refusal(code, goods) != null) {
             // A code asked for is refused with its reason; the cart's code just no longer applies.
@@ -440,7 +440,7 @@ public final class CheckoutApi {
         if (seed.paymentMethods().stream().noneMatch(m -> m.type().equals(type))) {
             return ShopServer.refuse("Please choose a payment method");
         }
-        double goods = goodsTotalOf(items);
+        double goods = goodsTotal(items);
         String code = promoCodeOf(call);
         if (code != null && refusal(code, goods) != null) {
             return ShopServer.refuse(refusal(code, goods));
@@ -464,10 +464,6 @@ public final class CheckoutApi {
         }
         return ShopServer.ok(Map.of("uuid", order.uuid, "amt", order.amt, "state", order.state,
                 "paymentType", order.paymentType, "currency", order.currency));
-    }
-
-    private double goodsTotalOf(List<FormItem> items) {
-        return round(items.stream().mapToDouble(i -> catalog.sku(i.skuUuid()).priceRetail() * i.quantity()).sum());
     }
 
     private OrdersApi.Order ownOrder(ShopServer.Call call, String uuid) {
