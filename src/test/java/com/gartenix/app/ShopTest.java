@@ -65,6 +65,11 @@ public abstract class ShopTest extends AppTest {
                 HolderActivity.class, fragment, args));
     }
 
+    /** The screen the sub-screen activity shows. */
+    protected static Class<?> screenOf(Activity activity) {
+        return ((QMUIFragmentActivity) activity).getCurrentFragment().getClass();
+    }
+
     protected static Bundle args(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);

@@ -17,7 +17,6 @@ import com.gartenix.app.activity.LoginActivity;
 import com.gartenix.app.bean.OperationBean;
 import com.gartenix.app.fragment.goods.GoodsSizeChartFragment;
 import com.gartenix.app.fragment.pay.PaymentFragment;
-import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 
 import org.junit.Test;
 
@@ -100,7 +99,7 @@ public class GoodsDetailFragmentTest extends ShopTest {
         tap(page, "Buy now");
         tapIn(dialogWith("Buy now"), "Buy now");
         Activity checkout = follow(page);
-        assertEquals(PaymentFragment.class, ((QMUIFragmentActivity) checkout).getCurrentFragment().getClass());
+        assertEquals(PaymentFragment.class, screenOf(checkout));
         waitFor(() -> texts(checkout).contains("1 items"));
         assertTrue(shop().cartOf("anna").isEmpty());
     }
@@ -110,7 +109,7 @@ public class GoodsDetailFragmentTest extends ShopTest {
         Activity page = detail("G2002", "Size chart");
         tap(page, "Size chart");
         Activity chart = follow(page);
-        assertEquals(GoodsSizeChartFragment.class, ((QMUIFragmentActivity) chart).getCurrentFragment().getClass());
+        assertEquals(GoodsSizeChartFragment.class, screenOf(chart));
         assertTrue(texts(chart).containsAll(List.of("Hand length", "17", "18.5", "20")));
 
         tap(chart, "inch");

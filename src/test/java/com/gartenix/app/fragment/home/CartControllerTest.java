@@ -16,7 +16,6 @@ import com.gartenix.app.activity.LoginActivity;
 import com.gartenix.app.activity.MainActivity;
 import com.gartenix.app.fragment.pay.PaymentFragment;
 import com.hb.basemodel.utils.SPManager;
-import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 
 import org.junit.Test;
 
@@ -95,7 +94,7 @@ public class CartControllerTest extends ShopTest {
         Activity cart = cartTab("Checkout (2)");
         tap(cart, "Checkout (2)");
         Activity checkout = follow(cart);
-        assertEquals(PaymentFragment.class, ((QMUIFragmentActivity) checkout).getCurrentFragment().getClass());
+        assertEquals(PaymentFragment.class, screenOf(checkout));
         waitFor(() -> texts(checkout).containsAll(List.of("Anna Green", "$ 14.97")));
         assertTrue(texts(checkout).containsAll(List.of("2 items", "$ 9.98")));
     }

@@ -47,10 +47,6 @@ public class PaymentFragmentTest extends ShopTest {
         return checkout;
     }
 
-    private static Class<?> screenOf(Activity activity) {
-        return ((QMUIFragmentActivity) activity).getCurrentFragment().getClass();
-    }
-
     private static Bundle argsOf(Activity activity) {
         return ((QMUIFragmentActivity) activity).getCurrentFragment().getArguments();
     }
