@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -57,17 +58,7 @@ public class ExposureTimeBeanDao extends AbstractDao<ExposureTimeBean, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, ExposureTimeBean entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) stmt.bindLong(1, id);
-        Long entryTime = entity.getEntryTime();
-        if (entryTime != null) stmt.bindLong(2, entryTime);
-        Long leaveTime = entity.getLeaveTime();
-        if (leaveTime != null) stmt.bindLong(3, leaveTime);
-        Long duration = entity.getDuration();
-        if (duration != null) stmt.bindLong(4, duration);
-        String module = entity.getModule();
-        if (module != null) stmt.bindString(5, module);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

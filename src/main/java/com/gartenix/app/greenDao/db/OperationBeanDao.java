@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -63,19 +64,7 @@ public class OperationBeanDao extends AbstractDao<OperationBean, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, OperationBean entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) stmt.bindLong(1, id);
-        String productUuid = entity.getProductUuid();
-        if (productUuid != null) stmt.bindString(2, productUuid);
-        String skuUuid = entity.getSkuUuid();
-        if (skuUuid != null) stmt.bindString(3, skuUuid);
-        stmt.bindLong(4, entity.getNum());
-        stmt.bindLong(5, entity.getOperation());
-        Long start = entity.getOperationTimeStart();
-        if (start != null) stmt.bindLong(6, start);
-        Long end = entity.getOperationTimeEnd();
-        if (end != null) stmt.bindLong(7, end);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
