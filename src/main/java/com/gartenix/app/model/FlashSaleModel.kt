@@ -17,24 +17,7 @@ class FlashSaleModel : FlashSaleContract.Model {
 
     override fun fetchCategoryData(listener: BaseModelResponseListener<List<FlashSaleCategoryBean>>) {
         val url = AppConfig.getRootHost() + "/api/v1/marketing/flash-sale/category"
-        OkHttpUtils.get(url, "0", HashMap(),
-            object : OkHttpUtils.ResultCallback<BaseObjectBean<List<FlashSaleCategoryBean>>>() {
-                override fun onSuccess(response: BaseObjectBean<List<FlashSaleCategoryBean>>?) {
-                    if (response?.code == 1) {
-                        listener.onSuccess(response.data)
-                    } else {
-                        response?.msg?.let { listener.onFail(it) }
-                    }
-                }
-
-                override fun onFailure(e: Exception) {
-                    e.message?.let { listener.onFail(it) }
-                }
-
-                override fun onTokenInvalid() {
-                    EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
-                }
-            })
+        OkHttpUtils.get(url, "0", HashMap(), callback(listener))
     }
 
     /**
@@ -53,24 +36,7 @@ class FlashSaleModel : FlashSaleContract.Model {
         params["current"] = page.toString()
         params["size"] = size.toString()
         params["categoryNo"] = categoryNo
-        OkHttpUtils.get(url, "0", params,
-            object : OkHttpUtils.ResultCallback<BaseObjectBean<HomeFlashSaleBean>>() {
-                override fun onSuccess(response: BaseObjectBean<HomeFlashSaleBean>?) {
-                    if (response?.code == 1) {
-                        listener.onSuccess(response.data)
-                    } else {
-                        response?.msg?.let { listener.onFail(it) }
-                    }
-                }
-
-                override fun onFailure(e: Exception) {
-                    e.message?.let { listener.onFail(it) }
-                }
-
-                override fun onTokenInvalid() {
-                    EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
-                }
-            })
+        OkHttpUtils.get(url, "0", params, callback(listener))
     }
 
     override fun fetchFSGoodsDetail(uuid: String?, listener: BaseModelResponseListener<GoodsDetailInfoBean>) {
@@ -98,23 +64,26 @@ class FlashSaleModel : FlashSaleContract.Model {
         val url = AppConfig.getRootHost() + "/api/v1/cart/sum"
         val params = HashMap<String, String>()
         params["cartUuid"] = SPManager.sGetString("cartUuid")
-        OkHttpUtils.get(url, "0", params,
-            object : OkHttpUtils.ResultCallback<BaseObjectBean<CartBuyDataBean>>() {
-                override fun onSuccess(response: BaseObjectBean<CartBuyDataBean>?) {
-                    if (response?.code == 1) {
-                        listener.onSuccess(response.data)
-                    } else {
-                        response?.msg?.let { listener.onFail(it) }
-                    }
-                }
-
-                override fun onFailure(e: Exception) {
-                    e.message?.let { listener.onFail(it) }
-                }
-
-                override fun onTokenInvalid() {
-                    EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
-                }
-            })
+        OkHttpUtils.get(url, "0", params, callback(listener))
     }
+
+    // Reified, so each call site's callback names its concrete type for OkHttpUtils to parse into.
+    private inline fun <reified T> callback(listener: BaseModelResponseListener<T>) =
+        object : OkHttpUtils.ResultCallback<BaseObjectBean<T>>() {
+            override fun onSuccess(response: BaseObjectBean<T>?) {
+                if (response?.code == 1) {
+                    listener.onSuccess(response.data)
+                } else {
+                    response?.msg?.let { listener.onFail(it) }
+                }
+            }
+
+            override fun onFailure(e: Exception) {
+                e.message?.let { listener.onFail(it) }
+            }
+
+            override fun onTokenInvalid() {
+                EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
+            }
+        }
 }
