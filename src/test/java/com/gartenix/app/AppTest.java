@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,9 +31,11 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopServer;
+import com.gartenix.app.activity.HolderActivity;
 import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.config.AppConfig;
 import com.hb.basemodel.other.UserUtil;
+import com.qmuiteam.qmui.arch.QMUIFragment;
 
 /**
  * Base of the tests: the app as Robolectric starts it, with the backend stand-in on a free port of
@@ -96,6 +100,12 @@ public abstract class AppTest {
     /** Starts an activity as Android would, through its whole start-up. */
     public static Activity launch(Class<? extends Activity> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens a sub-screen as HolderActivity.startFragment does, in its own holder activity. */
+    public static Activity open(Class<? extends QMUIFragment> screen, Bundle bundle) {
+        HolderActivity.startFragment(RuntimeEnvironment.getApplication(), screen, bundle);
+        return launch(HolderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Waits for the activity to start another one, and starts that one. */

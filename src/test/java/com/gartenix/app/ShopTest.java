@@ -6,14 +6,11 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gartenix.app.activity.HolderActivity;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
-import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,12 +54,6 @@ public abstract class ShopTest extends AppTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Opens a sub-screen as HolderActivity.startFragment does. */
-    protected static Activity open(Class<? extends QMUIFragment> fragment, Bundle args) {
-        return launch(HolderActivity.class, QMUIFragmentActivity.intentOf(RuntimeEnvironment.getApplication(),
-                HolderActivity.class, fragment, args));
     }
 
     /** The screen the sub-screen activity shows. */

@@ -1,6 +1,5 @@
 package com.gartenix.app.model
 
-import com.gartenix.app.base.BaseObjectBean
 import com.gartenix.app.bean.CartBuyDataBean
 import com.gartenix.app.bean.FlashSaleCategoryBean
 import com.gartenix.app.bean.GoodsDetailInfoBean
@@ -8,16 +7,14 @@ import com.gartenix.app.bean.HomeFlashSaleBean
 import com.gartenix.app.contract.FlashSaleContract
 import com.hb.basemodel.base.BaseModelResponseListener
 import com.hb.basemodel.config.AppConfig
-import com.hb.basemodel.event.RefreshDataEvent
 import com.hb.basemodel.http.OkHttpUtils
 import com.hb.basemodel.utils.SPManager
-import org.greenrobot.eventbus.EventBus
 
 class FlashSaleModel : FlashSaleContract.Model {
 
     override fun fetchCategoryData(listener: BaseModelResponseListener<List<FlashSaleCategoryBean>>) {
         val url = AppConfig.getRootHost() + "/api/v1/marketing/flash-sale/category"
-        OkHttpUtils.get(url, "0", HashMap(), callback(listener))
+        OkHttpUtils.get(url, "0", HashMap(), objectCallback(listener))
     }
 
     /**
@@ -36,7 +33,7 @@ class FlashSaleModel : FlashSaleContract.Model {
         params["current"] = page.toString()
         params["size"] = size.toString()
         params["categoryNo"] = categoryNo
-        OkHttpUtils.get(url, "0", params, callback(listener))
+        OkHttpUtils.get(url, "0", params, objectCallback(listener))
     }
 
     override fun fetchFSGoodsDetail(uuid: String?, listener: BaseModelResponseListener<GoodsDetailInfoBean>) {
@@ -64,26 +61,6 @@ class FlashSaleModel : FlashSaleContract.Model {
         val url = AppConfig.getRootHost() + "/api/v1/cart/sum"
         val params = HashMap<String, String>()
         params["cartUuid"] = SPManager.sGetString("cartUuid")
-        OkHttpUtils.get(url, "0", params, callback(listener))
+        OkHttpUtils.get(url, "0", params, objectCallback(listener))
     }
-
-    // Reified, so each call site's callback names its concrete type for OkHttpUtils to parse into.
-    private inline fun <reified T> callback(listener: BaseModelResponseListener<T>) =
-        object : OkHttpUtils.ResultCallback<BaseObjectBean<T>>() {
-            override fun onSuccess(response: BaseObjectBean<T>?) {
-                if (response?.code == 1) {
-                    listener.onSuccess(response.data)
-                } else {
-                    response?.msg?.let { listener.onFail(it) }
-                }
-            }
-
-            override fun onFailure(e: Exception) {
-                e.message?.let { listener.onFail(it) }
-            }
-
-            override fun onTokenInvalid() {
-                EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
-            }
-        }
 }

@@ -10,20 +10,18 @@ import com.gartenix.app.activity.LoginActivity;
 import com.gartenix.app.bean.CartItemReqBean;
 import com.gartenix.app.bean.GoodsDetailInfoBean;
 import com.gartenix.app.bean.PaymentGoodsBean;
-import com.gartenix.app.bean.PaymentGoodsListBean;
 import com.gartenix.app.fragment.goods.GoodsSizeChartFragment;
 import com.gartenix.app.fragment.pay.PaymentFragment;
 import com.gartenix.app.utils.AppsEventUtils;
 import com.hb.basemodel.other.UserUtil;
-import com.hb.basemodel.utils.JsonUtils;
-import com.gartenix.app.utils.LocaleUtil;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * What a goods list does with the size / colour picker's choice: the size chart opens, a signed-out
- * user goes to the login, a buy-now SKU goes to the payment screen and any other into the cart.
+ * user goes to the login, a buy-now SKU goes to the payment screen (PaymentFragment.open) and any
+ * other into the cart.
  */
 public abstract class GoodsChoiceListener implements DInjectListener {
 
@@ -58,38 +56,16 @@ public abstract class GoodsChoiceListener implements DInjectListener {
             return;
         }
         if (isBuyNow) {
-            buyNow(count, skuUuid, goodsId, paymentGoodsBeanList);
+            CartItemReqBean.Items item = new CartItemReqBean.Items();
+            item.setQuantity(count);
+            item.setSkuUuid(skuUuid);
+            item.setProductUuid(goodsId);
+            PaymentFragment.open(context, Collections.singletonList(item), paymentGoodsBeanList, true, price);
         } else {
             addGoods(count, increase, skuUuid);
             MyApp.addCart(count, increase, skuUuid, goodsId);
             AppsEventUtils.logAddToCartEvent(goodsId, String.valueOf(count), price);
         }
         done();
-    }
-
-    /**
-     * Opens the payment screen with a one-item order of the chosen SKU.
-     */
-    private void buyNow(int count, String skuUuid, String goodsId, List<PaymentGoodsBean> paymentGoodsBeanList) {
-        CartItemReqBean cart = new CartItemReqBean();
-        List<CartItemReqBean.Items> items = new ArrayList<>();
-        CartItemReqBean.Items item = new CartItemReqBean.Items();
-        item.setQuantity(count);
-        item.setSkuUuid(skuUuid);
-        item.setProductUuid(goodsId);
-        items.add(item);
-        cart.setItems(items);
-        cart.setPlatform("ANDROID");
-        cart.setType("0");
-        cart.setXplatform("ANDROID");
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("isBuyNow", true);
-        bundle.putString("region", LocaleUtil.getInstance().getRegion());
-        bundle.putString("phoneNum", "");
-        bundle.putString("orderForm", JsonUtils.serialize(cart));
-        PaymentGoodsListBean paymentGoodsListBean = new PaymentGoodsListBean();
-        paymentGoodsListBean.setPaymentGoodsListBean(paymentGoodsBeanList);
-        bundle.putSerializable("paymentGoodsList", paymentGoodsListBean);
-        HolderActivity.startFragment(context, PaymentFragment.class, bundle);
     }
 }

@@ -1,6 +1,5 @@
 package com.gartenix.app.fragment.account;
 
-import static com.gartenix.app.fragment.order.OrdersTest.open;
 import static com.gartenix.app.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,5 @@
 package com.gartenix.app.fragment.address;
 
-import static com.gartenix.app.fragment.order.OrdersTest.open;
 import static com.gartenix.app.fragment.order.OrdersTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,5 @@
 package com.gartenix.app.fragment.legal;
 
-import static com.gartenix.app.fragment.order.OrdersTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

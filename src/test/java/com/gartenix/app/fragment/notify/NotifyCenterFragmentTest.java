@@ -1,6 +1,5 @@
 package com.gartenix.app.fragment.notify;
 
-import static com.gartenix.app.fragment.order.OrdersTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

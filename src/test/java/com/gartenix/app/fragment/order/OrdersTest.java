@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,13 +14,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.gartenix.app.AppTest;
 import com.gartenix.app.R;
-import com.gartenix.app.activity.HolderActivity;
 import com.gartenix.app.fragment.home.OrderFragment;
-import com.qmuiteam.qmui.arch.QMUIFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,12 +34,6 @@ public class OrdersTest extends AppTest {
     @Before
     public void signIn() {
         signIn(server, USER);
-    }
-
-    /** Opens the screen as its openers do, in its own holder activity. */
-    public static Activity open(Class<? extends QMUIFragment> screen, Bundle bundle) {
-        HolderActivity.startFragment(RuntimeEnvironment.getApplication(), screen, bundle);
-        return launch(HolderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Taps the text in the dialog on top (a confirmation, a bottom sheet). */
