@@ -173,7 +173,7 @@ public final class BrowseApi {
 
     /** Goods of a deal tab or of the buy-and-get-free promotion: marketingType 0 means every goods. */
     private Envelope buyAndFree(Call call) {
-        int type = intParam(call, "marketingType", 0);
+        int type = call.intParam("marketingType", 0);
         Stream<Goods> goods = goodsIn(call.param("categoryNo"));
         if (type != 0) {
             goods = goods.filter(g -> g.marketingType() == type);
@@ -356,24 +356,19 @@ public final class BrowseApi {
 
     /** [from, to) of the page asked for by ?current and ?size. */
     private static int[] range(Call call, int total) {
-        int current = Math.max(1, intParam(call, "current", 1));
-        int size = Math.max(1, intParam(call, "size", 20));
+        int current = Math.max(1, call.intParam("current", 1));
+        int size = Math.max(1, call.intParam("size", 20));
         int from = Math.min(total, (current - 1) * size);
         return new int[]{from, Math.min(total, from + size)};
     }
 
-    private static int intParam(Call call, String name, int fallback) {
-        String value = call.param(name);
-        return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
-    }
-
     private List<Goods> filterAndSort(Call call, Stream<Goods> goods) {
-        int type = intParam(call, "marketingType", 0);
+        int type = call.intParam("marketingType", 0);
         if (type != 0) {
             goods = goods.filter(g -> g.marketingType() == type);
         }
         List<Goods> list = new ArrayList<>(goods.toList());
-        switch (intParam(call, "sortType", 1)) {
+        switch (call.intParam("sortType", 1)) {
             case 2 -> list.sort(Comparator.comparingInt(g -> -server.catalog.goods.indexOf(g)));
             case 3 -> list.sort(Comparator.comparingDouble(Goods::priceRetail).reversed());
             case 4 -> list.sort(Comparator.comparingDouble(Goods::priceRetail));

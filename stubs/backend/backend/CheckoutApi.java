@@ -172,8 +172,8 @@ public final class CheckoutApi {
 
     /** A product's reviews, newest first; type 0 is all, 1..5 only that many stars. */
     private Object reviews(ShopServer.Call call) {
-        int type = intParam(call, "type", 0), current = Math.max(1, intParam(call, "current", 1));
-        int size = Math.max(1, intParam(call, "size", 10));
+        int type = call.intParam("type", 0), current = Math.max(1, call.intParam("current", 1));
+        int size = Math.max(1, call.intParam("size", 10));
         List<Review> all = new ArrayList<>();
         for (ReviewSeed r : seed.reviews()) {
             if (r.productUuid().equals(call.path(1)) && (type == 0 || r.rating() == type)) {
@@ -185,7 +185,7 @@ public final class CheckoutApi {
             }
         }
         int lastPage = Math.max(1, (all.size() + size - 1) / size);
-        List<Review> page = all.subList(Math.min(all.size(), (current - 1) * size), Math.min(all.size(), current * size));
+        List<Review> page = ShopServer.page(all, current, size);
         return new ReviewPage(1, "success", current, lastPage, size, all.size(), page.size(), current < lastPage, page);
     }
 
@@ -212,7 +212,7 @@ public final class CheckoutApi {
 
     private ShopServer.Envelope addOrReduce(ShopServer.Call call) {
         Catalog.Sku sku = catalog.sku(call.param("skuUuid") == null ? "" : call.param("skuUuid"));
-        int count = intParam(call, "count", 0);
+        int count = call.intParam("count", 0);
         if (sku == null) {
             return ShopServer.refuse("This item is no longer available");
         }
@@ -527,7 +527,7 @@ public final class CheckoutApi {
         }
         String card = call.param("cardNo");
         if (card != null) {
-            int year = intParam(call, "expirationYear", 0), month = intParam(call, "expirationMonth", 0);
+            int year = call.intParam("expirationYear", 0), month = call.intParam("expirationMonth", 0);
             if (!card.matches("\\d{10,19}")) {
                 return ShopServer.refuse("The card number is not valid");
             }
@@ -551,14 +551,6 @@ public final class CheckoutApi {
     }
 
     // ---- helpers ----
-
-    private static int intParam(ShopServer.Call call, String name, int otherwise) {
-        try {
-            return Integer.parseInt(call.param(name).trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
 
     private static List<String> absolute(ShopServer.Call call, List<String> urls) {
         return urls.stream().map(call::absolute).toList();

@@ -43,7 +43,7 @@ final class FeedApi {
                     call.absolute(p.userAvatar()), p.text(), call.absolute(g.mainPhoto()), g.uuid());
         }).toList();
         int lastPage = Math.max(1, (all.size() + size - 1) / size);
-        List<FeedDto> page = all.subList(Math.min(all.size(), (current - 1) * size), Math.min(all.size(), current * size));
+        List<FeedDto> page = ShopServer.page(all, current, size);
         return ShopServer.ok(new FeedPage(page.size(), current, current < lastPage, lastPage, size, all.size(), page));
     }
 }

@@ -472,7 +472,7 @@ public final class OrdersApi {
             return ShopServer.refuse("No such order item");
         }
         Item item = item(order, call.param("orderItemUuid"));
-        int rating = parseInt(call.param("rating"));
+        int rating = call.intParam("rating", 0);
         if (rating < 1 || rating > 5) {
             return ShopServer.refuse("Please rate the item with 1 to 5 stars");
         }
@@ -824,8 +824,8 @@ public final class OrdersApi {
 
     /** One page of the list, by the call's "current" (from 1) and "size" (all when absent). */
     private static <T> Page<T> page(List<T> all, ShopServer.Call call) {
-        int size = parseInt(call.param("size"));
-        int current = Math.max(1, parseInt(call.param("current")));
+        int size = call.intParam("size", 0);
+        int current = Math.max(1, call.intParam("current", 0));
         if (size <= 0) {
             return new Page<>(all, false, all.size());
         }
@@ -838,13 +838,6 @@ public final class OrdersApi {
         return s == null || s.isBlank();
     }
 
-    private static int parseInt(String s) {
-        try {
-            return s == null ? 0 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 
     private static String money(double v) {
         return v == Math.floor(v) ? String.valueOf((long) v) : String.format(java.util.Locale.ENGLISH, "%.2f", v);

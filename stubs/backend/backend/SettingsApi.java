@@ -51,7 +51,7 @@ final class SettingsApi {
                         n.createdAt(), read.contains(n.id())))
                 .toList();
         int lastPage = Math.max(1, (all.size() + size - 1) / size);
-        List<MessageItem> page = all.subList(Math.min(all.size(), (current - 1) * size), Math.min(all.size(), current * size));
+        List<MessageItem> page = ShopServer.page(all, current, size);
         return ShopServer.ok(new MessagePage(current, current < lastPage, lastPage, page, all.size(), size, page.size()));
     }
 

@@ -254,6 +254,11 @@ public final class ShopServer {
         return new HomeBanner(a.sort(), a.displayAs(), a.forwardUrl(), call.absolute(a.imgUrl()), a.param(), a.uuid());
     }
 
+    /** Page current (from 1) of the list, size items a page. */
+    static <T> List<T> page(List<T> all, int current, int size) {
+        return all.subList(Math.min(all.size(), (current - 1) * size), Math.min(all.size(), current * size));
+    }
+
     static Envelope ok(Object data) {
         return new Envelope(1, "success", data);
     }
@@ -290,6 +295,15 @@ public final class ShopServer {
 
         String param(String name) {
             return params.get(name);
+        }
+
+        /** The parameter as a whole number; otherwise when it is missing or not one. */
+        int intParam(String name, int otherwise) {
+            try {
+                return Integer.parseInt(params.get(name).trim());
+            } catch (RuntimeException e) {
+                return otherwise;
+            }
         }
 
         String path(int group) {
