@@ -21,6 +21,7 @@ class GDGalleryDialogUtil(context: Context, isCancelable: Boolean, isCancelOutsi
     private val vp_gallery: ViewPager2 = mView.findViewById(R.id.vp_gallery)
     private val tv_tagPadding: TextView = mView.findViewById(R.id.tv_tagPadding)
     private var mPhotos = ArrayList<String>()
+    private var mPageCallback: PageIndicatorCallback? = null
 
     init {
         mDialog.setCancelable(isCancelable)
@@ -37,7 +38,9 @@ class GDGalleryDialogUtil(context: Context, isCancelable: Boolean, isCancelOutsi
             }
         })
         vp_gallery.adapter = adapter
-        vp_gallery.registerOnPageChangeCallback(PageIndicatorCallback(tv_tagPadding, mPhotos.size))
+        // One page counter at a time: the last photos' counter goes.
+        mPageCallback?.let { vp_gallery.unregisterOnPageChangeCallback(it) }
+        mPageCallback = PageIndicatorCallback(tv_tagPadding, mPhotos.size).also { vp_gallery.registerOnPageChangeCallback(it) }
     }
 
     fun show(position: Int) {
