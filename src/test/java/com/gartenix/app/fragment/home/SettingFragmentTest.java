@@ -38,9 +38,11 @@ public class SettingFragmentTest extends AppTest {
 
         tap(languages, "Español");
 
-        assertEquals(MainActivity.class, follow(languages).getClass());
+        Activity main = follow(languages);
+        assertEquals(MainActivity.class, main.getClass());
         assertEquals("es", LocaleUtil.getInstance().getLanguage());
         assertTrue(languages.isFinishing());
+        assertTrue(texts(main).toString(), texts(main).contains("Inicio"));
     }
 
     @Test
