@@ -75,4 +75,18 @@ public class OnboardingTest extends AppTest {
 
         assertEquals(MainActivity.class, follow(launcher).getClass());
     }
+
+    @Test
+    public void nextOnThePreselectedCountryStoresIt() {
+        Activity country = follow(launch(LauncherActivity.class, new Intent()));
+        waitFor(() -> texts(country).contains("Brazil"));
+
+        tap(country, "Next");
+        Activity main = follow(country);
+
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("R$", LocaleUtil.getInstance().getSymbol());
+        assertEquals("5.0", LocaleUtil.getInstance().getLocaleCashRate());
+        assertTrue(SPManager.sGetBoolean("SP_INIT_LAUNCHER", false));
+    }
 }

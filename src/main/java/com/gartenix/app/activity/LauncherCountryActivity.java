@@ -153,12 +153,18 @@ public class LauncherCountryActivity extends BaseActivity implements SwitchLangu
         switch (view.getId()) {
             case R.id.btn_next:
                 // Next leaves only when some country is selected. With an empty list or no
-                // selection the tap does nothing.
+                // selection the tap does nothing. With a network it stores the selected country
+                // as tapping its row does; without one it opens MainActivity.
                 if (mData.size() > 0) {
                     for (int i = 0; i < mData.size(); i++) {
                         if (mData.get(i).isSelect()) {
-                            startActivity(new Intent(this, MainActivity.class));
-                            finish();
+                            if (NetStateUtils.isHasNet()) {
+                                LocaleUtil.getInstance().setLocaleCashRate(mData.get(i).getCashRate());
+                                mPresenter.fetchLocaleInfo(mData.get(i).getRegion());
+                            } else {
+                                startActivity(new Intent(this, MainActivity.class));
+                                finish();
+                            }
                             break;
                         }
                     }
