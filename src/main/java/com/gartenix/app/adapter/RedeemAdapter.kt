@@ -35,12 +35,7 @@ class RedeemAdapter(data: MutableList<RedeemBean.RedeemItem>?)
             helper.setText(R.id.tv_rateCoupon, bean.valueText)
         }
 
-        // Counts above 200 are shown as 200pts; for example, 350 shows "200pts".
-        if (bean.count > 200) {
-            helper.setText(R.id.tv_entireCount, "200pts")
-        } else {
-            helper.setText(R.id.tv_entireCount, bean.count.toString() + "pts")
-        }
+        helper.setText(R.id.tv_entireCount, bean.count.toString() + "pts")
 
 
         // A click listener is set only for exchangeable items. Rows reused from an exchangeable

@@ -85,7 +85,7 @@ public class RewardsTest extends AppTest {
         server.orders.addPoints(USER, 150);
         Activity points = open(Re_dashboardFragment.class, null);
         waitFor(() -> texts(points).contains("150") && page(points, 0).contains("$10 off"));
-        assertTrue(page(points, 0).containsAll(List.of("You have 150 points", "$5 off", "100pts", "180pts")));
+        assertTrue(page(points, 0).containsAll(List.of("You have 150 points", "$5 off", "100pts", "180pts", "350pts")));
 
         tap(points, "$5 off");
         tapInDialog("Redeem");
