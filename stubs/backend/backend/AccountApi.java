@@ -39,7 +39,7 @@ public final class AccountApi {
     }
 
     // ---- answers, named like the app's beans ----
-    record BaseUserInfo(String uuid, String cashs, String email) {}
+    record BaseUserInfo(String uuid, String cashs, String email, String shareCode) {}
     record LoginToken(int code, String msg, String access_token, String token_type) {}       // LoginTokenMeBean
     record Token(String access_token, String token_type) {}
     record PhoneLogin(Token token, String uuid, String promoCode, boolean isNewUser) {}      // PhoneLoginBean
@@ -69,7 +69,8 @@ public final class AccountApi {
         server.route("POST", "/api/v1/user/register", false, this::register);
         server.route("POST", "/oauth/token", false, this::passwordLogin);
         server.route("GET", "/api/v1/user/me", true, call -> ShopServer.ok(new BaseUserInfo(user(call).uuid,
-                String.format(java.util.Locale.ROOT, "%.2f", server.orders.cash(call.user)), user(call).email)));
+                String.format(java.util.Locale.ROOT, "%.2f", server.orders.cash(call.user)), user(call).email,
+                server.orders.shareCode(call.user))));
         server.route("GET", "/api/v1/user/thirdPart/login", false, this::thirdPartLogin);
         server.route("POST", "/api/v1/sms/user/phone/login", false, this::sendLoginSms);
         server.route("POST", "/api/v1/user/phone/login", false, this::phoneLogin);

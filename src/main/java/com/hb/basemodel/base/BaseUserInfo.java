@@ -10,6 +10,8 @@ public class BaseUserInfo {
     /** Cash balance as a decimal string. */
     private String cashs;
     private String email = "";
+    /** The user's own invite code, which friends sign up with. */
+    private String shareCode = "";
 
     public String getUuid() {
         return uuid;
@@ -21,5 +23,9 @@ public class BaseUserInfo {
 
     public String getEmail() {
         return email;
+    }
+
+    public String getShareCode() {
+        return shareCode;
     }
 }

@@ -9,7 +9,8 @@ import com.hb.basemodel.utils.SPManager;
 
 /**
  * The login state, kept in SPManager so it survives a restart: the access token under
- * "access_token" (the key other code reads it from) and the user's profile as JSON.
+ * "access_token" (the key other code reads it from) and the user's profile as JSON, with its
+ * invite code under "shareCode".
  */
 public class UserUtil {
 
@@ -41,6 +42,7 @@ public class UserUtil {
 
     public void setUserLoginInfo(BaseUserInfo baseUserInfo) {
         SPManager.sPutString(SP_BASE_USER_INFO, baseUserInfo == null ? "" : JsonUtils.serialize(baseUserInfo));
+        SPManager.sPutString("shareCode", baseUserInfo == null ? "" : baseUserInfo.getShareCode());
     }
 
     /** The stored profile, or null when none is stored. */
@@ -56,6 +58,7 @@ public class UserUtil {
     public void signOut() {
         SPManager.sPutString(SP_ACCESS_TOKEN, "");
         SPManager.sPutString(SP_BASE_USER_INFO, "");
+        SPManager.sPutString("shareCode", "");
     }
 
     /** The stored access token, "" when logged out. */

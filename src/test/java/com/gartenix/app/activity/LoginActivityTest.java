@@ -78,6 +78,8 @@ public class LoginActivityTest extends AppTest {
         assertTrue(UserUtil.getInstance().isLogin());
         assertFalse(UserUtil.getInstance().getBaseUserInfo().getUuid().isEmpty());
         assertEquals("garden12", server.account.passwordOf(EMAIL));
+        // The user's own invite code, which the invite screen shows.
+        assertEquals(server.orders.shareCode(EMAIL), SPManager.sGetString("shareCode"));
     }
 
     @Test
