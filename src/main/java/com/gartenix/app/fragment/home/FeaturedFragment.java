@@ -192,7 +192,8 @@ public class FeaturedFragment extends BaseMvpQmuiFragment<FeaturedPresenter> imp
 
             @Override
             public void operationAddToCart(String uuid) {
-
+                mPresenter.fetchFSGoodsDetail(uuid);
+                mChooseGoodsUtil.choiceTargetGoods(uuid);
             }
         });
         mAdapter.setAnimationEnable(false);

@@ -189,6 +189,21 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
+    public void aFeaturedGoodsCartButtonPutsThePickedSkuInTheCart() {
+        signIn(server, "ann@example.com");
+        Activity main = home();
+        tapPit(main, 1);
+        Activity featured = follow(main);
+        waitFor(() -> texts(featured).contains("Garden hose 20 m"));
+
+        click(goodsRow(featured, "Garden hose 20 m").findViewById(R.id.iv_add_cart));
+        waitFor(() -> texts(dialog()).contains("Add to cart"));
+        tapIn(dialog(), "Add to cart");
+
+        waitFor(() -> CheckoutApi.of(server).cartOf("ann@example.com").containsKey("G3002-S1"));
+    }
+
+    @Test
     public void flashSaleCountsDownAndFiltersByCategory() {
         Activity main = home();
         tapIn(main.getWindow().getDecorView(), "Flash Sale");
