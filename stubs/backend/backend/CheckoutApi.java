@@ -230,6 +230,11 @@ public final class CheckoutApi {
                 cart.quantity.remove(sku.uuid());
                 cart.unselected.remove(sku.uuid());
             } else {
+                // A new user gets one gift: the gift chosen takes the place of the one in the cart.
+                if (catalog.goodsOfSku(sku.uuid()).marketingType() == 2) {
+                    cart.quantity.keySet().removeIf(s -> !s.equals(sku.uuid()) && catalog.goodsOfSku(s).marketingType() == 2);
+                    cart.unselected.retainAll(cart.quantity.keySet());
+                }
                 cart.quantity.put(sku.uuid(), wanted);
             }
             // Without "no coupon" the best promo code the cart can use is applied for the user.

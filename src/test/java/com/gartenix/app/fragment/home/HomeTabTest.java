@@ -259,6 +259,13 @@ public class HomeTabTest extends AppTest {
         waitFor(() -> texts(gifts).contains("Chosen"));
         assertTrue(texts(gifts).contains("Change to this"));
         assertEquals(Map.of("G9001-S1", 1), CheckoutApi.of(server).cartOf("ann@example.com"));
+
+        // A new user gets one gift: the other one chosen takes its place in the cart.
+        tapIn(gifts.getWindow().getDecorView(), "Change to this");
+        waitFor(() -> texts(dialog()).contains("Wood"));
+        tapIn(dialog(), "Add to cart");
+        waitFor(() -> CheckoutApi.of(server).cartOf("ann@example.com").containsKey("G9002-S1"));
+        assertEquals(Map.of("G9002-S1", 1), CheckoutApi.of(server).cartOf("ann@example.com"));
     }
 
     @Test
