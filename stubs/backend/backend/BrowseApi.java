@@ -87,6 +87,7 @@ public final class BrowseApi {
         this.server = server;
         this.seed = server.seed("browse", new TypeToken<Seed>() {}.getType());
         this.flashSaleEnds = System.currentTimeMillis() + seed.flashSale().hours() * 3_600_000L;
+        server.catalog.salePrice = this::flashPrice;
         server.route("GET", "/api/home/mix/v6", false, this::homeMix);
         server.route("GET", "/api/v1/category/all", false, this::categoryTree);
         server.route("GET", "/api/v1/product/hws", false, this::hotWords);
@@ -205,6 +206,12 @@ public final class BrowseApi {
         return ShopServer.ok(seed.tree().stream()
                 .filter(n -> seed.flashSale().items().stream().anyMatch(f -> inCategory(server.catalog.goods(f.uuid()), n.no())))
                 .map(n -> new FlashCategory(n.no(), call.absolute(n.img()), 1, n.name(), false)).toList());
+    }
+
+    /** The goods' flash price while the flash sale runs, or null. */
+    private Double flashPrice(String uuid) {
+        return remainMillis() == 0 ? null : seed.flashSale().items().stream().filter(f -> f.uuid().equals(uuid))
+                .map(FlashItem::price).findFirst().orElse(null);
     }
 
     private long remainMillis() {

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
+import java.util.function.Function;
 
 /** The goods of the shop, with their SKUs (colour x size), as the seed gives them. */
 final class Catalog {
@@ -16,6 +17,8 @@ final class Catalog {
                  String chartTable, String preferential, Freight freight, List<Sku> skus) {}
 
     final List<Goods> goods;
+    /** A goods' sale price while a sale of the shop runs, or null (the browse part's flash sale sets it). */
+    Function<String, Double> salePrice = uuid -> null;
 
     Catalog(ShopServer server) {
         goods = server.seed("goods", new TypeToken<List<Goods>>() {}.getType());
@@ -31,8 +34,14 @@ final class Catalog {
                 .findFirst().orElse(null);
     }
 
+    /** The SKU at its price now: the sale price while its goods is on sale. */
     Sku sku(String skuUuid) {
         Goods g = goodsOfSku(skuUuid);
-        return g == null ? null : g.skus().stream().filter(s -> s.uuid().equals(skuUuid)).findFirst().get();
+        if (g == null) {
+            return null;
+        }
+        Sku s = g.skus().stream().filter(k -> k.uuid().equals(skuUuid)).findFirst().get();
+        Double sale = salePrice.apply(g.uuid());
+        return sale == null ? s : new Sku(s.uuid(), s.color(), s.size(), sale, s.priceOrigin(), s.stock(), s.photos());
     }
 }

@@ -151,23 +151,26 @@ public final class CheckoutApi {
         }
         List<String> colors = new ArrayList<>(), sizes = new ArrayList<>();
         List<SkuItem> items = new ArrayList<>();
-        for (Catalog.Sku s : g.skus()) {
+        for (Catalog.Sku seeded : g.skus()) {
+            Catalog.Sku s = catalog.sku(seeded.uuid());
             if (!colors.contains(s.color())) colors.add(s.color());
             if (!sizes.contains(s.size())) sizes.add(s.size());
             items.add(new SkuItem(s.uuid(), g.uuid(), s.uuid(), s.color(), s.size(), absolute(call, s.photos()),
                     seed.currency(), s.priceOrigin(), s.priceRetail(), g.freight().original(), g.freight().present(),
                     s.stock() > 0 ? "" : "Sold out"));
         }
+        Double sale = catalog.salePrice.apply(g.uuid());
+        double price = sale == null ? g.priceRetail() : sale;
         List<Attribute> attributes = List.of(
                 new Attribute("Colour", colors.stream().map(AttrValue::new).toList()),
                 new Attribute("Size", sizes.stream().map(AttrValue::new).toList()));
         List<Instalment> plans = seed.instalments().stream()
-                .map(n -> new Instalment(n, round(g.priceRetail() / n), n <= seed.freeInstalmentsUpTo())).toList();
+                .map(n -> new Instalment(n, round(price / n), n <= seed.freeInstalmentsUpTo())).toList();
         int reviewCount = (int) seed.reviews().stream().filter(r -> r.productUuid().equals(g.uuid())).count();
         return ShopServer.ok(new GoodsDetail(g.uuid(), g.name(), call.absolute(g.mainPhoto()), absolute(call, g.photos()),
-                g.marketingType(), g.priceRetail(), g.priceOrigin(), g.preferential(), g.chartTable(), g.freight(),
+                g.marketingType(), price, g.priceOrigin(), g.preferential(), g.chartTable(), g.freight(),
                 new Skus(colors, sizes, items), g.rating(), g.salesTotal(), reviewCount, attributes, plans,
-                coupons(g.priceRetail(), null)));
+                coupons(price, null)));
     }
 
     /** A product's reviews, newest first; type 0 is all, 1..5 only that many stars. */

@@ -85,7 +85,7 @@ public class GoodsDetailFragmentTest extends ShopTest {
 
         waitFor(() -> !shop().cartOf("anna").isEmpty());
         assertEquals(Map.of("G2002-S3", 2), shop().cartOf("anna"));
-        assertTrue(texts(dialogWith("Garden gloves")).contains("$ 15.98"));
+        assertTrue(texts(dialogWith("Garden gloves")).contains("$ 9.98"));
         // The add is recorded for the product statistics.
         OperationBean operation = MyApp.mContext.getDaoSession().getOperationBeanDao().loadAll().get(0);
         assertEquals("G2002-S3", operation.getSkuUuid());

@@ -37,10 +37,10 @@ public class CartControllerTest extends ShopTest {
     public void editsTheLinesAndKeepsTheBadgeCount() {
         signIn();
         shop().addToCart("anna", "G1001-S1", 2);
-        shop().addToCart("anna", "G2002-S2", 1);
+        shop().addToCart("anna", "G1002-S1", 1);
         Activity cart = cartTab("Shopping cart (3)");
         assertTrue(texts(cart).containsAll(List.of("Tomato seed collection", "Red, 10 seeds", "Qty: 2",
-                "Garden gloves", "$ 17.97", "$ 4.99", "$ 22.96", "Checkout (3)")));
+                "Lavender plant", "$ 19.47", "$ 4.99", "$ 24.46", "Checkout (3)")));
         assertEquals("3", ((TextView) cart.findViewById(R.id.tab_main_cart).findViewById(R.id.tv_tabCartCount)).getText().toString());
 
         tap(cart, "Qty: 2");
@@ -48,16 +48,16 @@ public class CartControllerTest extends ShopTest {
         tapIn(count, "+");
         tapIn(count, "Confirm");
         waitFor(() -> texts(cart).contains("Qty: 3"));
-        assertEquals(Map.of("G1001-S1", 3, "G2002-S2", 1), shop().cartOf("anna"));
+        assertEquals(Map.of("G1001-S1", 3, "G1002-S1", 1), shop().cartOf("anna"));
 
-        // The gloves' line taken out of the checkout: its price leaves the totals.
+        // The lavender's line taken out of the checkout: its price leaves the totals.
         tapSelect(cart, 1);
         waitFor(() -> texts(cart).contains("Checkout (3)") && texts(cart).contains("$ 14.97"));
 
         // Moved to the wish list: out of the cart, into the cart's wish-list part.
         tapDelete(cart, 1);
         tapIn(dialogWith("Remove"), "Save to wishlist");
-        waitFor(() -> texts(cart).containsAll(List.of("Shopping cart (3)", "From your wish list", "Garden gloves")));
+        waitFor(() -> texts(cart).containsAll(List.of("Shopping cart (3)", "From your wish list", "Lavender plant")));
         assertEquals(Map.of("G1001-S1", 3), shop().cartOf("anna"));
 
         assertEquals("3", ((TextView) cart.findViewById(R.id.tab_main_cart).findViewById(R.id.tv_tabCartCount)).getText().toString());
@@ -66,16 +66,16 @@ public class CartControllerTest extends ShopTest {
     @Test
     public void appliesACouponOrAPromoCodeTheGoodsReach() {
         signIn();
-        shop().addToCart("anna", "G2002-S1", 4);
+        shop().addToCart("anna", "G1002-S1", 4);
         Activity cart = cartTab("$5 off");
-        assertTrue(texts(cart).containsAll(List.of("Code: GARDEN5", "Orders over $25", "$ 31.96")));
+        assertTrue(texts(cart).containsAll(List.of("Code: GARDEN5", "Orders over $25", "$ 37.96")));
 
         tap(cart, "$5 off");
-        waitFor(() -> texts(cart).contains("$ 26.96"));
+        waitFor(() -> texts(cart).contains("$ 32.96"));
         assertEquals("GARDEN5", ((EditText) cart.findViewById(R.id.et_cartPromoCode)).getText().toString());
 
         tap(cart, "$5 off");
-        waitFor(() -> !texts(cart).contains("$ 26.96"));
+        waitFor(() -> !texts(cart).contains("$ 32.96"));
         assertTrue(SPManager.sGetBoolean("SP_CART_GOODS_CANCEL_NOC", false));
 
         ((EditText) cart.findViewById(R.id.et_cartPromoCode)).setText("SPRING10");

@@ -31,19 +31,19 @@ import backend.OrdersApi;
 /** Jobs 33 to 39: promo codes at checkout, placing the order, COD by SMS, card, paying on, result. */
 public class PaymentFragmentTest extends ShopTest {
 
-    /** Four pairs of gloves ($31.96, shipping free) in the cart, on to the checkout. */
+    /** Four lavender plants ($37.96, shipping free) in the cart, on to the checkout. */
     private Activity checkout(boolean withAddress) {
         signIn();
         if (withAddress) {
             addAddress();
         }
-        shop().addToCart("anna", "G2002-S1", 4);
+        shop().addToCart("anna", "G1002-S1", 4);
         Activity main = launch(MainActivity.class, new Intent());
         tap(main, "Cart");
         waitFor(() -> texts(main).contains("Checkout (4)"));
         tap(main, "Checkout (4)");
         Activity checkout = follow(main);
-        waitFor(() -> texts(checkout).contains("$ 31.96"));
+        waitFor(() -> texts(checkout).contains("$ 37.96"));
         return checkout;
     }
 
@@ -100,7 +100,7 @@ public class PaymentFragmentTest extends ShopTest {
         Activity checkout = checkout(true);
         tap(checkout, "Choose a coupon");
         tapIn(dialogWith("$3 off"), "$3 off");
-        waitFor(() -> texts(checkout).contains("$ 28.96"));
+        waitFor(() -> texts(checkout).contains("$ 34.96"));
         assertTrue(texts(checkout).contains("WELCOME3"));
 
         tap(checkout, "WELCOME3");
