@@ -39,8 +39,8 @@ public class StringCheckUtils {
         return matches(phone, "3\\d{9}");
     }
 
-    /** A password of at least 8 characters. */
+    /** A password of at least 6 characters. */
     public static boolean validateLength(String password) {
-        return password != null && password.length() >= 8;
+        return password != null && password.length() >= 6;
     }
 }

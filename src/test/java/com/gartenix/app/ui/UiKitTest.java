@@ -83,8 +83,8 @@ public class UiKitTest {
         assertTrue(StringCheckUtils.validateCCPhone("3001234567"));
         assertTrue(StringCheckUtils.validateMobilePhone("612345678"));
         assertFalse(StringCheckUtils.validateMobilePhone("6123"));
-        assertTrue(StringCheckUtils.validateLength("12345678"));
-        assertFalse(StringCheckUtils.validateLength("1234567"));
+        assertTrue(StringCheckUtils.validateLength("123456"));
+        assertFalse(StringCheckUtils.validateLength("12345"));
     }
 
     @Test

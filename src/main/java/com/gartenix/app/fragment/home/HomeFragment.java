@@ -102,6 +102,7 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
 
     private final List<View> mPages = new ArrayList<>();
     private HomeController mHomeController;
+    private boolean mLoginAsked;
 
     @Override
     public int getLayoutId() {
@@ -230,9 +231,10 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
                 uploadExposure();
                 break;
             case "EVENT_TOKEN_INVALID":
-                // The server no longer accepts the stored token: sign out here and ask for a login
-                // once, however many requests were refused.
-                if (UserUtil.getInstance().isLogin()) {
+                // The server refused the token, stored or not: sign out here and ask for a login
+                // once, however many requests were refused, until this screen is back.
+                if (!mLoginAsked) {
+                    mLoginAsked = true;
                     UserUtil.getInstance().signOut();
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 }
@@ -329,6 +331,12 @@ public class HomeFragment extends BaseMvpQmuiFragment<HomeFragmentPresenter> imp
 
     @Override
     public void stopLoading() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mLoginAsked = false;
     }
 
     @Override

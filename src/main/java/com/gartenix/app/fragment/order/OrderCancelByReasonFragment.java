@@ -58,7 +58,7 @@ public class OrderCancelByReasonFragment extends BaseMvpQmuiFragment<OrderCancel
     protected View onCreateView() {
         View view = super.onCreateView();
         TextView title = view.findViewById(R.id.tv_topTitle);
-        title.setText(mRefund ? R.string.order_refund_title : R.string.order_cancel_title);
+        title.setText(mRefund ? R.string.order_refund_title : mCancelAll ? R.string.order_cancel_title : R.string.order_cancel_item_title);
         return view;
     }
 
@@ -101,7 +101,7 @@ public class OrderCancelByReasonFragment extends BaseMvpQmuiFragment<OrderCancel
 
     @Override
     public void submitCancelSuccess(OrderDetailBean result) {
-        done(mRefund ? R.string.order_refund_done : R.string.order_cancel_done);
+        done(mRefund ? R.string.order_refund_done : R.string.order_cancel_item_done);
     }
 
     @Override

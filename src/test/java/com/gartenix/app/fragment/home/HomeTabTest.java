@@ -2,6 +2,7 @@ package com.gartenix.app.fragment.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -271,6 +272,15 @@ public class HomeTabTest extends AppTest {
 
         click(main.findViewById(R.id.home_top_wish_iv));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutACouponAsksForALoginOnce() {
+        Activity main = home();
+        tapIn(main.getWindow().getDecorView(), "Get");
+        assertEquals(LoginActivity.class, follow(main).getClass());
+        EventBus.getDefault().post(new RefreshDataEvent("EVENT_TOKEN_INVALID"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -155,6 +155,23 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void cancellingOneItemLeavesTheOrderGoingOn() {
+        OrdersApi.Order order = server.orders.place(USER, List.of(new OrdersApi.Line("G1001-S1", 2),
+                new OrdersApi.Line("G2003-S1", 1)), "CARD", 0, "", 0, 0);
+        server.orders.markPaid(order.uuid);
+        Activity detail = detailOf(order);
+        tap(detail, "Cancel");
+        Activity form = follow(detail);
+        assertTrue(texts(form).contains("Cancel item"));
+
+        tap(form, "Reason");
+        tapInDialog("I ordered by mistake");
+        tap(form, "Submit");
+        waitFor(() -> "The item was cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("PENDING", server.orders.order(order.uuid).state());
+    }
+
+    @Test
     public void aReceivedItemIsRefundedAndReviewed() {
         OrdersApi.Order order = order("");
         server.orders.markPaid(order.uuid);

@@ -251,7 +251,9 @@ public class ClassifyCategoryFragment extends BaseMvpQmuiFragment<CategoryClassi
         if (mCurrentPage == 1) {
             mAdapter.setNewInstance(result.getResults());
             if (!DataUtil.idNotNull(result.getResults())) {
-                mAdapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_nogoods, null));
+                View empty = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_nogoods, null);
+                empty.findViewById(R.id.qrb_refreshAgain).setOnClickListener(v -> reload(true));
+                mAdapter.setEmptyView(empty);
             }
         } else {
             mAdapter.addData(result.getResults());
