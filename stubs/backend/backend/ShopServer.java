@@ -82,6 +82,8 @@ public final class ShopServer {
     /** Bearer token -> user; signIn fills it. */
     final Map<String, String> userByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    /** "METHOD /path" of each request received, oldest first. */
+    private final List<String> asked = java.util.Collections.synchronizedList(new ArrayList<>());
     private final HttpServer http;
     private final ExecutorService workers;
 
@@ -151,6 +153,13 @@ public final class ShopServer {
     /** The gender last posted to /api/v1/app/info/collect for this device, or null. */
     public String genderOf(String deviceUuid) {
         return genderByDevice.get(deviceUuid);
+    }
+
+    /** The requests received so far, as "METHOD /path", oldest first. */
+    public List<String> asked() {
+        synchronized (asked) {
+            return new ArrayList<>(asked);
+        }
     }
 
     // ---- endpoints ----
@@ -327,6 +336,7 @@ public final class ShopServer {
         try (ex) {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
+            asked.add(method + " " + path);
             for (Route r : routes) {
                 Matcher m = r.path().matcher(path);
                 if (!r.method().equals(method) || !m.matches()) {

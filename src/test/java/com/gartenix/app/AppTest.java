@@ -58,13 +58,7 @@ public abstract class AppTest {
      */
     @After
     public void stopServer() throws ReflectiveOperationException {
-        Field field = OkHttpUtils.class.getDeclaredField("client$delegate");
-        field.setAccessible(true);
-        Lazy<?> client = (Lazy<?>) field.get(OkHttpUtils.INSTANCE);
-        if (client.isInitialized()) {
-            Dispatcher calls = ((OkHttpClient) client.getValue()).dispatcher();
-            waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
-        }
+        waitForCalls();
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
@@ -95,6 +89,17 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until every HTTP call the app has made is answered. */
+    public static void waitForCalls() throws ReflectiveOperationException {
+        Field field = OkHttpUtils.class.getDeclaredField("client$delegate");
+        field.setAccessible(true);
+        Lazy<?> client = (Lazy<?>) field.get(OkHttpUtils.INSTANCE);
+        if (client.isInitialized()) {
+            Dispatcher calls = ((OkHttpClient) client.getValue()).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        }
     }
 
     /** Starts an activity as Android would, through its whole start-up. */

@@ -1,7 +1,7 @@
 package com.gartenix.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,15 +56,16 @@ public class OnboardingTest extends AppTest {
     }
 
     @Test
-    public void skippingTheGenderStoresAndSendsNothing() {
+    public void skippingTheGenderStoresAndSendsNothing() throws ReflectiveOperationException {
         SPManager.sPutBoolean("SP_INIT_LAUNCHER", true);
         Activity gender = follow(launch(LauncherActivity.class, new Intent()));
 
         tap(gender, "Skip");
 
         assertEquals(MainActivity.class, follow(gender).getClass());
+        waitForCalls();
         assertEquals("", SPManager.sGetString("SP_GENDER_FLAG"));
-        assertNull(server.genderOf(SPManager.sGetString("SP_DEVICE_ID_FLAG")));
+        assertFalse(server.asked().contains("POST /api/v1/app/info/collect"));
     }
 
     @Test

@@ -48,10 +48,12 @@ public class HelpTest extends AppTest {
 
     @Test
     public void contactMethodsTheServerCannotGiveShowItsError() {
+        String address = "/127.0.0.1:" + server.port();
         server.stop();
         Activity contact = open(ContactUsFragment.class, null);
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Failed to connect to " + address, ShadowToast.getTextOfLatestToast());
         assertFalse(texts(contact).contains("WhatsApp"));
     }
 

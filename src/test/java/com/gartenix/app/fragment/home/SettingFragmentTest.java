@@ -66,11 +66,13 @@ public class SettingFragmentTest extends AppTest {
         tap(settings, "Country");
         Activity countries = follow(settings);
         waitFor(() -> texts(countries).contains("Chile"));
+        String address = "/127.0.0.1:" + server.port();
         server.stop();
 
         tap(countries, "Chile");
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Failed to connect to " + address, ShadowToast.getTextOfLatestToast());
         assertEquals("BR", LocaleUtil.getInstance().getRegion());
         assertFalse(countries.isFinishing());
     }

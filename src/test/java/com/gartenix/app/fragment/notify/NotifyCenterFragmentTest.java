@@ -2,10 +2,8 @@ package com.gartenix.app.fragment.notify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -49,11 +47,11 @@ public class NotifyCenterFragmentTest extends AppTest {
     }
 
     @Test
-    public void signedOutNoMessagesAreAskedFor() {
+    public void signedOutNoMessagesAreAskedFor() throws ReflectiveOperationException {
         Activity screen = openNotifications();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForCalls();
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyView).getVisibility());
-        assertFalse(texts(screen).contains("Spring sale"));
+        assertFalse(server.asked().contains("GET /api/v1/user/message"));
     }
 }
