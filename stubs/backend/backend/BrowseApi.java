@@ -51,13 +51,9 @@ public final class BrowseApi {
     record Top(int level, int type, String no, String icon, String name, List<Child> children) {}  // CategoryAllBean.CategoryItem
     record CategoryAll(List<Top> categories) {}                                                   // CategoryAllBean
     record SearchItem(String word, boolean highlight) {}                                          // TrendingSearchBean.SearchItem
-    record Freight(double present, double original, String desc) {}
-    record SkusItem(String uuid, String productUuid, String no, String color, String size, List<String> photos,
-                    String currency, double priceOrigin, double priceRetail, double priceShip, double shippingPrice,
-                    String statusDesc) {}                                                        // GoodsDetailInfoBean.SkusItem
-    record Skus(List<String> color, List<String> size, List<SkusItem> skus) {}                    // GoodsDetailInfoBean.Skus
     record GoodsDetail(String uuid, String name, String mainPhoto, int marketingType, double priceRetail,
-                       double priceOrigin, String preferential, String chartTable, Freight freight, Skus skus) {}  // GoodsDetailInfoBean
+                       double priceOrigin, String preferential, String chartTable, Catalog.Freight freight,
+                       CheckoutApi.Skus skus) {}                                                  // GoodsDetailInfoBean
     record ProductDtoWrapp(GoodsDetail productDto) {}                                             // WishDataBean.ProductDtoWrapp
     record WishData(boolean hasMorePages, List<ProductDtoWrapp> results) {}                       // WishDataBean
     record FeaturedHead(List<ShopServer.CategoryItem> cates, List<String> pics) {}                // FeaturedHeadBean
@@ -182,9 +178,8 @@ public final class BrowseApi {
     }
 
     private Envelope gifts(Call call) {
-        List<GiftItem> items = giftItems(call);
-        int[] range = range(call, items.size());
-        return ShopServer.ok(new GiftPage(range[1] < items.size(), items.subList(range[0], range[1])));
+        Page<GiftItem> page = pageOf(call, giftItems(call));
+        return ShopServer.ok(new GiftPage(page.more(), page.items()));
     }
 
     private Envelope flashSale(Call call) {
@@ -196,8 +191,8 @@ public final class BrowseApi {
                     return new FlashGoods(g.uuid(), g.name(), call.absolute(g.mainPhoto()), g.priceRetail(), f.price(),
                             discount(g.priceRetail(), f.price()), f.progress());
                 }).toList();
-        int[] range = range(call, items.size());
-        return ShopServer.ok(new FlashPage(remainMillis(), range[1] < items.size(), items.subList(range[0], range[1])));
+        Page<FlashGoods> page = pageOf(call, items);
+        return ShopServer.ok(new FlashPage(remainMillis(), page.more(), page.items()));
     }
 
     /** The top categories that have goods in the flash sale. */
@@ -295,9 +290,9 @@ public final class BrowseApi {
     private Envelope wishList(Call call) {
         List<Goods> goods = new ArrayList<>(wishes.getOrDefault(call.user, Set.of()).stream().map(server.catalog::goods).toList());
         java.util.Collections.reverse(goods);
-        int[] range = range(call, goods.size());
-        return ShopServer.ok(new WishData(range[1] < goods.size(),
-                goods.subList(range[0], range[1]).stream().map(g -> new ProductDtoWrapp(detail(g, call))).toList()));
+        Page<Goods> page = pageOf(call, goods);
+        return ShopServer.ok(new WishData(page.more(),
+                page.items().stream().map(g -> new ProductDtoWrapp(detail(g, call))).toList()));
     }
 
     private Envelope addWish(Call call) {
@@ -339,27 +334,22 @@ public final class BrowseApi {
     }
 
     private GoodsDetail detail(Goods g, Call call) {
-        List<SkusItem> skus = g.skus().stream().map(s -> new SkusItem(s.uuid(), g.uuid(), s.uuid(), s.color(), s.size(),
-                s.photos().stream().map(call::absolute).toList(), "EUR", s.priceOrigin(), s.priceRetail(),
-                g.freight().present(), g.freight().present(), s.stock() > 0 ? "" : "Sold out")).toList();
         return new GoodsDetail(g.uuid(), g.name(), call.absolute(g.mainPhoto()), g.marketingType(), g.priceRetail(),
-                g.priceOrigin(), g.preferential(), g.chartTable(),
-                new Freight(g.freight().present(), g.freight().original(), g.freight().desc()),
-                new Skus(g.skus().stream().map(Catalog.Sku::color).distinct().toList(),
-                        g.skus().stream().map(Catalog.Sku::size).distinct().toList(), skus));
+                g.priceOrigin(), g.preferential(), g.chartTable(), g.freight(), CheckoutApi.of(server).skus(g, call));
     }
 
     private GoodsPage page(Call call, List<Goods> goods) {
-        int[] range = range(call, goods.size());
-        return new GoodsPage(range[1] < goods.size(), goods.subList(range[0], range[1]).stream().map(g -> item(g, call)).toList());
+        Page<Goods> page = pageOf(call, goods);
+        return new GoodsPage(page.more(), page.items().stream().map(g -> item(g, call)).toList());
     }
 
-    /** [from, to) of the page asked for by ?current and ?size. */
-    private static int[] range(Call call, int total) {
-        int current = Math.max(1, call.intParam("current", 1));
-        int size = Math.max(1, call.intParam("size", 20));
-        int from = Math.min(total, (current - 1) * size);
-        return new int[]{from, Math.min(total, from + size)};
+    /** A page of a list and whether more follow it. */
+    private record Page<T>(List<T> items, boolean more) {}
+
+    /** The page asked for by ?current (from 1) and ?size (20 when absent). */
+    private static <T> Page<T> pageOf(Call call, List<T> all) {
+        int current = Math.max(1, call.intParam("current", 1)), size = Math.max(1, call.intParam("size", 20));
+        return new Page<>(ShopServer.page(all, current, size), current * size < all.size());
     }
 
     private List<Goods> filterAndSort(Call call, Stream<Goods> goods) {

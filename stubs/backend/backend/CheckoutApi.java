@@ -149,6 +149,21 @@ public final class CheckoutApi {
         if (g == null) {
             return ShopServer.refuse("This product is no longer available");
         }
+        Skus skus = skus(g, call);
+        List<Attribute> attributes = List.of(
+                new Attribute("Colour", skus.color().stream().map(AttrValue::new).toList()),
+                new Attribute("Size", skus.size().stream().map(AttrValue::new).toList()));
+        List<Instalment> plans = seed.instalments().stream()
+                .map(n -> new Instalment(n, round(g.priceRetail() / n), n <= seed.freeInstalmentsUpTo())).toList();
+        int reviewCount = (int) seed.reviews().stream().filter(r -> r.productUuid().equals(g.uuid())).count();
+        return ShopServer.ok(new GoodsDetail(g.uuid(), g.name(), call.absolute(g.mainPhoto()), absolute(call, g.photos()),
+                g.marketingType(), g.priceRetail(), g.priceOrigin(), g.preferential(), g.chartTable(), g.freight(),
+                skus, g.rating(), g.salesTotal(), reviewCount, attributes, plans,
+                coupons(g.priceRetail(), null)));
+    }
+
+    /** The goods' colours, sizes and SKUs, as its product page and a wish list show them. */
+    Skus skus(Catalog.Goods g, ShopServer.Call call) {
         List<String> colors = new ArrayList<>(), sizes = new ArrayList<>();
         List<SkuItem> items = new ArrayList<>();
         for (Catalog.Sku s : g.skus()) {
@@ -158,16 +173,7 @@ public final class CheckoutApi {
                     seed.currency(), s.priceOrigin(), s.priceRetail(), g.freight().original(), g.freight().present(),
                     s.stock() > 0 ? "" : "Sold out"));
         }
-        List<Attribute> attributes = List.of(
-                new Attribute("Colour", colors.stream().map(AttrValue::new).toList()),
-                new Attribute("Size", sizes.stream().map(AttrValue::new).toList()));
-        List<Instalment> plans = seed.instalments().stream()
-                .map(n -> new Instalment(n, round(g.priceRetail() / n), n <= seed.freeInstalmentsUpTo())).toList();
-        int reviewCount = (int) seed.reviews().stream().filter(r -> r.productUuid().equals(g.uuid())).count();
-        return ShopServer.ok(new GoodsDetail(g.uuid(), g.name(), call.absolute(g.mainPhoto()), absolute(call, g.photos()),
-                g.marketingType(), g.priceRetail(), g.priceOrigin(), g.preferential(), g.chartTable(), g.freight(),
-                new Skus(colors, sizes, items), g.rating(), g.salesTotal(), reviewCount, attributes, plans,
-                coupons(g.priceRetail(), null)));
+        return new Skus(colors, sizes, items);
     }
 
     /** A product's reviews, newest first; type 0 is all, 1..5 only that many stars. */

@@ -27,15 +27,9 @@ final class FeedApi {
 
     /** One page (current from 1, size posts); each post carries its goods' name, price and photo. */
     private ShopServer.Envelope feed(ShopServer.Call call) {
-        int current, size;
-        try {
-            current = Integer.parseInt(call.param("current"));
-            size = Integer.parseInt(call.param("size"));
-        } catch (NumberFormatException e) {
-            return ShopServer.refuse("current and size must be numbers");
-        }
+        int current = call.intParam("current", 0), size = call.intParam("size", 0);
         if (current < 1 || size < 1) {
-            return ShopServer.refuse("current and size start at 1");
+            return ShopServer.refuse("current and size are whole numbers from 1");
         }
         List<FeedDto> all = posts.stream().map(p -> {
             Catalog.Goods g = server.catalog.goods(p.productUuid());

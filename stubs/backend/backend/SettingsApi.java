@@ -34,15 +34,9 @@ final class SettingsApi {
 
     /** One page (current from 1, size rows) of the messages, newest first, read as this user read them. */
     private ShopServer.Envelope messages(ShopServer.Call call) {
-        int current, size;
-        try {
-            current = Integer.parseInt(call.param("current"));
-            size = Integer.parseInt(call.param("size"));
-        } catch (NumberFormatException e) {
-            return ShopServer.refuse("current and size must be numbers");
-        }
+        int current = call.intParam("current", 0), size = call.intParam("size", 0);
         if (current < 1 || size < 1) {
-            return ShopServer.refuse("current and size start at 1");
+            return ShopServer.refuse("current and size are whole numbers from 1");
         }
         Set<String> read = readBy.getOrDefault(call.user, Set.of());
         List<MessageItem> all = settings.notifications().stream()

@@ -99,12 +99,6 @@ public final class ShopServer {
         }
     }
 
-    /** Runs it by hand: java -cp gson.jar:classes backend.ShopServer [port] (default 8080). */
-    public static void main(String[] args) {
-        ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("ShopServer on http://127.0.0.1:" + server.port());
-    }
-
     private ShopServer(int port, JsonObject seedJson) throws IOException {
         this.seedJson = seedJson;
         this.seed = GSON.fromJson(seedJson, Seed.class);
