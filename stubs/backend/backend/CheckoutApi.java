@@ -19,8 +19,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * <p>
  * Checkout places its orders with the orders part ({@link OrdersApi#place}), which keeps them (its
  * list and detail) and ships them to the user's default address; the orders part's "buy again"
- * puts an order back into the cart kept here. A cash-on-delivery order confirmed by SMS is taken
- * on as the orders part's markPaid says; the card and other gateways never pay: they report
+ * puts an order back into the cart kept here. A cash-on-delivery order confirmed by SMS goes on
+ * unpaid (the orders part's confirmCod); the card and other gateways never pay: they report
  * "CO" only for an order a test's own {@code server.orders.markPaid} has paid.
  */
 public final class CheckoutApi {
@@ -520,7 +520,7 @@ public final class CheckoutApi {
         }
         smsCodes.remove(o.uuid);
         o.phone = call.param("phone");
-        orders.markPaid(o.uuid);
+        orders.confirmCod(o.uuid);
         return ShopServer.ok(Map.of());
     }
 

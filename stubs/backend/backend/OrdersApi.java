@@ -23,7 +23,7 @@ import static backend.CheckoutApi.round;
 /**
  * Orders are created by checkout through {@link #place}; this part keeps them per user and moves
  * their state as the calls say: CREATED (unpaid, cancelled once its time runs out) -> PENDING
- * (paid; {@link #markPaid}) -> SHIPPED ({@link #ship}) -> COMPLETED (the user confirms receipt);
+ * (paid, {@link #markPaid}, or cash on delivery confirmed, {@link #confirmCod}) -> SHIPPED ({@link #ship}) -> COMPLETED (the user confirms receipt);
  * CANCELLED when all its items are cancelled. An item is cancelled while not shipped and refunded
  * (REFUNDING) once received. The user's store credit, coupons, points and sign-in days live here
  * too; the rules' numbers come from the seed's "orders" entry.
@@ -272,11 +272,16 @@ public final class OrdersApi {
         return order;
     }
 
-    /** The payment of the order arrived (a gateway's answer, or a cash-on-delivery order confirmed). */
+    /** The payment of the order arrived: a test's own call, as no gateway here pays. */
     public synchronized void markPaid(String orderUuid) {
         Order order = orders.get(orderUuid);
         order.state = "PENDING";
-        order.paymentAt = "COD".equals(order.paymentType) ? 0 : System.currentTimeMillis();
+        order.paymentAt = System.currentTimeMillis();
+    }
+
+    /** A cash-on-delivery order confirmed by SMS goes on to the shop unpaid: it is paid on delivery. */
+    synchronized void confirmCod(String orderUuid) {
+        orders.get(orderUuid).state = "PENDING";
     }
 
     /** The shop hands the order to the carrier: its items get a tracking number and the first event. */

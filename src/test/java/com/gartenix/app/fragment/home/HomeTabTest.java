@@ -118,7 +118,7 @@ public class HomeTabTest extends AppTest {
     public void popularPageShowsTheHomeBlocksAndEachDealTabsGoods() {
         Activity main = home();
         List<String> texts = texts(main);
-        assertTrue(texts.containsAll(List.of("Garden Tools", "Free gift for new users", "€5 off", "Flash Sale", "38%")));
+        assertTrue(texts.containsAll(List.of("Garden Tools", "Free gift for new users", "$5 off", "Flash Sale", "38%")));
         // "For you" lists every goods, best sellers first.
         assertTrue(texts.indexOf("Terracotta pot") < texts.indexOf("Pruning shears"));
 
