@@ -67,14 +67,15 @@ public class CartControllerTest extends ShopTest {
     public void appliesACouponOrAPromoCodeTheGoodsReach() {
         signIn();
         shop().addToCart("anna", "G2002-S1", 4);
-        Activity cart = cartTab("$5 off");
-        assertTrue(texts(cart).containsAll(List.of("Code: GARDEN5", "Orders over $25", "$ 31.96")));
+        Activity cart = cartTab("Code: GARDEN5");
+        assertTrue(texts(cart).containsAll(List.of("Orders over $25", "$ 31.96")));
 
-        tap(cart, "$5 off");
+        // The home page behind has a "$5 off" coupon of its own.
+        tapIn(cart.findViewById(R.id.ll_cartCoupons), "$5 off");
         waitFor(() -> texts(cart).contains("$ 26.96"));
         assertEquals("GARDEN5", ((EditText) cart.findViewById(R.id.et_cartPromoCode)).getText().toString());
 
-        tap(cart, "$5 off");
+        tapIn(cart.findViewById(R.id.ll_cartCoupons), "$5 off");
         waitFor(() -> !texts(cart).contains("$ 26.96"));
         assertTrue(SPManager.sGetBoolean("SP_CART_GOODS_CANCEL_NOC", false));
 
