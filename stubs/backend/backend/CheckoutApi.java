@@ -19,8 +19,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * <p>
  * Checkout places its orders with the orders part ({@link OrdersApi#place}), which keeps them (its
  * list and detail) and ships them to the user's default address; the orders part's "buy again"
- * puts an order back into the cart kept here. A cash-on-delivery order confirmed by SMS is taken
- * on as the orders part's markPaid says; the card and other gateways never pay: they report
+ * puts an order back into the cart kept here. A cash-on-delivery order confirmed by SMS goes on
+ * unpaid (the orders part's confirmCod); the card and other gateways never pay: they report
  * "CO" only for an order a test's own {@code server.orders.markPaid} has paid.
  */
 public final class CheckoutApi {
@@ -149,6 +149,23 @@ public final class CheckoutApi {
         if (g == null) {
             return ShopServer.refuse("This product is no longer available");
         }
+        Skus skus = skus(g, call);
+        Double sale = catalog.salePrice.apply(g.uuid());
+        double price = sale == null ? g.priceRetail() : sale;
+        List<Attribute> attributes = List.of(
+                new Attribute("Colour", skus.color().stream().map(AttrValue::new).toList()),
+                new Attribute("Size", skus.size().stream().map(AttrValue::new).toList()));
+        List<Instalment> plans = seed.instalments().stream()
+                .map(n -> new Instalment(n, round(price / n), n <= seed.freeInstalmentsUpTo())).toList();
+        int reviewCount = (int) seed.reviews().stream().filter(r -> r.productUuid().equals(g.uuid())).count();
+        return ShopServer.ok(new GoodsDetail(g.uuid(), g.name(), call.absolute(g.mainPhoto()), absolute(call, g.photos()),
+                g.marketingType(), price, g.priceOrigin(), g.preferential(), g.chartTable(), g.freight(),
+                skus, g.rating(), g.salesTotal(), reviewCount, attributes, plans,
+                coupons(price, null)));
+    }
+
+    /** The goods' colours, sizes and SKUs, as its product page and a wish list show them. */
+    Skus skus(Catalog.Goods g, ShopServer.Call call) {
         List<String> colors = new ArrayList<>(), sizes = new ArrayList<>();
         List<SkuItem> items = new ArrayList<>();
         for (Catalog.Sku seeded : g.skus()) {
@@ -159,18 +176,7 @@ public final class CheckoutApi {
                     seed.currency(), s.priceOrigin(), s.priceRetail(), g.freight().original(), g.freight().present(),
                     s.stock() > 0 ? "" : "Sold out"));
         }
-        Double sale = catalog.salePrice.apply(g.uuid());
-        double price = sale == null ? g.priceRetail() : sale;
-        List<Attribute> attributes = List.of(
-                new Attribute("Colour", colors.stream().map(AttrValue::new).toList()),
-                new Attribute("Size", sizes.stream().map(AttrValue::new).toList()));
-        List<Instalment> plans = seed.instalments().stream()
-                .map(n -> new Instalment(n, round(price / n), n <= seed.freeInstalmentsUpTo())).toList();
-        int reviewCount = (int) seed.reviews().stream().filter(r -> r.productUuid().equals(g.uuid())).count();
-        return ShopServer.ok(new GoodsDetail(g.uuid(), g.name(), call.absolute(g.mainPhoto()), absolute(call, g.photos()),
-                g.marketingType(), price, g.priceOrigin(), g.preferential(), g.chartTable(), g.freight(),
-                new Skus(colors, sizes, items), g.rating(), g.salesTotal(), reviewCount, attributes, plans,
-                coupons(price, null)));
+        return new Skus(colors, sizes, items);
     }
 
     /** A product's reviews, newest first; type 0 is all, 1..5 only that many stars. */
@@ -522,7 +528,7 @@ public final class CheckoutApi {
         }
         smsCodes.remove(o.uuid);
         o.phone = call.param("phone");
-        orders.markPaid(o.uuid);
+        orders.confirmCod(o.uuid);
         return ShopServer.ok(Map.of());
     }
 

@@ -82,6 +82,8 @@ public final class ShopServer {
     /** Bearer token -> user; signIn fills it. */
     final Map<String, String> userByToken = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    /** "METHOD /path" of each request received, oldest first. */
+    private final List<String> asked = java.util.Collections.synchronizedList(new ArrayList<>());
     private final HttpServer http;
     private final ExecutorService workers;
 
@@ -95,12 +97,6 @@ public final class ShopServer {
         } catch (IOException e) {
             throw new IllegalStateException("ShopServer cannot start with seed " + seedFile.toAbsolutePath(), e);
         }
-    }
-
-    /** Runs it by hand: java -cp gson.jar:classes backend.ShopServer [port] (default 8080). */
-    public static void main(String[] args) {
-        ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("ShopServer on http://127.0.0.1:" + server.port());
     }
 
     private ShopServer(int port, JsonObject seedJson) throws IOException {
@@ -151,6 +147,13 @@ public final class ShopServer {
     /** The gender last posted to /api/v1/app/info/collect for this device, or null. */
     public String genderOf(String deviceUuid) {
         return genderByDevice.get(deviceUuid);
+    }
+
+    /** The requests received so far, as "METHOD /path", oldest first. */
+    public List<String> asked() {
+        synchronized (asked) {
+            return new ArrayList<>(asked);
+        }
     }
 
     // ---- endpoints ----
@@ -327,6 +330,7 @@ public final class ShopServer {
         try (ex) {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
+            asked.add(method + " " + path);
             for (Route r : routes) {
                 Matcher m = r.path().matcher(path);
                 if (!r.method().equals(method) || !m.matches()) {
