@@ -59,7 +59,7 @@ public final class CheckoutApi {
                     double priceRetail, double priceOrigin, int quantity, int stock, boolean selected) {}
     record Relation(String uuid, String mainPhoto, double priceOrigin, double priceRetail) {}  // GoodsRelationBean
     record CartAnswer(int sum, List<CartLine> items, double amtSkus, double couponDiscount, double amtShipping,
-                      double amt, String promoCode, List<CouponItem> coupons,
+                      double amtToFreeShipping, double amt, String promoCode, List<CouponItem> coupons,
                       List<Relation> relations) {}                                          // CartBuyDataBean
     record Method(String type, String name, String desc, String logo) {}                   // PaymentMethodItemBean
     record Checkout(double amtSkus, String promoCode, double couponDiscount, double amtShipping, double amt,
@@ -318,7 +318,8 @@ public final class CheckoutApi {
             List<Relation> relations = catalog.goods.stream()
                     .filter(g -> categories.contains(g.categoryNo()) && lines.stream().noneMatch(l -> l.productUuid().equals(g.uuid())))
                     .map(g -> new Relation(g.uuid(), call.absolute(g.mainPhoto()), g.priceOrigin(), g.priceRetail())).toList();
-            return new CartAnswer(sum, lines, goods, couponOff, shipping, round(goods - couponOff + shipping),
+            return new CartAnswer(sum, lines, goods, couponOff, shipping,
+                    shipping > 0 ? round(seed.freeShippingOver() - goods) : 0, round(goods - couponOff + shipping),
                     cart.promoCode == null ? "" : cart.promoCode, coupons(goods, cart.promoCode), relations);
         }
     }

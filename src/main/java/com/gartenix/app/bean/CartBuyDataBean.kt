@@ -2,7 +2,8 @@ package com.gartenix.app.bean
 
 /**
  * The cart: its goods count (sum), its lines, the totals of the selected lines with the applied
- * promo code, the promo codes it can or can't use yet, and goods that go with it.
+ * promo code, what they lack for free shipping (0 when shipping is free or nothing is selected),
+ * the promo codes it can or can't use yet, and goods that go with it.
  */
 class CartBuyDataBean {
     var sum = 0
@@ -10,6 +11,7 @@ class CartBuyDataBean {
     var amtSkus = 0.0
     var couponDiscount = 0.0
     var amtShipping = 0.0
+    var amtToFreeShipping = 0.0
     var amt = 0.0
     var promoCode = ""
     var coupons: MutableList<HomeActionCouponBean> = ArrayList()

@@ -32,6 +32,7 @@ import com.gartenix.app.bean.PaymentGoodsBean;
 import com.gartenix.app.bean.WishDataBean;
 import com.gartenix.app.contract.CartContract;
 import com.gartenix.app.contract.WishlistContract;
+import com.gartenix.app.fragment.AddMoreGoodsFragment;
 import com.gartenix.app.fragment.GoodsDetailFragment;
 import com.gartenix.app.fragment.goods.GoodsSizeChartFragment;
 import com.gartenix.app.fragment.pay.PaymentFragment;
@@ -66,8 +67,8 @@ public class CartController extends BaseMvpController<CartPresenter> implements 
 
     private final WishListPresenter mWishPresenter;
     private final SmartRefreshLayout srl_cart;
-    private final View ll_cartEmpty, ll_cartCoupons, ll_cartWishlist, ll_cartAlsoLike, ll_cartSummary, ll_cartBottom;
-    private final TextView tv_cartTitle, tv_cartGoodsTotal, tv_cartDiscount, tv_cartShipping, tv_cartTotal, btn_cartCheckout;
+    private final View ll_cartEmpty, ll_cartCoupons, ll_cartWishlist, ll_cartAlsoLike, ll_cartSummary, ll_cartBottom, ll_cartFreeShipping;
+    private final TextView tv_cartTitle, tv_cartGoodsTotal, tv_cartDiscount, tv_cartShipping, tv_cartFreeShipping, tv_cartTotal, btn_cartCheckout;
     private final ImageView iv_cartSelectAll;
     private final EditText et_cartPromoCode;
 
@@ -97,6 +98,8 @@ public class CartController extends BaseMvpController<CartPresenter> implements 
         tv_cartGoodsTotal = v.findViewById(R.id.tv_cartGoodsTotal);
         tv_cartDiscount = v.findViewById(R.id.tv_cartDiscount);
         tv_cartShipping = v.findViewById(R.id.tv_cartShipping);
+        ll_cartFreeShipping = v.findViewById(R.id.ll_cartFreeShipping);
+        tv_cartFreeShipping = v.findViewById(R.id.tv_cartFreeShipping);
         tv_cartTotal = v.findViewById(R.id.tv_cartTotal);
         btn_cartCheckout = v.findViewById(R.id.btn_cartCheckout);
         iv_cartSelectAll = v.findViewById(R.id.iv_cartSelectAll);
@@ -222,6 +225,7 @@ public class CartController extends BaseMvpController<CartPresenter> implements 
 
         iv_cartSelectAll.setOnClickListener(view -> mPresenter.selectGoods("all", !allSelected()));
         btn_cartCheckout.setOnClickListener(view -> checkoutSelected());
+        ll_cartFreeShipping.setOnClickListener(view -> HolderActivity.startFragment(getContext(), AddMoreGoodsFragment.class));
         v.findViewById(R.id.tv_cartCouponsMore).setOnClickListener(view -> mCouponDialog.show(mCoupons));
         v.findViewById(R.id.btn_cartApplyCode).setOnClickListener(view -> {
             String code = et_cartPromoCode.getText().toString().trim();
@@ -344,6 +348,10 @@ public class CartController extends BaseMvpController<CartPresenter> implements 
         tv_cartGoodsTotal.setText(MathUtil.Companion.formatPriceHtml(cart.getAmtSkus()));
         tv_cartDiscount.setText(MathUtil.Companion.formatPriceHtml(-cart.getCouponDiscount()));
         tv_cartShipping.setText(MathUtil.Companion.formatPriceHtml(cart.getAmtShipping()));
+        // What the selected goods lack for free shipping; its row opens goods to add.
+        ll_cartFreeShipping.setVisibility(cart.getAmtToFreeShipping() > 0 ? View.VISIBLE : View.GONE);
+        tv_cartFreeShipping.setText(getContext().getString(R.string.cart_free_shipping_lack,
+                MathUtil.Companion.formatPrice(cart.getAmtToFreeShipping())));
         tv_cartTotal.setText(MathUtil.Companion.formatPriceHtml(cart.getAmt()));
         int selected = 0;
         for (CartBuyDataBean.CartItem line : mLines) {

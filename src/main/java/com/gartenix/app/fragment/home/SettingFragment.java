@@ -18,7 +18,9 @@ import com.gartenix.app.adapter.AccountAdapter;
 import com.gartenix.app.base.BaseMvpQmuiFragment;
 import com.gartenix.app.base.BasePresenter;
 import com.gartenix.app.bean.AccountItemBean;
+import com.gartenix.app.fragment.account.AccountSecurityFragment;
 import com.gartenix.app.fragment.help.AboutUsFragment;
+import com.gartenix.app.fragment.pay.ConfirmationIdentityFragment;
 import com.hb.basemodel.other.UserUtil;
 
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ import java.util.List;
 
 /**
  * Settings: country, language, currency, the version (with its update badge) and, when signed in,
- * sign out.
+ * account security, the identity check and sign out.
  */
 public class SettingFragment extends BaseMvpQmuiFragment<BasePresenter<?>> {
 
@@ -51,6 +53,8 @@ public class SettingFragment extends BaseMvpQmuiFragment<BasePresenter<?>> {
             rows.add(new AccountItemBean(getString(name), null, false));
         }
         if (UserUtil.getInstance().isLogin()) {
+            rows.add(new AccountItemBean(getString(R.string.account_security_title), null, false));
+            rows.add(new AccountItemBean(getString(R.string.ci_title), null, false));
             rows.add(new AccountItemBean(getString(R.string.account_sign_out), null, false));
         }
         AccountAdapter adapter = new AccountAdapter(rows);
@@ -63,6 +67,10 @@ public class SettingFragment extends BaseMvpQmuiFragment<BasePresenter<?>> {
                 startActivity(new Intent(getContext(), SwitchLanguageActivity.class));
             } else if (name.equals(getString(R.string.account_version))) {
                 HolderActivity.startFragment(getContext(), AboutUsFragment.class);
+            } else if (name.equals(getString(R.string.account_security_title))) {
+                HolderActivity.startFragment(getContext(), AccountSecurityFragment.class);
+            } else if (name.equals(getString(R.string.ci_title))) {
+                HolderActivity.startFragment(getContext(), ConfirmationIdentityFragment.class);
             } else if (name.equals(getString(R.string.account_sign_out))) {
                 UserUtil.getInstance().signOut();
                 popBackStack();

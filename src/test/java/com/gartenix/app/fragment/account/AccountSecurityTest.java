@@ -25,7 +25,6 @@ import com.gartenix.app.R;
 import com.gartenix.app.activity.LoginActivity;
 import com.gartenix.app.activity.MainActivity;
 import com.gartenix.app.fragment.home.SettingFragment;
-import com.gartenix.app.fragment.pay.ConfirmationIdentityFragment;
 import com.hb.basemodel.base.LocalUserInfo;
 import com.hb.basemodel.other.UserUtil;
 import com.hb.basemodel.utils.SPManager;
@@ -56,8 +55,11 @@ public class AccountSecurityTest extends AppTest {
         SPManager.sPutString("SP_LOCALE_PHONE_AREA_CODE", "55");
     }
 
+    /** Account security, as a signed-in user opens it: its row in the settings. */
     private Activity security() {
-        Activity security = open(AccountSecurityFragment.class, null);
+        Activity settings = open(SettingFragment.class, null);
+        tap(settings, "Account security");
+        Activity security = follow(settings);
         waitFor(() -> texts(security).contains("Linked accounts"));
         return security;
     }
@@ -198,7 +200,9 @@ public class AccountSecurityTest extends AppTest {
     public void theIdentityCheckExplainsItselfAndNeedsACamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity intro = open(ConfirmationIdentityFragment.class, null);
+        Activity settings = open(SettingFragment.class, null);
+        tap(settings, "Confirm your identity");
+        Activity intro = follow(settings);
         tap(intro, "Why do we ask for this?");
         Activity privacy = follow(intro);
         waitFor(() -> texts(privacy).contains("Transparent"));

@@ -1,5 +1,8 @@
 package com.gartenix.app.fragment.home;
 
+import static com.gartenix.app.fragment.home.HomeTabTest.click;
+import static com.gartenix.app.fragment.home.HomeTabTest.dialog;
+import static com.gartenix.app.fragment.home.HomeTabTest.goodsRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +64,23 @@ public class CartControllerTest extends ShopTest {
         assertEquals(Map.of("G1001-S1", 3), shop().cartOf("anna"));
 
         assertEquals("3", ((TextView) cart.findViewById(R.id.tab_main_cart).findViewById(R.id.tv_tabCartCount)).getText().toString());
+    }
+
+    @Test
+    public void whatTheCartLacksForFreeShippingOpensGoodsToAdd() {
+        signIn();
+        shop().addToCart("anna", "G2002-S1", 1);
+        Activity cart = cartTab("$ 22.01 more for free shipping");
+
+        tap(cart, "Add more goods");
+        Activity more = follow(cart);
+        waitFor(() -> texts(more).contains("Terracotta pot"));
+        click(goodsRow(more, "Terracotta pot").findViewById(R.id.iv_add_cart));
+        waitFor(() -> texts(dialog()).contains("Add to cart"));
+        tapIn(dialog(), "Add to cart");
+
+        waitFor(() -> shop().cartOf("anna").size() == 2);
+        waitFor(() -> texts(cart).contains("$ 15.11 more for free shipping"));
     }
 
     @Test
