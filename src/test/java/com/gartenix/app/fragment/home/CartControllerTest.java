@@ -69,8 +69,8 @@ public class CartControllerTest extends ShopTest {
     @Test
     public void whatTheCartLacksForFreeShippingOpensGoodsToAdd() {
         signIn();
-        shop().addToCart("anna", "G2002-S1", 1);
-        Activity cart = cartTab("$ 22.01 more for free shipping");
+        shop().addToCart("anna", "G1002-S1", 1);
+        Activity cart = cartTab("$ 20.51 more for free shipping");
 
         tap(cart, "Add more goods");
         Activity more = follow(cart);
@@ -80,7 +80,7 @@ public class CartControllerTest extends ShopTest {
         tapIn(dialog(), "Add to cart");
 
         waitFor(() -> shop().cartOf("anna").size() == 2);
-        waitFor(() -> texts(cart).contains("$ 15.11 more for free shipping"));
+        waitFor(() -> texts(cart).contains("$ 16.52 more for free shipping"));
     }
 
     @Test
