@@ -147,12 +147,15 @@ public abstract class AppTest {
         tapIn(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps the text under root (a dialog's window, a page), as tap does on an activity. */
+    /** Taps the text under root (a dialog's window, a page), as tap does on an activity, once it shows. */
     public static void tapIn(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
+        View[] found = new View[1];
+        try {
+            waitFor(() -> (found[0] = find(root, text)) != null);
+        } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
+        View view = found[0];
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }

@@ -3,6 +3,7 @@ package com.gartenix.app.fragment.account;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -57,6 +58,7 @@ public class ChangePasswordFragment extends BaseMvpQmuiFragment<ChangePasswordPr
         srl_refresh.setEnableLoadMore(false);
         if (!pwdBeenSet) {
             et_changePassword_oldPassword.setVisibility(View.GONE);
+            ((TextView) srl_refresh.findViewById(R.id.tv_changePassword_title)).setText(R.string.set_password);
         }
     }
 

@@ -69,6 +69,8 @@ public class AccountSecurityTest extends AppTest {
         Activity security = security();
         tap(security, "Set password");
         Activity set = follow(security);
+        assertFalse(texts(set).contains("Change password"));
+        assertTrue(texts(set).contains("Set password"));
         type(set, R.id.et_changePassword_newPassword, "garden12");
         type(set, R.id.et_changePassword_confirmPassword, "garden13");
         tap(set, "Save");
@@ -82,6 +84,7 @@ public class AccountSecurityTest extends AppTest {
         waitFor(() -> texts(security).contains("Change password"));
         tap(security, "Change password");
         Activity change = follow(security);
+        assertTrue(texts(change).contains("Change password"));
         type(change, R.id.et_changePassword_oldPassword, "wrong-one");
         type(change, R.id.et_changePassword_newPassword, "garden34");
         type(change, R.id.et_changePassword_confirmPassword, "garden34");

@@ -205,7 +205,8 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void flashSaleCountsDownAndFiltersByCategory() {
+    public void flashSaleCountsDownFiltersByCategoryAndFillsTheCartTab() {
+        signIn(server, "ann@example.com");
         Activity main = home();
         tapIn(main.getWindow().getDecorView(), "Flash Sale");
         Activity sale = follow(main);
@@ -216,6 +217,12 @@ public class HomeTabTest extends AppTest {
         tapIn(sale.getWindow().getDecorView(), "Garden Lighting");
         waitFor(() -> !texts(sale).contains("Garden gloves"));
         assertTrue(texts(sale).contains("Solar path lights (4 pcs)"));
+
+        tap(sale, "Buy");
+        waitFor(() -> texts(dialog()).contains("Add to cart"));
+        tapIn(dialog(), "Add to cart");
+        tap(main, "Cart");
+        waitFor(() -> texts(main.findViewById(R.id.rv_cartGoods)).contains("Solar path lights (4 pcs)"));
     }
 
     @Test

@@ -535,9 +535,10 @@ public class FlashSaleFragment extends BaseMvpQmuiFragment<FlashSalePresenter> i
     @Override
     public void addCartSuccess(String message) {
         // After an add succeeds, the cart is fetched again. fetchBuyDataSuccess then stores the
-        // new count and broadcasts it.
+        // new count and broadcasts it; the cart tab reloads its goods.
         mBuySuccessUtil.show();
         mPresenter.fetchCartData();
+        EventBus.getDefault().post(new RefreshDataEvent("EVENT_REFRESH_CART"));
     }
 
     @Override
