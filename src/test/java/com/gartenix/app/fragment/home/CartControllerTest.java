@@ -1,8 +1,6 @@
 package com.gartenix.app.fragment.home;
 
-import static com.gartenix.app.fragment.home.HomeTabTest.click;
-import static com.gartenix.app.fragment.home.HomeTabTest.dialog;
-import static com.gartenix.app.fragment.home.HomeTabTest.goodsRow;
+import static com.gartenix.app.fragment.home.HomeTabTest.addToCartFromRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,9 +73,7 @@ public class CartControllerTest extends ShopTest {
         tap(cart, "Add more goods");
         Activity more = follow(cart);
         waitFor(() -> texts(more).contains("Terracotta pot"));
-        click(goodsRow(more, "Terracotta pot").findViewById(R.id.iv_add_cart));
-        waitFor(() -> texts(dialog()).contains("Add to cart"));
-        tapIn(dialog(), "Add to cart");
+        addToCartFromRow(more, "Terracotta pot");
 
         waitFor(() -> shop().cartOf("anna").size() == 2);
         waitFor(() -> texts(cart).contains("$ 16.52 more for free shipping"));

@@ -115,6 +115,13 @@ public class HomeTabTest extends AppTest {
         return view;
     }
 
+    /** Taps the cart button of the goods row and adds the SKU the picker offers to the cart. */
+    public static void addToCartFromRow(Activity list, String name) {
+        click(goodsRow(list, name).findViewById(R.id.iv_add_cart));
+        waitFor(() -> texts(dialog()).contains("Add to cart"));
+        tapIn(dialog(), "Add to cart");
+    }
+
     @Test
     public void popularPageShowsTheHomeBlocksAndEachDealTabsGoods() {
         Activity main = home();
@@ -197,9 +204,7 @@ public class HomeTabTest extends AppTest {
         Activity featured = follow(main);
         waitFor(() -> texts(featured).contains("Garden hose 20 m"));
 
-        click(goodsRow(featured, "Garden hose 20 m").findViewById(R.id.iv_add_cart));
-        waitFor(() -> texts(dialog()).contains("Add to cart"));
-        tapIn(dialog(), "Add to cart");
+        addToCartFromRow(featured, "Garden hose 20 m");
 
         waitFor(() -> CheckoutApi.of(server).cartOf("ann@example.com").containsKey("G3002-S1"));
     }

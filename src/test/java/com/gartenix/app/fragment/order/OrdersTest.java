@@ -41,6 +41,13 @@ public class OrdersTest extends AppTest {
         tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
+    /** Picks the reason on a cancel or refund form and submits it. */
+    static void submitWithReason(Activity form, String reason) {
+        tap(form, "Reason");
+        tapInDialog(reason);
+        tap(form, "Submit");
+    }
+
     OrdersApi.Order order(String promoCode) {
         return server.orders.place(USER, List.of(new OrdersApi.Line("G1001-S1", 2)), "CARD", 0, promoCode, 0, 0);
     }
@@ -131,9 +138,7 @@ public class OrdersTest extends AppTest {
         tap(form, "Submit");
         assertEquals("Please choose a reason", ShadowToast.getTextOfLatestToast());
 
-        tap(form, "Reason");
-        tapInDialog("I ordered by mistake");
-        tap(form, "Submit");
+        submitWithReason(form, "I ordered by mistake");
         waitFor(() -> "CANCELLED".equals(server.orders.order(order.uuid).state()));
         waitFor(() -> texts(detail).contains("Cancelled"));
         assertEquals("The order was cancelled", ShadowToast.getTextOfLatestToast());
@@ -164,9 +169,7 @@ public class OrdersTest extends AppTest {
         Activity form = follow(detail);
         assertTrue(texts(form).contains("Cancel item"));
 
-        tap(form, "Reason");
-        tapInDialog("I ordered by mistake");
-        tap(form, "Submit");
+        submitWithReason(form, "I ordered by mistake");
         waitFor(() -> "The item was cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("PENDING", server.orders.order(order.uuid).state());
     }
@@ -200,9 +203,7 @@ public class OrdersTest extends AppTest {
         tap(detail, "Refund");
         Activity form = follow(detail);
         assertTrue(texts(form).contains("Request a refund"));
-        tap(form, "Reason");
-        tapInDialog("The item is damaged");
-        tap(form, "Submit");
+        submitWithReason(form, "The item is damaged");
         waitFor(() -> !texts(detail).contains("Refund"));
         assertEquals("Your refund request was sent", ShadowToast.getTextOfLatestToast());
     }
@@ -216,9 +217,7 @@ public class OrdersTest extends AppTest {
         Activity form = follow(detail);
         server.orders.ship(order.uuid);
 
-        tap(form, "Reason");
-        tapInDialog("Other");
-        tap(form, "Submit");
+        submitWithReason(form, "Other");
         waitFor(() -> "This order has been shipped and can no longer be cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("SHIPPED", server.orders.order(order.uuid).state());
     }

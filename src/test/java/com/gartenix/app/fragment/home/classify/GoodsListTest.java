@@ -1,9 +1,7 @@
 package com.gartenix.app.fragment.home.classify;
 
-import static com.gartenix.app.fragment.home.HomeTabTest.click;
+import static com.gartenix.app.fragment.home.HomeTabTest.addToCartFromRow;
 import static com.gartenix.app.fragment.home.HomeTabTest.closeHome;
-import static com.gartenix.app.fragment.home.HomeTabTest.dialog;
-import static com.gartenix.app.fragment.home.HomeTabTest.goodsRow;
 import static com.gartenix.app.fragment.home.HomeTabTest.home;
 import static com.gartenix.app.AppTest.tapIn;
 import static com.gartenix.app.fragment.home.HomeTabTest.tapPit;
@@ -88,9 +86,7 @@ public class GoodsListTest extends AppTest {
     public void aGoodsRowsCartButtonPutsThePickedSkuInTheCart() {
         signIn(server, "ann@example.com");
         Activity list = categoryList("Garden Tools");
-        click(goodsRow(list, "Hand trowel").findViewById(R.id.iv_add_cart));
-        waitFor(() -> texts(dialog()).contains("Add to cart"));
-        tapIn(dialog(), "Add to cart");
+        addToCartFromRow(list, "Hand trowel");
 
         waitFor(() -> CheckoutApi.of(server).cartOf("ann@example.com").containsKey("G2003-S1"));
     }
