@@ -182,13 +182,14 @@ public class LauncherCountryActivity extends BaseActivity implements SwitchLangu
         if (result == null) {
             return;
         }
-        if (mData.size() > 0) {
-            mData.clear();
-        }
-        mData = result.getCountries();
         // If the response has no countries, setData is skipped and the adapter keeps its previous
         // content.
         if (DataUtil.idNotNull(result.getCountries())) {
+            if (mData.size() > 0) {
+                mData.clear();
+                mAdapter.notifyDataSetChanged();
+            }
+            mData = result.getCountries();
             setData(result);
         }
     }
