@@ -108,7 +108,7 @@ class AccountAdapter : BaseQuickAdapter<AccountItemBean, BaseViewHolder> {
                                 rightImageView.setImageBitmap(cropCountryBitmap)
                                 return false
                             }
-                        })
+                        }).into(rightImageView)
                     }else{
                         // With no saved flag URL the bundled cropped flag is shown, the same
                         // fallback as a failed load.
