@@ -28,11 +28,13 @@ class CategoryAdapter(val mContext: Context, data: MutableList<CategoryAllBean.C
         val rlvCategory = helper.getView<RecyclerView>(R.id.rlv_categoryGoods)
         // A new layout manager is set on every bind so recycled rows start from a fresh layout.
         rlvCategory.layoutManager = LinearLayoutManager(mContext)
-        // When there are no children the previous row's adapter is left in place, so stale
-        // children can show on a recycled row.
+        // When there are no children the previous row's adapter is removed, so a recycled row
+        // shows no stale children.
         if (DataUtil.idNotNull(categoryItem.children)) {
             val adapter = ItemKindsGoodsAdapter(categoryItem.children)
             rlvCategory.adapter = adapter
+        } else {
+            rlvCategory.adapter = null
         }
     }
 
@@ -44,6 +46,8 @@ class CategoryAdapter(val mContext: Context, data: MutableList<CategoryAllBean.C
             if (DataUtil.idNotNull(item.children)) {
                 val adapter = ThreeItemKindsGoodsAdapter(item.children)
                 rlvSecondChildCategory.adapter = adapter
+            } else {
+                rlvSecondChildCategory.adapter = null
             }
             // An empty name leaves the recycled row's old text in place.
             if (!TextUtils.isEmpty(item.name)) {
