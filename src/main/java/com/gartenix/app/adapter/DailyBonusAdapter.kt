@@ -23,6 +23,7 @@ class DailyBonusAdapter(goods: MutableList<DailyBonusBean>?) :
         tvDbCash.text = "+" + item.cashAmt
         // Signed days use the filled circle and check-in icon; unsigned days use the unselected
         // circle.
+        ivDbStatus.visibility = View.VISIBLE
         if (item.signed) {
             ivDbStatus.setImageResource(R.mipmap.daily_bonus_cehck_in_ic)
             tvDbCash.setBackgroundResource(R.drawable.shape_blue_circle)
@@ -30,8 +31,7 @@ class DailyBonusAdapter(goods: MutableList<DailyBonusBean>?) :
             if (item.coupon) {
                 ivDbStatus.setImageResource(R.mipmap.daily_bonus_gift_ic)
             } else {
-                // Hidden here but never set back to VISIBLE in the other branches, so a recycled
-                // row that was hidden stays hidden.
+                // Hidden here; every row is set back to VISIBLE before the branches above.
                 ivDbStatus.visibility = View.GONE
             }
             tvDbCash.setBackgroundResource(R.drawable.shape_blue_circle_unselect)
