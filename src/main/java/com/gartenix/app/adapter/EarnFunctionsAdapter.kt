@@ -22,6 +22,8 @@ class EarnFunctionsAdapter(private val mData: MutableList<EarnItemBean>?) :
                 helper.setText(R.id.tv_meLanguage, bean.itemDes)
             2 ->
                 helper.setText(R.id.tv_meLanguage, R.string.reward)
+            else ->
+                helper.setText(R.id.tv_meLanguage, "")
         }
     }
 
