@@ -94,6 +94,8 @@ class FeaturedCategoryAdapter(goods: MutableList<CategoryItem>?, private val dm:
                 itemTypeContent ->{
                     if (item.img.isNotEmpty()) {
                         ImageLoader.getInstance().displayImage(ivCover,item.img,R.mipmap.allwees_ic_default_goods)
+                    } else {
+                        ivCover.setImageResource(R.mipmap.allwees_ic_default_goods)
                     }
                     if (!TextUtils.isEmpty(item.name)) {
                         tvName.text = item.name
