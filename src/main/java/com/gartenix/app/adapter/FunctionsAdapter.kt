@@ -16,14 +16,15 @@ class FunctionsAdapter(private val mContext: Context, private val mData: List<Ca
     override fun getCount(): Int = mData.size
 
     /**
-     * Expects a recycled view whose tag already holds a ViewHolder with tvContent set. This method
-     * never inflates or creates one, so the cast and the !! depend on that.
+     * Reuses a recycled view whose tag already holds a ViewHolder with tvContent set. When none is
+     * passed, a TextView is created with such a ViewHolder in its tag.
      */
-    override fun getView(position: Int, conver: View, viewGroup: ViewGroup): View {
-        val holder = conver.tag as ViewHolder
+    override fun getView(position: Int, conver: View?, viewGroup: ViewGroup): View {
+        val view = conver ?: TextView(mContext).also { it.tag = ViewHolder().apply { tvContent = it } }
+        val holder = view.tag as ViewHolder
          val functions = mData[position]
          holder.tvContent!!.text = functions.functionName
-         return conver
+         return view
     }
 
     class ViewHolder {
