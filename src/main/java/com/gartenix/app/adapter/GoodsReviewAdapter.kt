@@ -81,6 +81,7 @@ class GoodsReviewAdapter(private val mContext: Context, mData: MutableList<Revie
                 tvTranslate.visibility=View.GONE
             }
         }else{
+            tvReviewContent.setText(reviewBean.text)
             tvTranslate.visibility=View.GONE
         }
         // Flips by comparing the shown text with the original, so each row can toggle on its own
@@ -108,13 +109,14 @@ class GoodsReviewAdapter(private val mContext: Context, mData: MutableList<Revie
         tvReviewLike.setText("${mContext.resources.getString(R.string.review_helpful)} (${reviewBean.likes})")
         if(reviewBean.photos.isNotEmpty()){
             // Photo URLs are comma separated, and more than nine are cut to the first nine. The
-            // grid is only set up when photos exist, so a recycled row can keep the previous row's
-            // images.
+            // grid is only set up when photos exist, and is cleared otherwise.
             val photos= ArrayList(listOf(*reviewBean.photos.split(",").toTypedArray()))
             var listPhotos=if(photos.size>9) photos.subList(0,9) else photos
             val rvReviewPhotos=helper.getView<RecyclerView>(R.id.rv_review_img)
             rvReviewPhotos.layoutManager= GridLayoutManager(mContext,3)
             rvReviewPhotos.adapter=GoodsReviewImageAdapter(listPhotos)
+        }else{
+            helper.getView<RecyclerView>(R.id.rv_review_img).adapter=null
         }
 
         llReviewLike.setOnClickListener(object : View.OnClickListener{
