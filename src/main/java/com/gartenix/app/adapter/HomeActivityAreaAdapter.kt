@@ -65,16 +65,45 @@ class HomeActivityAreaAdapter(private val mContext: Context, private val mData: 
     }
 
 
+    /** Stops the timer while the list is off the window and starts it again when it is back. */
+    private val mAttachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (mTimer == null) {
+                mTimer = Timer()
+                mTimerTask = FlashTimerTask()
+                mTimer!!.schedule(mTimerTask, 0, 1000)
+            }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            destroy()
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(mAttachListener)
+        if (recyclerView.isAttachedToWindow) mAttachListener.onViewAttachedToWindow(recyclerView)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(mAttachListener)
+        destroy()
+    }
+
     //设置新数据，更新timer
     override fun setNewData(data: MutableList<HomePopularActionBean>?) {
         // The base adapter gets the new list first, then the old timer is cancelled and any queued
         // tick messages are dropped, so no stale row index reaches notifyItemChanged.
         super.setNewData(data)
         destroy()
-        this.mData.clear()
-        // A null list throws here, after the base adapter has already taken it and the old timer
-        // is already stopped.
-        this.mData.addAll(data!!)
+        synchronized(mData) {
+            this.mData.clear()
+            // A null list throws here, after the base adapter has already taken it and the old timer
+            // is already stopped.
+            this.mData.addAll(data!!)
+        }
         if (mTimer == null) {
             mTimer = Timer()
         }
@@ -104,26 +133,27 @@ class HomeActivityAreaAdapter(private val mContext: Context, private val mData: 
             if (mData.size < 0) {
                 return
             }
-            val size = mData.size
-            for (i in 0 until size) {
-                val item = mData[i]
-                if (item.appLink != null && item.appLink.contains("marketingType=4")) { //添加限时抢购的倒计时
-                    // Only rows with time left are counted down, and each tick takes off 1000 ms;
-                    // for example, 3500 becomes 2500, then 1500, then 500.
-                    if (item.getRemainMillis() > 0) {
-                        val newMille: Long = item.getRemainMillis() - 1000
-                        if (newMille >= 0) {
-                            item.setRemainMillis(newMille)
-                            // The message's obj string is not read by the handler; only what and
-                            // arg1 (the row position) are used.
-                            val message = mHandler.obtainMessage(1, "update-time")
-                            message.arg1 = i
-                            mHandler.sendMessage(message)
-                        } else {
-                            // At 500 ms left, subtracting gives -500, so the whole timer is
-                            // cancelled; this stops the countdown for every row, not just this
-                            // one.
-                            mTimer!!.cancel()
+            synchronized(mData) {
+                val size = mData.size
+                for (i in 0 until size) {
+                    val item = mData[i]
+                    if (item.appLink != null && item.appLink.contains("marketingType=4")) { //添加限时抢购的倒计时
+                        // Only rows with time left are counted down, and each tick takes off 1000 ms;
+                        // for example, 3500 becomes 2500, then 1500, then 500.
+                        if (item.getRemainMillis() > 0) {
+                            val newMille: Long = maxOf(item.getRemainMillis() - 1000, 0L)
+                            if (newMille >= 0) {
+                                item.setRemainMillis(newMille)
+                                // The message's obj string is not read by the handler; only what and
+                                // arg1 (the row position) are used.
+                                val message = mHandler.obtainMessage(1, "update-time")
+                                message.arg1 = i
+                                mHandler.sendMessage(message)
+                            } else {
+                                // newMille is kept at zero or more above, so this branch is not
+                                // reached.
+                                mTimer!!.cancel()
+                            }
                         }
                     }
                 }
