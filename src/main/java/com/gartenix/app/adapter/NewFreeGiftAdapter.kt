@@ -65,6 +65,7 @@ class NewFreeGiftAdapter(data: MutableList<HomeFreeGiftBean.GiftItem>?) :
         if (goodsInfo.priceOrigin <= 0.0||goodsInfo.priceOrigin <= goodsInfo.priceRetail) {
             helper.getView<TextView>(R.id.tv_giftPriceOrigin).setVisibility(View.GONE)
         } else {
+            helper.getView<TextView>(R.id.tv_giftPriceOrigin).setVisibility(View.VISIBLE)
             helper.getView<TextView>(R.id.tv_giftPriceOrigin).text=MathUtil.formatPrice(goodsInfo.priceOrigin)
         }
         helper.itemView.setOnClickListener {
