@@ -38,14 +38,16 @@ class RedeemAdapter(data: MutableList<RedeemBean.RedeemItem>?)
         helper.setText(R.id.tv_entireCount, bean.count.toString() + "pts")
 
 
-        // A click listener is set only for exchangeable items. Rows reused from an exchangeable
-        // item keep the old listener.
+        // A click listener is set only for exchangeable items. Other items clear any listener
+        // left on a reused row.
         if (bean.pointExchange) {
             helper.itemView.setOnClickListener {
                 if (listener != null) {
                     listener!!.upPointToCoupon(bean.uuid)
                 }
             }
+        } else {
+            helper.itemView.setOnClickListener(null)
         }
     }
 }
