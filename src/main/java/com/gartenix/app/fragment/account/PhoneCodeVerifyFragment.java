@@ -115,10 +115,11 @@ public class PhoneCodeVerifyFragment extends BaseMvpQmuiFragment<AccountSecurity
     private CountDownTimer timer;
     private final long expire = 1000 * 60;
     /**
-     * Called on every successful send, so each resend creates a new timer; the earlier reference
-     * is overwritten without being cancelled.
+     * Called on every successful send, so each resend creates a new timer; any earlier timer
+     * is cancelled first.
      */
     public void startTimer() {
+        clear();
         btn_resend.setClickable(false);
         btn_resend.setBackground(getResources().getDrawable(R.drawable.shape_blue_press));
         tv_down_time.setVisibility(View.VISIBLE);
