@@ -87,9 +87,9 @@ public class SelectCityFragment extends BaseMvpQmuiFragment {
             if (cityName.isEmpty() || lastFirstStr.equals(cityName.substring(0, 1))) {
                 // Marks as selected only the city that equals the one passed in as cityStr.
                 if (cityStr.isEmpty() || !cityStr.equals(cityName)) {
-                    mData.add(new AddressCityBean(cityName, cityName.substring(0, 1), false, false));
+                    mData.add(new AddressCityBean(cityName, lastFirstStr, false, false));
                 } else {
-                    mData.add(new AddressCityBean(cityName, cityName.substring(0, 1), true, false));
+                    mData.add(new AddressCityBean(cityName, lastFirstStr, true, false));
                 }
             } else {
                 lastFirstStr = cityName.substring(0, 1);
