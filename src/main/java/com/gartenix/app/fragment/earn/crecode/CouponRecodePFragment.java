@@ -84,6 +84,7 @@ public class CouponRecodePFragment extends BaseMvpQmuiFragment<RecodeCPresenter>
             @Override
             public void onLoadMore() {
                 if (isLoadMore) {
+                    isLoadMore = false;
                     mCurrentPage++;
                     fetch();
                 }
@@ -127,6 +128,10 @@ public class CouponRecodePFragment extends BaseMvpQmuiFragment<RecodeCPresenter>
     @Override
     public void fetchFail(String failReason) {
         srl_dashboard.finishRefresh();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            isLoadMore = true;
+        }
         ToastUtil.showToast(failReason);
     }
 
