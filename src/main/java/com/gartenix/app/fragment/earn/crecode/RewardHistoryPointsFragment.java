@@ -78,9 +78,10 @@ public class RewardHistoryPointsFragment extends BaseMvpQmuiFragment<HistoryPoin
         rlv_moreHistoryPoints.setScrollViewListener(new RecycerLoadMoreScrollView.ScrollViewListener() {
             @Override
             public void onLoadMore() {
-                // The page number advances before the request and is not rolled back on failure,
-                // so a failed page is skipped on the next scroll.
+                // The page number advances before the request and is rolled back on failure,
+                // so a failed page is requested again on the next scroll.
                 if (isLoadMore) {
+                    isLoadMore = false;
                     mCurrentPage++;
                     mPresenter.fetchHistoryPoints(mCurrentPage, mPageSize);
                 }
@@ -159,6 +160,10 @@ public class RewardHistoryPointsFragment extends BaseMvpQmuiFragment<HistoryPoin
         if (emptyView.getVisibility() == View.VISIBLE){
             emptyView.setVisibility(View.GONE);
             srl_dashboardHistory.setVisibility(View.VISIBLE);
+        }
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            isLoadMore = true;
         }
 
     }
