@@ -1,5 +1,6 @@
 package com.gartenix.app.fragment.help;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -52,9 +53,17 @@ public class ContactUsFragment extends BaseMvpQmuiFragment<ContactUsPresenter> i
                     ToastUtil.showToast(getString(R.string.goods_detail_no_install_whats_hint));
                 }
             } else if (method.getAcctNum().contains("@")) {
-                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + method.getAcctNum())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + method.getAcctNum())));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showToast(method.getAcctNum());
+                }
             } else {
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + method.getAcctNum())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + method.getAcctNum())));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showToast(method.getAcctNum());
+                }
             }
         });
         rlv_contact.setLayoutManager(new LinearLayoutManager(getContext()));
