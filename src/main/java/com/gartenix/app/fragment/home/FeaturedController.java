@@ -68,6 +68,7 @@ public class FeaturedController extends BaseMvpController<FeaturedPresenter> imp
      */
     private int mCurrentPage = 1;
     private boolean isPrepared = false;
+    private boolean mIsLoadingMore = false;
     /**
      * Set from the server's hasMorePages on each success; load-more only advances the page while
      * this is true.
@@ -152,9 +153,10 @@ public class FeaturedController extends BaseMvpController<FeaturedPresenter> imp
                 // When there are no more pages the footer is just closed and the page number is
                 // left unchanged.
                 if (isLoadMore) {
-                    // The page is advanced before the request; a failed request does not roll it
-                    // back, so the next load-more asks for the page after it.
+                    // The page is advanced before the request; fetchFail rolls it back, so the
+                    // next load-more asks for the same page again.
                     mCurrentPage++;
+                    mIsLoadingMore = true;
                     mPresenter.fetchFeaturedList(mCurrentPage, mPageSize, "");
                     srl_featured.finishLoadMore(1000);
                 } else {
@@ -217,6 +219,7 @@ public class FeaturedController extends BaseMvpController<FeaturedPresenter> imp
     public void fetchSuccess(ClassifyListBean data) {
         // Set on any success, even when data is null.
         isPrepared = true;
+        mIsLoadingMore = false;
         if (data != null) {
             isLoadMore = data.getHasMorePages();
             if (mCurrentPage == 1) {
@@ -252,6 +255,10 @@ public class FeaturedController extends BaseMvpController<FeaturedPresenter> imp
 
     @Override
     public void fetchFail(String message) {
+        if (mIsLoadingMore && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+        mIsLoadingMore = false;
         ToastUtil.showToast(message);
     }
 
@@ -267,7 +274,10 @@ public class FeaturedController extends BaseMvpController<FeaturedPresenter> imp
     @Override
     public void refreshWishFavorite(int position) {
         // position comes from the adapter callback that started the request; if the list was
-        // replaced in the meantime it may point at another item or be out of range.
+        // replaced in the meantime it may point at another item, and one out of range is ignored.
+        if (position < 0 || position >= mAdapter.getData().size()) {
+            return;
+        }
         mAdapter.getData().get(position).setUserIsCollection(true);
         mAdapter.notifyItemChanged(position);
         //刷新收藏页
