@@ -98,6 +98,7 @@ public class FeaturedFragment extends BaseMvpQmuiFragment<FeaturedPresenter> imp
     private int mCurrentPage = 1;
     private boolean isPrepared = false;
     private boolean isLoadMore = false;
+    private boolean mIsLoadingMore = false;
     //当前选中分类的编号
     private String mNo = "";
 
@@ -220,6 +221,7 @@ public class FeaturedFragment extends BaseMvpQmuiFragment<FeaturedPresenter> imp
                 // counter is not advanced.
                 if (isLoadMore) {
                     mCurrentPage += 1;
+                    mIsLoadingMore = true;
                     mPresenter.fetchFeaturedList(mCurrentPage, mPageSize, mNo);
                     srl_featured.finishLoadMore(1000);
                 } else {
@@ -530,6 +532,7 @@ public class FeaturedFragment extends BaseMvpQmuiFragment<FeaturedPresenter> imp
     @Override
     public void fetchSuccess(ClassifyListBean classifyListBean) {
         isPrepared = true;
+        mIsLoadingMore = false;
         if (classifyListBean != null) {
             // The server flag is kept first; a short first page (fewer than mPageSize items) then
             // overrides it to false below.
@@ -607,6 +610,10 @@ public class FeaturedFragment extends BaseMvpQmuiFragment<FeaturedPresenter> imp
 
     @Override
     public void fetchFail(String errorMsg) {
+        if (mIsLoadingMore && mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
+        mIsLoadingMore = false;
         ToastUtil.showToast(errorMsg);
     }
 
