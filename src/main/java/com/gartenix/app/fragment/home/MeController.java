@@ -223,14 +223,30 @@ public class MeController extends BaseMvpController<ScPresenter> implements ScCo
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getParent() instanceof ViewPager) {
             ((ViewPager) getParent()).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     post(MeController.this::checkOnScreen);
                 }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
+                        post(MeController.this::checkOnScreen);
+                    }
+                }
             });
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /** When the tab pager shows this page (again), it refreshes and may guide. */
