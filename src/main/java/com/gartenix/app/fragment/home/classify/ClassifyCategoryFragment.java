@@ -87,6 +87,7 @@ public class ClassifyCategoryFragment extends BaseMvpQmuiFragment<CategoryClassi
 
     private final int mPageSize = 20;
     private int mCurrentPage = 1;
+    private int mLoadedPage = 1;
     private boolean isLoadMore = false;
     private String mType = "";
     private boolean isCoupon = false;
@@ -246,6 +247,7 @@ public class ClassifyCategoryFragment extends BaseMvpQmuiFragment<CategoryClassi
     @Override
     public void fetchCategoryList(ClassifyListBean result) {
         emptyView.hide();
+        mLoadedPage = mCurrentPage;
         isLoadMore = result.getHasMorePages();
         srl_category.setEnableLoadMore(isLoadMore);
         if (mCurrentPage == 1) {
@@ -263,6 +265,7 @@ public class ClassifyCategoryFragment extends BaseMvpQmuiFragment<CategoryClassi
 
     @Override
     public void fetchFail(String failReason) {
+        mCurrentPage = mLoadedPage;
         emptyView.hide();
         ToastUtil.showToast(failReason);
     }
@@ -270,6 +273,7 @@ public class ClassifyCategoryFragment extends BaseMvpQmuiFragment<CategoryClassi
     @Override
     public void fetchNetWorkState(boolean unknownNet) {
         if (!unknownNet) {
+            mCurrentPage = mLoadedPage;
             emptyView.show(false, getString(R.string.state_no_net), null, getString(R.string.state_retry), v -> reload(true));
         }
     }
