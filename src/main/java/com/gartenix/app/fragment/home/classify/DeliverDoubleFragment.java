@@ -184,6 +184,9 @@ public class DeliverDoubleFragment extends BaseMvpQmuiFragment<ActionDeliverDoub
 
     @Override
     public void fetchActionFreeOneFail(String msg) {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         ToastUtil.showToast(msg);
     }
 
