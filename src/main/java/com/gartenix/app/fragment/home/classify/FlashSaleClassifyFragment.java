@@ -114,6 +114,9 @@ public class FlashSaleClassifyFragment extends BaseMvpQmuiFragment<FlashSalePres
 
     @Override
     public void fetchFail(String message) {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         ToastUtil.showToast(message);
     }
 
