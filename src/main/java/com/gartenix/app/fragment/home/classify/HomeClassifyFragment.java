@@ -53,6 +53,7 @@ public class HomeClassifyFragment extends BaseMvpQmuiFragment<HomeClassifyPresen
     private final int mPageSize = 20;
     private int mCurrentPage = 1;
     private boolean isLoadMore = false;
+    private boolean mLoadingMore = false;
     private String mNo = "";
     private GoodsStaggeredAdapter mAdapter;
     private FlashSaleChoiceDialogUtil mChooseGoodsUtil;
@@ -82,13 +83,14 @@ public class HomeClassifyFragment extends BaseMvpQmuiFragment<HomeClassifyPresen
         srl_home.setEnableLoadMore(false);
         srl_home.setOnRefreshListener(refreshLayout -> {
             mCurrentPage = 1;
+            mLoadingMore = false;
             srl_home.finishRefresh(1000);
             mPresenter.fetchGoodsInfo(mCurrentPage, mPageSize, mNo);
         });
         srl_home.setOnLoadMoreListener(refreshLayout -> {
             if (isLoadMore) {
-                mCurrentPage++;
-                mPresenter.fetchGoodsInfo(mCurrentPage, mPageSize, mNo);
+                mLoadingMore = true;
+                mPresenter.fetchGoodsInfo(mCurrentPage + 1, mPageSize, mNo);
             }
             srl_home.finishLoadMore();
         });
@@ -153,6 +155,10 @@ public class HomeClassifyFragment extends BaseMvpQmuiFragment<HomeClassifyPresen
     @Override
     public void fetchCategoryList(ClassifyListBean result) {
         emptyView.hide();
+        if (mLoadingMore) {
+            mCurrentPage++;
+            mLoadingMore = false;
+        }
         isLoadMore = result.getHasMorePages();
         srl_home.setEnableLoadMore(isLoadMore);
         if (mCurrentPage == 1) {
