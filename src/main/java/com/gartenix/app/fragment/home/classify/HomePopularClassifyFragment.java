@@ -1006,11 +1006,12 @@ public class HomePopularClassifyFragment extends BaseMvpQmuiFragment<HomePClassi
         });
         rv_activity_all_view.setAdapter(mHomeAllActivityAdapter);
 
-        // The first tab is loaded by default using the current page, which is 1 after a refresh.
+        // The first tab is loaded by default from page 1, so the response replaces the list.
         if (DataUtil.idNotNull(tabBeans)) {
             // 默认切换第一tab
             categoryName = tabBeans.get(0).getTitle();
             mMarketType = String.valueOf(tabBeans.get(0).getMarketingType());
+            mCurrentPage = 1;
             mPresenter.fetchActionFreeOne(mMarketType, mCurrentPage, mPageSize);
         }
     }
