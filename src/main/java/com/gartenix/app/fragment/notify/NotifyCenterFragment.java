@@ -194,6 +194,7 @@ public class NotifyCenterFragment extends BaseMvpQmuiFragment<NotificationPresen
         // This flag is the only thing the load-more listener checks before asking for the next
         // page.
         isHasMore = messageBean.getHasMorePages();
+        srl_dashboard.setEnableLoadMore(isHasMore);
     }
 
     @Override
