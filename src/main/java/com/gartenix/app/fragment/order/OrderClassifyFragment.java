@@ -142,6 +142,9 @@ public class OrderClassifyFragment extends BaseMvpQmuiFragment<OrderPresenter>
 
     @Override
     public void fetchFail(String msg) {
+        if (mSwipeRefresh.isLoading() && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mSwipeRefresh.finishRefresh();
         mSwipeRefresh.finishLoadMore();
         ToastUtil.showToast(msg);
