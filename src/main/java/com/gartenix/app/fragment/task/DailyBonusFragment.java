@@ -138,8 +138,9 @@ public class DailyBonusFragment extends BaseMvpQmuiFragment<DailySignInPresenter
      */
     @Override
     protected void lazyFetchData() {
-        // Called again after a check-in without resetting mCurrentPage, so that fetch reuses
-        // whatever page is current.
+        // Called again after a check-in, so mCurrentPage is reset and the list restarts from
+        // page 1.
+        mCurrentPage = 1;
         mPresenter.fetchDailySignLocus();
         mPresenter.fetchCLikeList(mCurrentPage, mPageSize);
     }
