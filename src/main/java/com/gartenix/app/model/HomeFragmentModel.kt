@@ -154,9 +154,10 @@ class HomeFragmentModel : HomeFragmentContract.Model {
                 EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
             }
 
-            // Failures are swallowed here, so the listener sees only server-side errors that come
-            // back with a message.
+            // Failures are passed on to the listener, as are server-side errors that come back
+            // with a message.
             override fun onFailure(e: Exception) {
+                listener.onFail(e.message ?: e.toString())
             }
 
             override fun onSuccess(response: BaseObjectBean<CategoryBean>?) {
@@ -186,8 +187,9 @@ class HomeFragmentModel : HomeFragmentContract.Model {
                 EventBus.getDefault().post(RefreshDataEvent("EVENT_TOKEN_INVALID"))
             }
 
-            // Same as fetchHomePopularTitles: a network failure never reaches the listener.
+            // Same as fetchHomePopularTitles: a network failure is passed on to the listener.
             override fun onFailure(e: Exception) {
+                listener.onFail(e.message ?: e.toString())
             }
 
             override fun onSuccess(response: BaseObjectBean<CategoryBean>?) {
