@@ -7,6 +7,7 @@ import com.hb.basemodel.config.AppConfig
 import com.hb.basemodel.event.RefreshDataEvent
 import com.hb.basemodel.http.OkHttpUtils
 import org.greenrobot.eventbus.EventBus
+import java.net.URLEncoder
 
 /**
  * The request goes out as a GET with the address in the query string and an empty parameter map.
@@ -19,9 +20,9 @@ class LoginForgetModel : LoginForgetPContract.Model {
             AppConfig.getRootHost() + "/api/v1/user/forget-password"
         val map = HashMap<String, String>()
 
-        // The email is appended without encoding, and a null address becomes the text "null" in
-        // the query.
-        OkHttpUtils[url + "?email=${targetEmail}", "0", map, object : OkHttpUtils.ResultCallback<BaseObjectBean<Any>>() {
+        // The email is URL-encoded before it is appended, and a null address becomes the text
+        // "null" in the query.
+        OkHttpUtils[url + "?email=${targetEmail?.let { URLEncoder.encode(it, "UTF-8") }}", "0", map, object : OkHttpUtils.ResultCallback<BaseObjectBean<Any>>() {
             override fun onSuccess(response: BaseObjectBean<Any>?) {
                 if (response != null) {
                     if (response.code == 1) {

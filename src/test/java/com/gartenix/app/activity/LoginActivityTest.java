@@ -174,6 +174,19 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void forgottenPasswordSendsAPlusInTheAddressAsTyped() {
+        Activity login = signInPage();
+        type(login, R.id.et_loginEmail, "no+body@example.com");
+        tap(login, "Forgot password?");
+        Activity forget = follow(login);
+
+        tap(forget, "Send link");
+
+        waitFor(() -> toast() != null && toast().startsWith("No account uses"));
+        assertEquals("No account uses no+body@example.com", toast());
+    }
+
+    @Test
     public void phoneSignInWithTheSmsCode() {
         Activity login = openLogin();
         tap(login, "Sign in with your phone number");
