@@ -22,6 +22,8 @@ class ScModel: ScContract.Model {
     ) {
         val url = AppConfig.getRootHost() + "/api/v1/user/cash/HIS"
         val map = mutableMapOf<String, String>()
+        map["current"] = current.toString()
+        map["size"] = size.toString()
         OkHttpUtils.get(url,"0", map, object : OkHttpUtils.ResultCallback<BaseObjectBean<ScCashBean>>() {
 
             override fun onSuccess(response: BaseObjectBean<ScCashBean>?) {
