@@ -37,11 +37,10 @@ class ActionDeliverDoublePresenter : BasePresenter<ActionDeliverDoubleContract.V
                 mView!!.fetchActionFreeOneFail(msg)
             }
 
-            // Unlike onFail, this path does not stop loading or set a view status; only the
-            // failure message reaches the view.
+            // Handled as onFail: loading stops, the failure status is set and the message reaches
+            // the view.
             override fun onException(msg: String) {
-                if (mView == null) return
-                mView!!.fetchActionFreeOneFail(msg)
+                onFail(msg)
             }
         })
     }
