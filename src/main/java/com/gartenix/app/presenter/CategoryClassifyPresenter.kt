@@ -24,10 +24,10 @@ class CategoryClassifyPresenter : BasePresenter<CategoryClassifyContract.View>()
         size: Int, no: String?,
         marketingType: Int, sortType: Int
     ) {
-        // The network check runs before the null check on mView, so when offline with no view
-        // attached, the !! throws NullPointerException.
+        // The network check runs before the null check on mView, so the offline callback uses a
+        // safe call in case no view is attached.
         if (!NetStateUtils.isHasNet()) {
-            mView!!.fetchNetWorkState(false)
+            mView?.fetchNetWorkState(false)
             return
         }
         if (mView == null) return
@@ -61,7 +61,7 @@ class CategoryClassifyPresenter : BasePresenter<CategoryClassifyContract.View>()
      */
     override fun fetchNewGoodsInfo(showLoading: Boolean, page: Int, size: Int, no: String?) {
         if (!NetStateUtils.isHasNet()) {
-            mView!!.fetchNetWorkState(false)
+            mView?.fetchNetWorkState(false)
             return
         }
         if (mView == null) return
@@ -97,7 +97,7 @@ class CategoryClassifyPresenter : BasePresenter<CategoryClassifyContract.View>()
         marketingType: Int, sortType: Int
     ) {
         if (!NetStateUtils.isHasNet()) {
-            mView!!.fetchNetWorkState(false)
+            mView?.fetchNetWorkState(false)
             return
         }
         if (mView == null) return
@@ -205,8 +205,8 @@ class CategoryClassifyPresenter : BasePresenter<CategoryClassifyContract.View>()
         if (mView == null) return
         if (!NetStateUtils.isHasNet()) return
         mView!!.startLoading()
-        // The null check on mView comes first here, so this method cannot hit the offline
-        // NullPointerException that the list fetches can.
+        // The null check on mView comes first here, so an offline call without a view returns
+        // before any view callback.
         model.fetchFSGoodsDetail(uuid, object : BaseModelResponseListener<GoodsDetailInfoBean>() {
             override fun onSuccess(response: GoodsDetailInfoBean?) {
                 if (mView == null) return
