@@ -50,7 +50,12 @@ class HomeClassifyPresenter : BasePresenter<HomeClassifyContract.View>(),
                             }
 
                             override fun onException(msg: String) {
+                                if (mView == null) {
+                                    return
+                                }
 
+                                mView!!.stopLoading()
+                                mView!!.fetchFail(msg)
                             }
 
                         })
