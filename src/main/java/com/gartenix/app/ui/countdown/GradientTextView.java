@@ -157,9 +157,8 @@ public class GradientTextView extends TimeCountdownGroup {
             if (mLayoutParams == null) {
                 mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
-            // This always inflates the fixed layout, not mStyle, so the stored style only travels
-            // to copies and does not change what is inflated here.
-            mView = View.inflate(context, R.layout.layout_roboto_view, null);
+            // This inflates the stored style, which copies also carry over from their template.
+            mView = View.inflate(context, mStyle, null);
             // When params come from a template, every copy gets the same LayoutParams object, so
             // changing it later changes all views that share it.
             mView.setLayoutParams(mLayoutParams);
