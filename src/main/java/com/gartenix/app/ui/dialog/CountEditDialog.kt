@@ -96,7 +96,7 @@ class CountEditDialog constructor(private val mContext: Context, isCancelable: B
         tv_quantity_add.setOnClickListener {
             val tempCount = modifyCount + 1
             // 箱子最大购买数量
-            if (tempCount <= 99 && tempCount <= quantity && !isFree) {
+            if (tempCount <= 99 && (quantity <= 0 || tempCount <= quantity) && !isFree) {
                 modifyCount = tempCount
                 et_cartBuyCount.setText("$modifyCount")
             }
