@@ -156,8 +156,8 @@ class FlashSaleChoiceDialogUtil(var mContext: Context, isCancelable: Boolean, is
                 // visible area changes.
                 if (counts.isNotEmpty()) {
                     // The entered quantity is clamped to 1..99. Calling setText here runs this
-                    // watcher again with the clamped value, and that second run does nothing
-                    // because the value is now in range.
+                    // watcher again with the clamped value, and that second run stores it and
+                    // refreshes the prices because the value is now in range.
                     if (counts.toInt() < 1) {
                         mBuyCount = 1
                         et_buyCount.setText("1")
@@ -165,6 +165,9 @@ class FlashSaleChoiceDialogUtil(var mContext: Context, isCancelable: Boolean, is
                         mBuyCount = 99
                         et_buyCount.setText("99")
                         ToastUtil.showToast(mContext.resources.getString(R.string.cart_max_99))
+                    } else {
+                        mBuyCount = counts.toInt()
+                        if (mColorDatas.isNotEmpty() && mSizeDatas.isNotEmpty()) getTargetGoodsSuku()
                     }
                     // After a programmatic setText the cursor would jump to the start, so it is
                     // moved to the end of the text.
@@ -305,7 +308,7 @@ class FlashSaleChoiceDialogUtil(var mContext: Context, isCancelable: Boolean, is
         }
         mImageDatas.clear()
         // One thumbnail per colour, taken from that colour's SKU in the first size. A colour with
-        // no SKU in that size adds nothing, so positions in mImageDatas then stop lining up with
+        // no SKU in that size gets the cover photo, so positions in mImageDatas line up with
         // mColorDatas.
         for (i in mSkus.color.indices) {
             if (mSizeDatas.size > 0) {
@@ -322,6 +325,8 @@ class FlashSaleChoiceDialogUtil(var mContext: Context, isCancelable: Boolean, is
                         } else {
                             mImageDatas.add(mCoverPhoto)
                         }
+                    } else {
+                        mImageDatas.add(mCoverPhoto)
                     }
                 }
             }

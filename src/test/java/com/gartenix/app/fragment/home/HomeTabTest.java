@@ -210,7 +210,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void flashSaleCountsDownFiltersByCategoryAndFillsTheCartTab() {
+    public void flashSaleCountsDownFiltersByCategoryAndFillsTheCartTabWithTheTypedCount() {
         signIn(server, "ann@example.com");
         Activity main = home();
         tapIn(main.getWindow().getDecorView(), "Flash Sale");
@@ -225,9 +225,11 @@ public class HomeTabTest extends AppTest {
 
         tap(sale, "Buy");
         waitFor(() -> texts(dialog()).contains("Add to cart"));
+        ((TextView) dialog().findViewById(R.id.et_buyCount)).setText("3");
         tapIn(dialog(), "Add to cart");
         tap(main, "Cart");
         waitFor(() -> texts(main.findViewById(R.id.rv_cartGoods)).contains("Solar path lights (4 pcs)"));
+        assertTrue(CheckoutApi.of(server).cartOf("ann@example.com").containsValue(3));
     }
 
     @Test
