@@ -85,10 +85,11 @@ class GDCouponDialogUtil(
         if (mDialog.isShowing) {
             mDialog.dismiss()
         }
+        val listChanged = this.mCouponList !== mCartCouponsListBean
         this.mCouponList = mCartCouponsListBean
-        // The adapter is created only on the first call, from that call's list; later calls only
-        // notify the existing adapter.
-        if (mAdapter == null) {
+        // The adapter is created on the first call, and again whenever a different list is passed;
+        // otherwise the existing adapter is only notified.
+        if (mAdapter == null || listChanged) {
             mAdapter = CouponsAdapter(mCartCouponsListBean)
             rv_coupon_list.adapter = mAdapter
             mAdapter!!.listener = object : CouponsAdapter.OperationGetListener {
