@@ -27,7 +27,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.qmuiteam.qmui.widget.tab.QMUITabIndicator
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 
-class PmCouponSelectDialogUtil(context: Context, fragmentManager: FragmentManager) :
+class PmCouponSelectDialogUtil() :
     DialogFragment() {
 
     // 声明
@@ -50,9 +50,16 @@ class PmCouponSelectDialogUtil(context: Context, fragmentManager: FragmentManage
 
     private var mPromoCode = ""
 
-    init {
+    constructor(context: Context, fragmentManager: FragmentManager) : this() {
         mContext = context
         mFragmentManager = fragmentManager
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!this::mContext.isInitialized) {
+            mContext = context
+        }
     }
 
     override fun onCreateView(
@@ -78,8 +85,8 @@ class PmCouponSelectDialogUtil(context: Context, fragmentManager: FragmentManage
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // Uses the constructor's context and the animation style rather than the default dialog
-        // theme.
+        // Uses the constructor's context (or the attached one when re-created) and the animation
+        // style rather than the default dialog theme.
         return Dialog(mContext, R.style.Dialog_animstyle)
     }
 
