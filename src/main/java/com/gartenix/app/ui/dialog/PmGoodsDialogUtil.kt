@@ -67,9 +67,9 @@ class PmGoodsDialogUtil(
             this.mGoodsBeans = goodsBeans
         }
 
-        // The adapter is created and attached only on the first show(); later calls reuse it and
-        // only notify it.
-        if (null == mPmGoodsDialogAdapter) {
+        // The adapter is created and attached on the first show() and whenever a non-empty list
+        // is passed; otherwise later calls reuse it and only notify it.
+        if (null == mPmGoodsDialogAdapter || goodsBeans.isNotEmpty()) {
             mPmGoodsDialogAdapter = PmGoodsDialogAdapter(this.mContext, this.mGoodsBeans.toMutableList())
             rv_dialog_goods.adapter = mPmGoodsDialogAdapter
         }
