@@ -163,7 +163,7 @@ class ShareDialogUtil {
             // Each share writes the bitmap into the MediaStore images collection as a new entry,
             // titled "share_" plus the current time. Only the resulting content Uri, not the
             // bitmap, goes into the intent.
-            imageUri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, shareImgBitmap, "share_"+calendar.time, null))
+            imageUri = MediaStore.Images.Media.insertImage(contentResolver, shareImgBitmap, "share_"+calendar.time, null)?.let { Uri.parse(it) }
         }
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
@@ -186,7 +186,7 @@ class ShareDialogUtil {
         if(shareImgBitmap != null){
             val contentResolver: ContentResolver = mContext.contentResolver
             val calendar = Calendar.getInstance()
-            imageUri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, shareImgBitmap, "share_"+calendar.time, null))
+            imageUri = MediaStore.Images.Media.insertImage(contentResolver, shareImgBitmap, "share_"+calendar.time, null)?.let { Uri.parse(it) }
         }
 
         val intent = Intent(Intent.ACTION_SEND)
@@ -222,7 +222,7 @@ class ShareDialogUtil {
         shareImgBitmap?.let { bitmap ->
             val contentResolver: ContentResolver = mContext.contentResolver
             val calendar = Calendar.getInstance()
-            Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "share_"+calendar.time, null))
+            MediaStore.Images.Media.insertImage(contentResolver, bitmap, "share_"+calendar.time, null)?.let { Uri.parse(it) }
         }
         // Each query value is percent-encoded separately, so characters such as '&' or '=' in the
         // link or description cannot split the query. For example, "a b&c" becomes "a+b%26c".
@@ -244,7 +244,7 @@ class ShareDialogUtil {
         if(shareImgBitmap != null){
             val contentResolver: ContentResolver = mContext.contentResolver
             val calendar = Calendar.getInstance()
-            imageUri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, shareImgBitmap, "share_" + calendar.time, null))
+            imageUri = MediaStore.Images.Media.insertImage(contentResolver, shareImgBitmap, "share_" + calendar.time, null)?.let { Uri.parse(it) }
         }
 
         val smsIntent = Intent(Intent.ACTION_SENDTO)
@@ -270,7 +270,7 @@ class ShareDialogUtil {
         if(shareImgBitmap != null){
            val contentResolver: ContentResolver = mContext.contentResolver
             val calendar = Calendar.getInstance()
-            imageUri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, shareImgBitmap, "share_" + calendar.time, null))
+            imageUri = MediaStore.Images.Media.insertImage(contentResolver, shareImgBitmap, "share_" + calendar.time, null)?.let { Uri.parse(it) }
         }
 
         val intent = Intent(Intent.ACTION_SEND)
@@ -331,7 +331,7 @@ class ShareDialogUtil {
     private fun urlEncode(s: String?): String? {
         var result = ""
         try {
-            result = URLEncoder.encode(s, "UTF-8")
+            result = URLEncoder.encode(s ?: "", "UTF-8")
         } catch (e: UnsupportedEncodingException) {
             Log.wtf("", "UTF-8 should always be supported", e)
         }
