@@ -172,10 +172,10 @@ class VerifyPhoneDialog constructor(private val mContext: Context, isCancelable:
         tv_sendVc.text = mContext.resources.getString(R.string.str_send)
         tv_notReceiveVerifyCode.visibility = View.INVISIBLE
         mDialog.show()
-        // timer is lateinit and only assigned in startTimer, so calling show before startTimer has
-        // ever run throws UninitializedPropertyAccessException; after that, show cancels any
-        // running countdown so the send button resets to its idle state.
-        timer.cancel()
+        // timer is lateinit and only assigned in startTimer, so show skips the cancel until
+        // startTimer has run; after that, show cancels any running countdown so the send button
+        // resets to its idle state.
+        if (this::timer.isInitialized) timer.cancel()
 
     }
 
@@ -189,9 +189,8 @@ class VerifyPhoneDialog constructor(private val mContext: Context, isCancelable:
     }
 
     fun clear() {
-        // Same precondition as show: startTimer must have run at least once, or this throws
-        // because timer is still uninitialized.
-        timer.cancel()
+        // As in show, the cancel is skipped while startTimer has never run.
+        if (this::timer.isInitialized) timer.cancel()
     }
 
 }
