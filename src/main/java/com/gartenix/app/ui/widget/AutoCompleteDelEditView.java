@@ -499,7 +499,7 @@ public class AutoCompleteDelEditView extends LinearLayout {
         private int mMaxLength;
 
         public MaxTextLengthFilter(int max) {
-            mMaxLength = max - 1;
+            mMaxLength = max;
         }
 
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
