@@ -37,12 +37,13 @@ public class FileManager {
         FileInputStream in;
         StringBuilder content = new StringBuilder();
         in = mContext.openFileInput(filename);
-        byte[] buffer = new byte[1024];
+        InputStreamReader reader = new InputStreamReader(in);
+        char[] buffer = new char[1024];
         int offset;
-        // Each 1024-byte chunk is decoded on its own, so a multi-byte character split across a
-        // chunk boundary will be garbled.
-        while ((offset = in.read(buffer)) > 0) {
-            content.append(new String(buffer, 0, offset));
+        // The reader decodes the whole stream with the platform default charset, so multi-byte
+        // characters are kept intact across chunk boundaries.
+        while ((offset = reader.read(buffer)) > 0) {
+            content.append(buffer, 0, offset);
         }
         in.close();
         return content.toString();
