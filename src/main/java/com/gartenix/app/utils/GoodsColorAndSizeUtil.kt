@@ -50,13 +50,12 @@ class GoodsColorAndSizeUtil {
         val isOnlySize = mSkus.color.isEmpty() && mSkus.size.isNotEmpty()
         val isHaveBoth = mSkus.color.isNotEmpty() && mSkus.size.isNotEmpty()
         if (isOnlyColor) {
-            // Loops over SKU indices but reads color[i], so it assumes the color list is at least
-            // as long as the SKU list.
+            // Loops over SKU indices but reads color[i], stopping once the color list runs out.
             for (i in mSkus.skus.indices) {
-                val key = mSkus.color[i]
+                val key = mSkus.color.getOrNull(i) ?: break
                 if (mSkusMap[key] != null && mSkusMap.containsKey(key)) {
-                    // A matched SKU with null photos throws here.
-                    val imgCount = mSkusMap[key]?.photos?.size!!
+                    // A matched SKU with null photos counts as having no images.
+                    val imgCount = mSkusMap[key]?.photos?.size ?: 0
                     if (imgCount > 0) {
                         mSkusMap[key]?.photos?.let { skuImages.add(it[0]) }
                     } else {
@@ -68,9 +67,9 @@ class GoodsColorAndSizeUtil {
             }
         } else if (isOnlySize) {
             for (i in mSkus.skus.indices) {
-                val key = mSkus.size[i]
+                val key = mSkus.size.getOrNull(i) ?: break
                 if (mSkusMap[key] != null && mSkusMap.containsKey(key)) {
-                    val imgCount = mSkusMap[key]?.photos?.size!!
+                    val imgCount = mSkusMap[key]?.photos?.size ?: 0
                     if (imgCount > 0) {
                         mSkusMap[key]?.photos?.let { skuImages.add(it[0]) }
                     } else {
@@ -86,7 +85,7 @@ class GoodsColorAndSizeUtil {
             for (i in mSkus.color.indices) {
                 val key = mSkus.color[i] + mSkus.size[0]
                 if (mSkusMap[key] != null && mSkusMap.containsKey(key)) {
-                    val imgCount = mSkusMap[key]?.photos?.size!!
+                    val imgCount = mSkusMap[key]?.photos?.size ?: 0
                     if (imgCount > 0) {
                         mSkusMap[key]?.photos?.let { skuImages.add(it[0]) }
                     } else {
