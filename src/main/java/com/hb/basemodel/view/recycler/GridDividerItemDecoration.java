@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -50,9 +50,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            // Uses the parent's params, so the cast requires the RecyclerView to be a child of a
-            // LinearLayout; otherwise drawing throws.
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) parent.getLayoutParams();
+            // Uses the parent's params, read as margin params so any container that supplies
+            // margins works.
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) parent.getLayoutParams();
             if (isFirstColumn(parent, i, getSpanCount(parent))) {
                 int left = child.getLeft();
                 int right = child.getRight() + params.rightMargin + mDividerLine.getIntrinsicWidth();
@@ -108,7 +108,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) parent.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) parent.getLayoutParams();
             // With no grid, getSpanCount returns -1, so no child is treated as first row.
             if (i < getSpanCount(parent)) { // 第一行
                 int top = child.getTop() + child.getPaddingTop();
