@@ -16,7 +16,7 @@ import com.hb.basemodel.utils.SPManager;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2 from the program's start, and the launcher's routing. */
+/** Picking the launch country and a gender from the program's start, and the launcher's routing. */
 public class OnboardingTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 3-7: register, sign in by e-mail, phone (with the region picker), Facebook and Google, forgotten password. */
+/** Register, sign in by e-mail, phone (with the region picker), Facebook and Google, forgotten password. */
 public class LoginActivityTest extends AppTest {
 
     static final String EMAIL = "rosa@example.com";
@@ -48,7 +48,7 @@ public class LoginActivityTest extends AppTest {
 
     @Before
     public void launchCountry() {
-        // The launch country (job 1), whose area code the phone screens use.
+        // The launch country, whose area code the phone screens use.
         SPManager.sPutString("SP_LOCALE_REGION", "BR");
         SPManager.sPutString("SP_LOCALE_COUNTRY_NAME", "Brazil");
         SPManager.sPutString("SP_LOCALE_PHONE_AREA_CODE", "55");

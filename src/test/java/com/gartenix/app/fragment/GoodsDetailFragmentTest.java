@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 27 to 31: a product's page, its reviews, size chart, sharing and the SKU picker. */
+/** A product's page, its reviews, size chart, sharing and the SKU picker. */
 public class GoodsDetailFragmentTest extends ShopTest {
 
     private Activity detail(String uuid, String shows) {

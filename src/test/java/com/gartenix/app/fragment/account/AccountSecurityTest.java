@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8-13 from the account-security, profile and identity screens; signing out (14); an expired session. */
+/** The account-security, profile and identity screens; signing out; an expired session. */
 public class AccountSecurityTest extends AppTest {
 
     static final String USER = "(55)11987654321";
@@ -49,7 +49,7 @@ public class AccountSecurityTest extends AppTest {
     @Before
     public void signIn() {
         signIn(server, USER);
-        // The launch country (job 1): Brazil, whose phone numbers the verification screens accept.
+        // The launch country: Brazil, whose phone numbers the verification screens accept.
         SPManager.sPutString("SP_LOCALE_REGION", "BR");
         SPManager.sPutString("SP_LOCALE_COUNTRY_NAME", "Brazil");
         SPManager.sPutString("SP_LOCALE_PHONE_AREA_CODE", "55");

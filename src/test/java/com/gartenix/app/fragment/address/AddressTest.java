@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.OrdersApi;
 
-/** Jobs 48 and 46: the address book and its form, and changing the address of an order. */
+/** The address book and its form, and changing the address of an order. */
 public class AddressTest extends AppTest {
 
     static final String USER = "ann@example.com";

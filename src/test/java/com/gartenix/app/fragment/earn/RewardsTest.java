@@ -33,7 +33,7 @@ import java.util.List;
 
 import backend.OrdersApi;
 
-/** Jobs 49, 50, 52, 53 and 54: the daily bonus, inviting friends, my coupons, the wallet and the reward points. */
+/** The daily bonus, inviting friends, my coupons, the wallet and the reward points. */
 public class RewardsTest extends AppTest {
 
     static final String USER = "ann@example.com";

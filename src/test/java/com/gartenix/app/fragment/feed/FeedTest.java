@@ -10,7 +10,7 @@ import com.gartenix.app.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Job 21: the feed tab lists the community's posts, and a post opens with its goods. */
+/** The feed tab lists the community's posts, and a post opens with its goods. */
 public class FeedTest extends AppTest {
 
     @Test

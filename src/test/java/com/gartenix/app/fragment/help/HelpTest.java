@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Contact us and WhatsApp (job 59); about us and the app update (job 60). */
+/** Contact us and WhatsApp; about us and the app update. */
 public class HelpTest extends AppTest {
 
     static Intent nextStarted() {

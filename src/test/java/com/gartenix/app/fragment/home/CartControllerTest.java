@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 32 and 33: the cart tab, its lines, totals and promo codes, and its checkout. */
+/** The cart tab, its lines, totals and promo codes, and its checkout. */
 public class CartControllerTest extends ShopTest {
 
     /** The main screen's cart tab. */

@@ -46,7 +46,7 @@ import java.util.Map;
 import backend.CheckoutApi;
 import java.util.List;
 
-/** Jobs 15-17, 20, 22-24, 26 and 51 from the main screen's home tab. */
+/** The main screen's home tab. */
 @Config(qualifiers = "w411dp-h2400dp")
 public class HomeTabTest extends AppTest {
 

@@ -26,7 +26,7 @@ import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Me tab and its rows, and the new-user earn-credits guide over it (job 55). */
+/** The Me tab and its rows, and the new-user earn-credits guide over it. */
 public class MeControllerTest extends AppTest {
 
     static final String USER = "ann@example.com";

@@ -21,7 +21,7 @@ import com.hb.basemodel.utils.SPManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen: switch the language (job 57), the country and currency (job 58), its version row (job 60). */
+/** The settings screen: switch the language, the country and currency, its version row. */
 public class SettingFragmentTest extends AppTest {
 
     /** Opens the settings screen as its opener does. */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** Job 61: each legal page opens as a web page of the app's assets, in the app's language. */
+/** Each legal page opens as a web page of the app's assets, in the app's language. */
 public class LegalAndTermsFragmentTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import com.gartenix.app.R;
 
 import org.junit.Test;
 
-/** Job 56: the notification center lists the user's messages and marks one read when tapped. */
+/** The notification center lists the user's messages and marks one read when tapped. */
 public class NotifyCenterFragmentTest extends AppTest {
 
     static Activity openNotifications() {

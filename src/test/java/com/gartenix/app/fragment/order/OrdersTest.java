@@ -26,7 +26,7 @@ import java.util.List;
 
 import backend.OrdersApi;
 
-/** Jobs 40-45 and 47: the order list, an order's detail and the actions on it. */
+/** The order list, an order's detail and the actions on it. */
 public class OrdersTest extends AppTest {
 
     static final String USER = "ann@example.com";

@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.OrdersApi;
 
-/** Jobs 33 to 39: promo codes at checkout, placing the order, COD by SMS, card, paying on, result. */
+/** Promo codes at checkout, placing the order, COD by SMS, card, paying on, result. */
 public class PaymentFragmentTest extends ShopTest {
 
     /** Four lavender plants ($37.96, shipping free) in the cart, on to the checkout. */

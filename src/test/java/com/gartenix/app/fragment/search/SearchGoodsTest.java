@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 19: search goods from the home page's search bar. */
+/** Search goods from the home page's search bar. */
 @Config(qualifiers = "w411dp-h2400dp")
 public class SearchGoodsTest extends AppTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.CheckoutApi;
 
-/** Jobs 18 and 25: goods lists of a category, the new arrivals and more goods for the cart. */
+/** Goods lists of a category, the new arrivals and more goods for the cart. */
 @Config(qualifiers = "w411dp-h2400dp")
 public class GoodsListTest extends AppTest {
 
