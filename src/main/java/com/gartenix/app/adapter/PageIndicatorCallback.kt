@@ -10,11 +10,11 @@ import androidx.viewpager2.widget.ViewPager2
 class PageIndicatorCallback(
     private val tvTagPadding: TextView,
 
-    private val finalMMaxPage: Int,
+    private val maxPage: Int,
 
     ) : ViewPager2.OnPageChangeCallback () {
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        tvTagPadding.text = "${position + 1}/$finalMMaxPage"
+        tvTagPadding.text = "${position + 1}/$maxPage"
     }
 }
