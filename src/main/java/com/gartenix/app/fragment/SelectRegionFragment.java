@@ -88,7 +88,7 @@ public class SelectRegionFragment extends BaseMvpQmuiFragment<CCountryPresenter>
     private void initData() {
         Bundle mBundle = getArguments();
         if (mBundle != null) {
-            mCountryName = (String) mBundle.getString("mCountryName");
+            mCountryName = mBundle.getString("mCountryName");
             mRegion = mBundle.getString("mRegion");
             this.type = mBundle.getInt("type");
         }

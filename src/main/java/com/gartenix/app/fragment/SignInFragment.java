@@ -193,8 +193,8 @@ public class SignInFragment extends BaseMvpQmuiFragment<LoginPresenter> implemen
         // put into the request map.
         String appName = AppUtils.getAppName(getContext());
         String appVersion = AppUtils.getVersionName(getContext()) + "";
-        String deviceUUID = (String) SPManager.sGetString("SP_DEVICE_ID_FLAG");
-        String appModel = (String) SPManager.sGetString("SP_DEVICE_MODEL");
+        String deviceUUID = SPManager.sGetString("SP_DEVICE_ID_FLAG");
+        String appModel = SPManager.sGetString("SP_DEVICE_MODEL");
         String appTime = "" + System.currentTimeMillis();
         int appAndroidVersionCode = Build.VERSION.SDK_INT;
         String pushId = Constant.PUSH_ID;

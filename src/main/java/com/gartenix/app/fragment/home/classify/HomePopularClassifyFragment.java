@@ -266,7 +266,7 @@ public class HomePopularClassifyFragment extends BaseMvpQmuiFragment<HomePClassi
         // mGoodsManager is declared as a StaggeredGridLayoutManager, so this check only guards
         // against a null field, which it treats as row 0.
         if (mGoodsManager instanceof StaggeredGridLayoutManager) {
-            int[] findFirstVisibleItemPositions = ((StaggeredGridLayoutManager) mGoodsManager).findFirstVisibleItemPositions(null);
+            int[] findFirstVisibleItemPositions = mGoodsManager.findFirstVisibleItemPositions(null);
             // Only the first span's first visible item is used; when it is 0 the list is at the
             // top and the row stays 0.
             if (findFirstVisibleItemPositions.length > 0 && findFirstVisibleItemPositions[0] != 0) {
