@@ -138,22 +138,16 @@ class HomeActivityAreaAdapter(private val mContext: Context, private val mData: 
                 for (i in 0 until size) {
                     val item = mData[i]
                     if (item.appLink != null && item.appLink.contains("marketingType=4")) { //添加限时抢购的倒计时
-                        // Only rows with time left are counted down, and each tick takes off 1000 ms;
-                        // for example, 3500 becomes 2500, then 1500, then 500.
+                        // Only rows with time left are counted down, and each tick takes off 1000 ms
+                        // down to zero; for example, 3500 becomes 2500, then 1500, then 500, then 0.
                         if (item.getRemainMillis() > 0) {
                             val newMille: Long = maxOf(item.getRemainMillis() - 1000, 0L)
-                            if (newMille >= 0) {
-                                item.setRemainMillis(newMille)
-                                // The message's obj string is not read by the handler; only what and
-                                // arg1 (the row position) are used.
-                                val message = mHandler.obtainMessage(1, "update-time")
-                                message.arg1 = i
-                                mHandler.sendMessage(message)
-                            } else {
-                                // newMille is kept at zero or more above, so this branch is not
-                                // reached.
-                                mTimer!!.cancel()
-                            }
+                            item.setRemainMillis(newMille)
+                            // The message's obj string is not read by the handler; only what and
+                            // arg1 (the row position) are used.
+                            val message = mHandler.obtainMessage(1, "update-time")
+                            message.arg1 = i
+                            mHandler.sendMessage(message)
                         }
                     }
                 }

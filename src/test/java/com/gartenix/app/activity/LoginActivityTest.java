@@ -160,14 +160,19 @@ public class LoginActivityTest extends AppTest {
         assertEquals("We sent a link to reset your password to " + EMAIL, toast());
     }
 
-    @Test
-    public void forgottenPasswordRefusesAnUnknownAddress() {
+    /** From the sign-in page with this address typed, asks for a reset link; the forgotten-password screen. */
+    private Activity sendResetLink(String email) {
         Activity login = signInPage();
-        type(login, R.id.et_loginEmail, "nobody@example.com");
+        type(login, R.id.et_loginEmail, email);
         tap(login, "Forgot password?");
         Activity forget = follow(login);
-
         tap(forget, "Send link");
+        return forget;
+    }
+
+    @Test
+    public void forgottenPasswordRefusesAnUnknownAddress() {
+        Activity forget = sendResetLink("nobody@example.com");
 
         waitFor(() -> "No account uses nobody@example.com".equals(toast()));
         assertFalse(forget.isFinishing());
@@ -175,12 +180,7 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void forgottenPasswordSendsAPlusInTheAddressAsTyped() {
-        Activity login = signInPage();
-        type(login, R.id.et_loginEmail, "no+body@example.com");
-        tap(login, "Forgot password?");
-        Activity forget = follow(login);
-
-        tap(forget, "Send link");
+        sendResetLink("no+body@example.com");
 
         waitFor(() -> toast() != null && toast().startsWith("No account uses"));
         assertEquals("No account uses no+body@example.com", toast());
