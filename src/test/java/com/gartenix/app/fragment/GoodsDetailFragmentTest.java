@@ -106,7 +106,7 @@ public class GoodsDetailFragmentTest extends ShopTest {
 
     @Test
     public void theSizeChartShowsCmOrInchesForEveryOrOneSize() {
-        Activity page = detail("G2002", "Size chart");
+        Activity page = detail("G2002", "Garden gloves");
         tap(page, "Size chart");
         Activity chart = follow(page);
         assertEquals(GoodsSizeChartFragment.class, screenOf(chart));
