@@ -7,10 +7,9 @@ import com.hb.basemodel.config.AppConfig
 import com.hb.basemodel.event.RefreshDataEvent
 import com.hb.basemodel.http.OkHttpUtils
 import org.greenrobot.eventbus.EventBus
-import java.net.URLEncoder
 
 /**
- * The request goes out as a GET with the address in the query string and an empty parameter map.
+ * The request goes out as a GET with the address as its one parameter, in the query string.
  */
 class LoginForgetModel : LoginForgetPContract.Model {
 
@@ -19,10 +18,10 @@ class LoginForgetModel : LoginForgetPContract.Model {
         val url =
             AppConfig.getRootHost() + "/api/v1/user/forget-password"
         val map = HashMap<String, String>()
+        // The GET URL-encodes the email into the query, and a null address becomes the text "null".
+        map["email"] = "$targetEmail"
 
-        // The email is URL-encoded before it is appended, and a null address becomes the text
-        // "null" in the query.
-        OkHttpUtils[url + "?email=${targetEmail?.let { URLEncoder.encode(it, "UTF-8") }}", "0", map, object : OkHttpUtils.ResultCallback<BaseObjectBean<Any>>() {
+        OkHttpUtils[url, "0", map, object : OkHttpUtils.ResultCallback<BaseObjectBean<Any>>() {
             override fun onSuccess(response: BaseObjectBean<Any>?) {
                 if (response != null) {
                     if (response.code == 1) {
