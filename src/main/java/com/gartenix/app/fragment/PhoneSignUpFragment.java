@@ -197,10 +197,9 @@ public class PhoneSignUpFragment extends BaseMvpQmuiFragment<PhoneLoginPresenter
         String mPhoneNumberP = et_registerPhone.editText.getText().toString().trim();
         mPhoneNumber = mPhoneNumberP;
 
-        // Only types 4 to 8 are ever assigned in initWidget, so the branch for 1 and 2 is never
-        // reached. For any region outside BR, MX, CL, PE and CO (type stays -1), no branch matches
-        // and both buttons stay disabled.
-        if (mCountryType == 1 || mCountryType == 2) {
+        // Only types 4 to 8 are ever assigned in initWidget. Any region outside BR, MX, CL, PE and
+        // CO (type stays -1) takes this branch, with the general phone check.
+        if (mCountryType == -1 || mCountryType == 1 || mCountryType == 2) {
             if (StringCheckUtils.validateMobilePhone(phone)) {
                 // While a countdown is running, resend stays disabled even if the number becomes
                 // valid again. This keeps a second code request from being sent before onFinish

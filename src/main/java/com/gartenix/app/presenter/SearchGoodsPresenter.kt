@@ -50,9 +50,9 @@ class SearchGoodsPresenter : BasePresenter<SearchGoodsContract.View>(), SearchGo
         if (showProcess) mView!!.startLoading()
         model.searchGoods(page, pageSize, query, marketingType, sortType,object : BaseModelResponseListener<ClassifyListBean>() {
             override fun onSuccess(data: ClassifyListBean?) {
-                if (data == null) return
                 if (mView == null) return
                 mView!!.stopLoading()
+                if (data == null) return
                 mView!!.fetchSearchTargetSuccess(data)
 
             }

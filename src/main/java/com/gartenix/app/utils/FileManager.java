@@ -81,12 +81,17 @@ public class FileManager {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
-            // A null cursor from the resolver, or an empty result, makes the following calls
-            // throw; the finally block still closes any cursor that was opened.
+            // A null cursor from the resolver, or an empty result, gives null; the finally block
+            // still closes any cursor that was opened.
             cursor = mContext.getContentResolver().query(uri, proj, null, null, null);
+            if (cursor == null) {
+                return null;
+            }
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             String imgPath = cursor.getString(column_index);
             return imgPath;
         } finally {

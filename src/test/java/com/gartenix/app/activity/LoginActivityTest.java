@@ -233,6 +233,17 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void phoneSignUpInARegionWithoutItsOwnRuleTakesAnyLongNumber() {
+        SPManager.sPutString("SP_LOCALE_REGION", "AR");
+        Activity login = openLogin();
+        tap(login, "Phone");
+        View panel = login.findViewById(R.id.ll_phone_login);
+        waitFor(() -> panel.findViewById(R.id.et_registerPhone) != null);
+        type(login, R.id.et_registerPhone, "91123456789");
+        assertTrue(panel.findViewById(R.id.btn_resend).isEnabled());
+    }
+
+    @Test
     public void facebookSignInSendsTheCachedToken() {
         com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("fb-token-1",
                 com.facebook.FacebookSdk.getApplicationId(), "fb-user-1", null, null, null, null, null, null, null));

@@ -202,6 +202,15 @@ public class PhoneVerifyFragment extends BaseMvpQmuiFragment<AccountSecurityPres
                         btn_next.setEnabled(false);
                         btn_next.setBackground(getResources().getDrawable(R.drawable.shape_blue_press));
                     }
+                } else {
+                    // any other region: the general phone check
+                    if(StringCheckUtils.validateMobilePhone(mPhoneNumber)){
+                        btn_next.setEnabled(true);
+                        btn_next.setBackground(getResources().getDrawable(R.drawable.shape_blue_normal));
+                    }else{
+                        btn_next.setEnabled(false);
+                        btn_next.setBackground(getResources().getDrawable(R.drawable.shape_blue_press));
+                    }
                 }
 
 

@@ -222,10 +222,9 @@ class FreeGiftChoiceDialogUtil(context: Context, isCancelable: Boolean, isCancel
 
     fun syncData(data: GoodsDetailInfoBean, mainCover: String) {
         if (!DataUtil.idNotNull(data.skus.skus)) return
-        // Returning early when the uuid matches keeps the current selection and views. show()
-        // clears the lists before reloading for a new uuid, so an unchanged uuid must not rebuild
-        // the groups.
-        if (this::mGoodsDetailInfoBean.isInitialized && mGoodsDetailInfoBean.uuid == data.uuid) {//相同的数据无需再次组装
+        // Returning early when the uuid matches keeps the current selection and views, unless
+        // show() or loadHttpData cleared the lists for this reload.
+        if (this::mGoodsDetailInfoBean.isInitialized && mGoodsDetailInfoBean.uuid == data.uuid && mColorDatas.isNotEmpty()) {//相同的数据无需再次组装
             return
         }
         mGoodsDetailInfoBean = data

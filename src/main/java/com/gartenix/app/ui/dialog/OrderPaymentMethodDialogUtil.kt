@@ -94,6 +94,22 @@ class OrderPaymentMethodDialogUtil {
         if (mPaymentMethodAdapter == null) {
             mPaymentMethodAdapter = PaymentMethodAdapter(mPaymentMethodList)
             rlv_payment_method.adapter = mPaymentMethodAdapter
+            mPaymentMethodAdapter!!.setListener(object : PaymentMethodAdapter.SelectTargetListener {
+                override fun choiceIndex(position: Int, paymentMethod: PaymentMethodItemBean) {
+                    // The tapped method is the one pay now reports from now on, and the order is
+                    // refreshed for it.
+                    for (bean in mPaymentMethodList) {
+                        bean.isSelect = false
+                    }
+                    paymentMethod.isSelect = true
+                    mPaymentMethodAdapter?.notifyDataSetChanged()
+                    mPaymentMethod = paymentMethod.type
+                    mlistener?.onRefreshOrder(mPaymentMethod)
+                }
+
+                override fun choiceDescBtn(desc: String) {
+                }
+            })
         }
         mPaymentMethodAdapter?.notifyDataSetChanged()
 
@@ -118,8 +134,7 @@ class OrderPaymentMethodDialogUtil {
         }
         continuePayBean = result
         mOldPaymentMethod = oldPaymentMethod
-        // This is the value passed to onPayNow, so pay now reports the payment method the order
-        // had when the dialog opened.
+        // This is the value passed to onPayNow until another method is tapped in the list.
         mPaymentMethod = oldPaymentMethod
         mPaymentMethodAdapter?.setOnlinePayDiscRate(result.onlinePayDiscRate)
         // The adapter is handed back the same list it was built with, so callers must fill

@@ -119,6 +119,16 @@ public class AccountSecurityTest extends AppTest {
     }
 
     @Test
+    public void verifyAPhoneInARegionWithoutItsOwnRule() {
+        SPManager.sPutString("SP_LOCALE_REGION", "AR");
+        Activity security = security();
+        tap(security, "Phone");
+        Activity phone = follow(security);
+        type(phone, R.id.phone_number_et, "91123456789");
+        assertTrue(phone.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    @Test
     public void verifyAnEmailWithTheMailedCode() {
         Activity security = security();
         tap(security, "E-mail");

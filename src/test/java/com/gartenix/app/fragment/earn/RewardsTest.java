@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gartenix.app.AppTest;
@@ -78,6 +79,18 @@ public class RewardsTest extends AppTest {
         tap(wallet, "My points");
         assertEquals(Re_dashboardFragment.class.getName(), shadowOf(wallet).getNextStartedActivity()
                 .getStringExtra("qmui_intent_dst_fragment_name"));
+    }
+
+    @Test
+    public void theWalletHistoryLoadsOlderEntriesAtItsEnd() {
+        for (int i = 1; i <= 25; i++) {
+            server.orders.addCash(USER, "INVITE", i);
+        }
+        Activity wallet = open(WalletFragment.class, null);
+        RecyclerView history = wallet.findViewById(R.id.rlv_historyCs);
+        waitFor(() -> history.getAdapter().getItemCount() == 20);
+        wallet.findViewById(R.id.rlm_moreCsHistory).scrollTo(0, history.getHeight());
+        waitFor(() -> history.getAdapter().getItemCount() == 25);
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.gartenix.app.fragment.home.classify.ClassifyCategoryFragment;
 import com.gartenix.app.fragment.home.classify.DeliverDoubleFragment;
 import com.gartenix.app.fragment.home.classify.FlashSaleFragment;
 import com.gartenix.app.fragment.home.classify.HomeClassifyGiftsFragment;
+import com.hb.basemodel.config.AppConfig;
 import com.hb.basemodel.event.RefreshDataEvent;
 import com.hb.basemodel.utils.SPManager;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
@@ -281,6 +282,31 @@ public class HomeTabTest extends AppTest {
         tapIn(dialog(), "Add to cart");
         waitFor(() -> CheckoutApi.of(server).cartOf("ann@example.com").containsKey("G9002-S1"));
         assertEquals(Map.of("G9002-S1", 1), CheckoutApi.of(server).cartOf("ann@example.com"));
+    }
+
+    @Test
+    public void aGiftReopenedAfterAnotherFailedToLoadIsStillAddedToTheCart() {
+        signIn(server, "ann@example.com");
+        Activity main = home();
+        tapIn(main.getWindow().getDecorView(), "Free gift for new users");
+        Activity gifts = follow(main);
+        waitFor(() -> texts(gifts).contains("Seed starter kit (gift)"));
+        tapIn(gifts.getWindow().getDecorView(), "Get it");
+        waitFor(() -> texts(dialog()).contains("Green"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The second gift fails to load: its server cannot be reached.
+        String host = AppConfig.rootHost;
+        AppConfig.rootHost = "http://127.0.0.1:1";
+        tapIn(all(gifts.getWindow().getDecorView(), R.id.tv_select, new ArrayList<>()).get(1), "Get it");
+        waitFor(() -> dialog().findViewById(R.id.ll_exceptContainer).getVisibility() == View.VISIBLE);
+        ShadowDialog.getLatestDialog().dismiss();
+        AppConfig.rootHost = host;
+
+        tapIn(gifts.getWindow().getDecorView(), "Get it");
+        waitFor(() -> texts(dialog()).contains("Add to cart"));
+        tapIn(dialog(), "Add to cart");
+        waitFor(() -> CheckoutApi.of(server).cartOf("ann@example.com").containsKey("G9001-S1"));
     }
 
     @Test

@@ -20,7 +20,8 @@ import java.util.List;
 import butterknife.BindView;
 
 /**
- * The store-credit history: every credit and debit, newest first.
+ * The store-credit history: every credit and debit, newest first; 20 a page, the next page when
+ * scrolled to the end.
  */
 public class ScHistoryFragment extends BaseMvpQmuiFragment<ScPresenter> implements ScContract.View {
 
@@ -31,6 +32,9 @@ public class ScHistoryFragment extends BaseMvpQmuiFragment<ScPresenter> implemen
     @BindView(R.id.emptyView)
     QMUIEmptyView emptyView;
 
+    private final int mPageSize = 20;
+    private int mCurrentPage = 1;
+    private boolean isLoadMore;
     private final List<ScCashBean.CashItem> mData = new ArrayList<>();
     private ScHistoryAdapter mAdapter;
 
@@ -46,11 +50,25 @@ public class ScHistoryFragment extends BaseMvpQmuiFragment<ScPresenter> implemen
         mAdapter = new ScHistoryAdapter(mData);
         rlv_historyCs.setLayoutManager(new LinearLayoutManager(getContext()));
         rlv_historyCs.setAdapter(mAdapter);
+        rlm_moreCsHistory.setScrollViewListener(new RecycerLoadMoreScrollView.ScrollViewListener() {
+            @Override
+            public void onLoadMore() {
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    mCurrentPage++;
+                    mPresenter.fetchScHistory(mCurrentPage, mPageSize);
+                }
+            }
+
+            @Override
+            public void onScrollChanged(RecycerLoadMoreScrollView scrollView, int x, int y, int oldx, int oldy) {
+            }
+        });
     }
 
     @Override
     protected void lazyFetchData() {
-        mPresenter.fetchScHistory(1, 20);
+        mPresenter.fetchScHistory(mCurrentPage, mPageSize);
     }
 
     @Override
@@ -58,7 +76,10 @@ public class ScHistoryFragment extends BaseMvpQmuiFragment<ScPresenter> implemen
         if (result == null) {
             return;
         }
-        mData.clear();
+        isLoadMore = result.getHasMorePages();
+        if (mCurrentPage == 1) {
+            mData.clear();
+        }
         mData.addAll(result.getResults());
         mAdapter.notifyDataSetChanged();
         if (mData.isEmpty()) {
@@ -74,6 +95,10 @@ public class ScHistoryFragment extends BaseMvpQmuiFragment<ScPresenter> implemen
 
     @Override
     public void fetchFail(String failReason) {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            isLoadMore = true;
+        }
         ToastUtil.showToast(failReason);
     }
 
