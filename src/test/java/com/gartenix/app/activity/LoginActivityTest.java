@@ -213,12 +213,18 @@ public class LoginActivityTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    @Test
-    public void phoneSignUpWithTheSmsCode() {
-        Activity login = openLogin();
+    /** The login's phone sign-up panel, once it shows. */
+    private static View phoneSignUp(Activity login) {
         tap(login, "Phone");
         View panel = login.findViewById(R.id.ll_phone_login);
         waitFor(() -> panel.findViewById(R.id.et_registerPhone) != null);
+        return panel;
+    }
+
+    @Test
+    public void phoneSignUpWithTheSmsCode() {
+        Activity login = openLogin();
+        View panel = phoneSignUp(login);
         type(login, R.id.et_registerPhone, "1198765");
         assertFalse(panel.findViewById(R.id.btn_resend).isEnabled());
 
@@ -236,9 +242,7 @@ public class LoginActivityTest extends AppTest {
     public void phoneSignUpInARegionWithoutItsOwnRuleTakesAnyLongNumber() {
         SPManager.sPutString("SP_LOCALE_REGION", "AR");
         Activity login = openLogin();
-        tap(login, "Phone");
-        View panel = login.findViewById(R.id.ll_phone_login);
-        waitFor(() -> panel.findViewById(R.id.et_registerPhone) != null);
+        View panel = phoneSignUp(login);
         type(login, R.id.et_registerPhone, "91123456789");
         assertTrue(panel.findViewById(R.id.btn_resend).isEnabled());
     }

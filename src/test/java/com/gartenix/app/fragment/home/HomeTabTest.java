@@ -258,12 +258,17 @@ public class HomeTabTest extends AppTest {
         assertFalse(texts(deals).contains("Terracotta pot"));
     }
 
-    @Test
-    public void newUsersPickAFreeGift() {
+    /** The free gifts, as a signed-in new user opens them from the home page. */
+    private Activity gifts() {
         signIn(server, "ann@example.com");
         Activity main = home();
         tapIn(main.getWindow().getDecorView(), "Free gift for new users");
-        Activity gifts = follow(main);
+        return follow(main);
+    }
+
+    @Test
+    public void newUsersPickAFreeGift() {
+        Activity gifts = gifts();
         assertTrue(screenOf(gifts) instanceof HomeClassifyGiftsFragment);
         waitFor(() -> texts(gifts).contains("Plant markers (gift)"));
         assertTrue(texts(gifts).contains("Seed starter kit (gift)"));
@@ -286,10 +291,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void aGiftReopenedAfterAnotherFailedToLoadIsStillAddedToTheCart() {
-        signIn(server, "ann@example.com");
-        Activity main = home();
-        tapIn(main.getWindow().getDecorView(), "Free gift for new users");
-        Activity gifts = follow(main);
+        Activity gifts = gifts();
         waitFor(() -> texts(gifts).contains("Seed starter kit (gift)"));
         tapIn(gifts.getWindow().getDecorView(), "Get it");
         waitFor(() -> texts(dialog()).contains("Green"));
